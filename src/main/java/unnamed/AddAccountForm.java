@@ -1,0 +1,89 @@
+package unnamed;
+
+/**
+ * The user opens the auth link, enters a pin in three boxes and asks for a full token.
+ */
+public final class AddAccountForm extends FormScreen {
+
+    private PinField pinPart1, pinPart2, pinPart3;
+    private WrappingTextArea authLink;
+
+    public AddAccountForm() {
+        this("Add An Account");
+    }
+
+    private AddAccountForm(String name) {
+        super(name);
+
+        WrappingTextArea label = new WrappingTextArea("Click the url below");
+        label.setStyleName("Label");
+        label.getStyle().setTransparency(0);
+        form.add(label);
+
+        authLink = new ClickableField(this,
+                "http://m.flickr.com/auth-APP_AUTH_ID");
+        authLink.setStyleName("Label");
+        // The link stays focusable and selectable although it is disabled.
+        authLink.setEnabled(false);
+        label.setFocusable(false);
+        label.setSelectable(false);
+
+        authLink.setFocusable(true);
+        authLink.setSelectable(true);
+
+        form.add(authLink);
+
+        Container pinBoxes = new Container(new GridLayout(1, 3));
+        pinPart1 = new PinField();
+        pinPart1.setAlignment(2);
+        pinBoxes.add(pinPart1);
+
+        pinPart2 = new PinField();
+        pinPart2.setAlignment(2);
+        pinBoxes.add(pinPart2);
+
+        pinPart3 = new PinField();
+        pinPart3.setAlignment(2);
+        pinBoxes.add(pinPart3);
+
+        form.add(new Label("Enter your pin"));
+        form.add(pinBoxes);
+
+        KeyEvent fullToken = new KeyEvent("Get Full Token");
+        fullToken.setAlignment(4);
+        fullToken.setListener(new RefreshListener4(this));
+        form.add(fullToken);
+
+        addCommand(new Command2("Back", -2));
+        setListener(new NavCommandListener());
+    }
+
+    /**
+     * Joins the three boxes with hyphens, e.g. "123", "456", "789" gives "123-456-789"; empty
+     * boxes still give "--".
+     */
+    protected final void submitPin() {
+        String pin = new StringBuffer().append(pinPart1.getText())
+                .append("-").append(pinPart2.getText())
+                .append("-").append(pinPart3.getText()).toString();
+
+        ErrorCallback errorCallback = new ErrorCallback(this);
+
+        // The loading view is shown before the token request starts.
+        Controller.getInstance().showLoading();
+        FlickrApi api = FlickrApi.getInstance();
+        api.fetchFullToken(pin, errorCallback);
+    }
+
+    public final void onItemSelected(Object evt) {
+    }
+
+    /**
+     * Every time the form is shown it calls show() again and resets the link.
+     */
+    public final void onShown(boolean wasShown) {
+        super.onShown(wasShown);
+        show();
+        authLink.reset();
+    }
+}

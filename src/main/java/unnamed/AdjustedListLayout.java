@@ -1,0 +1,18 @@
+package unnamed;
+
+final class AdjustedListLayout extends Container {
+    private final ItemRow owner;
+
+    AdjustedListLayout(ItemRow owner) {
+        this.owner = owner;
+    }                                                                       
+
+    protected final Constraint createLayout() {
+        int nameWidth = this.owner.entry.getWidth()
+            - 20 - ItemRow.getStyle(this.owner)
+            .sourceButton.getPreferredWidth() - ItemRow.getStyle(this.owner).actionButton
+            .getPreferredWidth();
+        return new Constraint(nameWidth, ItemRow.getStyle(this.owner)
+            .actionButton.getPreferredHeight());
+    }
+}

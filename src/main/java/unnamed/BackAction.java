@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Every command on this handler saves the metadata; the command id is not checked.
+ */
+final class BackAction implements ActionHandler {
+	private final EditMetaScreen owner;
+
+	BackAction(EditMetaScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void onAction(CommandEvent cmd) {
+		this.owner.saveMeta();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations draw into ctxt, limited to the clip region.
+ */
+public interface Callback {
+	void paint(Graphics2 ctxt, Region clip);
+}

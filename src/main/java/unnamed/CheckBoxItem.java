@@ -1,0 +1,61 @@
+package unnamed;
+
+public final class CheckBoxItem extends Button {
+    private boolean selected = false;
+
+    public CheckBoxItem(String text) {
+        this(text, null);
+    }
+
+    public CheckBoxItem() {
+        this("");
+    }
+
+    private CheckBoxItem(String text, Drawable icon) {
+        super(text, icon);
+        this.setType("CheckBox");
+    }
+
+    public final boolean isSelected() {
+        return this.selected;
+    }
+
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+        this.refresh();
+    }
+
+    final void togglePressed() {
+        if (this.isEnabled()) {
+            this.selected = !this.selected;
+        }
+
+        super.togglePressed();
+    }
+
+    public final void paint(Graphics2 graphics) {
+        Theme.getInstance().getLookAndFeel().drawCheckBox(graphics, this);
+    }
+
+    protected final Separator getPainter() {
+        return Theme.getInstance().getLookAndFeel().getCheckBoxPreferredSize(this);
+    }
+
+    protected final String describe() {
+        return super.describe() + ", selected = " + this.selected;
+    }
+
+    final int getPreferredWidth() {
+        ScrollBarBase lookAndFeel = Theme.getInstance().getLookAndFeel();
+        if (lookAndFeel instanceof CheckBoxRenderer) {
+            CheckBoxRenderer renderer = (CheckBoxRenderer) lookAndFeel;
+            Object[] images = null;
+            if (null != null) {
+                int index = this.selected ? 1 : 0;
+                return super.getPreferredWidth() - ((Drawable) images[index]).getWidth();
+            }
+        }
+
+        return super.getPreferredWidth() - (this.getGap() + this.getPadding());
+    }
+}

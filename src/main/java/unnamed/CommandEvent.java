@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * This class represents the events triggered by interaction with commands
+ * bound to user interface components.
+ */
+public final class CommandEvent {
+    
+    private boolean consumed;
+    private Object value;
+
+    /**
+     * x, y and keyCode are accepted but not stored. Only the value is kept.
+     */
+    public CommandEvent(Object value,  int x, int y) {
+        this.value = value;
+    }
+
+    public CommandEvent(Object value) {
+        this.value = value;
+    }
+
+    public CommandEvent(Object value, int keyCode) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    /**
+     * Returns the value as Command2, or null for any other value. Check getValue() first.
+     */
+    public Command2 getLabel() {
+        return (value instanceof Command2) ? (Command2)value : null;
+    }
+
+    public void markConsumed() {
+        this.consumed = true;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
+}

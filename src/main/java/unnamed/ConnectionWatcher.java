@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ConnectionWatcher implements Listener, Runnable {
+
+    /**
+     * started guards one-time registration. stopped is the only exit from run().
+     */
+    private boolean started;
+    private boolean stopped;
+
+    /**
+     * The first call registers this watcher in the shared registry, creating the Vector if absent.
+     * When the check turns false, it deregisters and stops watching.
+     */
+    public boolean isValid() {
+        if (!this.started) {
+            ((Transition) null).setPair(null,null);
+            ((Transition) null).onStart();
+            started = true;
+            if(Container.getRegistry(null)==null){
+                Container.setRegistry(null,new Vector());
+            }
+            Container.getRegistry(null).addElement(this);
+        }
+        boolean running = ((Transition) null).isValid();
+        // Stop watching if transition is finished and detach itself for release
+        if (!running) {
+            Container.getRegistry(null).removeElement(this);
+            stopWatching();
+        }
+        return running;
+    }
+
+    public void stopWatching() {
+        ((BaseScreen) null).addListener(this);
+        ((Component) null).setParent((Container) null);
+        ((Container) null).replaceComponent((Component) null, (Component) null);
+        ((Transition) null).reset();
+        // The final revalidate happens only after the last watcher has left the registry.
+        if(Container.getRegistry(null).size()==0){
+            ((BaseScreen) null).revalidate();
+        }
+        stopped = true;
+    }
+
+    public void handle(Graphics2 g2d) {
+        ((Transition) null).handle(g2d);
+    }
+
+    /**
+     * Polls every 10 ms. An interrupt is only printed and does not end the loop.
+     */
+    public void run() {
+        while (true){
+            if(stopped){
+                break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+final class ContactsCallback implements ResponseCallback {
+
+  private final TwitterUiController owner;
+
+  ContactsCallback(TwitterUiController controller) {
+    owner = controller;
+  }
+
+  /**
+   * The payload reaches the inbox task before it is executed; the loading indicator is hidden in
+   * between.
+   */
+  public final void onSuccess(Object payload) {
+    owner.runInBackground(TwitterUiController.getInbox(owner),payload);
+    owner.hideLoading(); 
+    TwitterUiController.getInbox(owner).execute();
+  }
+
+  /**
+   * A null exception leaves only the message in the alert.
+   */
+  public final void onError(Exception exception, String message) {
+    String errorText = (exception != null) ? exception.toString() + " : " : "";
+    TwitterUiController.showAlert(errorText + message);
+    owner.hideLoading();
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class ControllerListener implements MessageSink {
+    private final ScreenController controller;
+
+    ControllerListener(ScreenController screenController) {
+        this.controller = screenController;
+    }
+
+    /**
+     * Only PhotoData results reach the controller; other objects and error text are dropped.
+     */
+    public final void accept(Object obj) {
+        if (obj instanceof PhotoData) {
+            controller.showPhoto((PhotoData) obj);
+        }
+    }
+
+    public final void acceptText(String msg) {
+    }
+}

@@ -1,0 +1,487 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * A dialog screen with a title, a content item and command items. It can
+ * dismiss itself once a timeout has passed.
+ */
+public class DialogBox extends Screen {
+
+	/**
+	 * posX of -1 means no explicit position; relayout only re-shows at the stored position and
+	 * size while posX is above -1.
+	 */
+	private int posX = -1, posY, width, height;
+
+	private boolean paddedLayout;
+
+	private boolean dismissed;
+
+	private long timeoutAt;
+
+	private MenuItem result;
+
+	private boolean finished;
+
+	private int alertType;
+
+	/**
+	 * With keepFirst set, only the first result is kept and choosing an enabled item dismisses the
+	 * dialog. stretchToFit is passed on as the resize flag.
+	 */
+	private boolean keepFirst = true, stretchToFit = true;
+
+	private String borderRegion;
+
+	private static int defaultSpacing = 4;
+
+	private boolean closeOnTouchOutside = false;
+
+	private static boolean layoutEnabled = true;
+
+	private static boolean alwaysModal;
+
+	public DialogBox() {
+		this("Dialog", "DialogTitle");
+	}
+
+	private DialogBox(String contentName, String titleName) {
+		getMessageItem().setName(contentName);
+		getTitleItem().setName(titleName);
+		super.getLayout().setPadding(0);
+		super.getLayout().setImage((Image2) null);
+		setSmoothScrolling(false);
+		setBackgroundBorder(this);
+	}
+
+	/**
+	 * Creates a new dialog with the given message.
+	 * 
+	 * @param message
+	 *            the text passed to setMessage
+	 */
+	public DialogBox(String message) {
+		this();
+		setMessage(message);
+	}
+
+	/**
+	 * Sets the layout of the content item of this dialog.
+	 * 
+	 * @param content
+	 *            the layout for the content item
+	 */
+	public final void setContent(Layout content) {
+		getMessageItem().setItemLayout(content);
+	}
+
+	/**
+	 * Returns the layout of the content item of this dialog.
+	 * 
+	 * @return the layout of the content item
+	 */
+	public final Layout getContent() {
+		return getMessageItem().getLayout();
+	}
+
+	final void resetListeners(Navigator navigator) {
+		setHideListener(null);
+		setShowListener(null);
+	}
+
+	/**
+	 * Shows this dialog at a specified location.
+	 * 
+	 * @param x
+	 *            - the x position of the dialog box
+	 * @param y
+	 *            - the y position of the dialog box
+	 * @param width
+	 *            - the preferred width for the dialog
+	 * @param height
+	 *            - the preferred height for the dialog
+	 * @param paddedLayout
+	 *            - indicates that the contents should be padded according to
+	 *            the dialog box
+	 * @return the last MenuItem selected
+	 */
+	public final MenuItem show(int x, int y, int width, int height,
+			boolean paddedLayout) {
+		return show(x, y, width, height, paddedLayout, true);
+	}
+
+	public final MenuItem show(int x, int y, int width, int height,
+			boolean paddedLayout, boolean resize) {
+		posX = x;
+		posY = y;
+		// In horizontal orientation width and height are swapped: show(0, 0, 200, 100, ...) stores
+		// width 100 and height 200.
+		if (isHorizontal()) {
+			this.width = height;
+			this.height = width;
+		} else {
+			this.width = width;
+			this.height = height;
+		}
+		this.paddedLayout = paddedLayout;
+		dismissed = false;
+		stretchToFit = resize;
+		// result is cleared before showing and read after showAt returns, so it stays null unless
+		// an item was set in between.
+		result = null;
+
+		super.showAt(posX, posY, this.width, this.height, paddedLayout, resize, false);
+
+		return result;
+	}
+
+	/**
+	 * Dismisses this dialog once the given number of milliseconds has passed.
+	 * 
+	 * @param timeout
+	 *            a time out in milliseconds
+	 */
+	public final void setTimeout(long timeout) {
+		// Stores an absolute deadline. A timeout of 5000 set at time 1000 gives timeoutAt 6000. A
+		// timeout of 0 still gives a non-zero deadline, so the dialog closes at the next check.
+		timeoutAt = System.currentTimeMillis() + timeout;
+		super.register(this);
+	}
+
+	/**
+	 * Layout this screen with the given available width and height. This is an
+	 * internal method that is not meant to be called by applications.
+	 * 
+	 * @param width
+	 *            - width for laying out this Screen
+	 * @param height
+	 *            - height for laying out this Screen
+	 */
+	final void layoutContent(int width, int height) {
+
+		// With a border region, the message is centred in the free space or pushed to one side.
+		// Otherwise the existing paddings are scaled by the change in screen size.
+		if (layoutEnabled) {
+			if (borderRegion != null) {
+				Item element = getMessageItem();
+				Item title = getTitleItem();
+				Layout layout = element.getLayout();
+				Layout layout1 = title.getLayout();
+				int buttonsHeight = 0;
+				// The first item's height counts as the button bar only when there is more than
+				// one item.
+				if (getItemCount() > 1) {
+					Item first = getItem(0).getComponent();
+					Layout layout2 = first.getLayout();
+					buttonsHeight = first.getHeight()
+							+ layout2.getPadding(false, 0)
+							+ layout2.getPadding(false, 2);
+				}
+				int messageHeight = element.getHeight()
+						+ layout.getPadding(false, 0)
+						+ layout.getPadding(false, 2);
+				int messageWidth = Math.min(element.getWidth()
+						+ layout.getPadding(isHorizontal(), 1)
+						+ layout.getPadding(isHorizontal(), 3), width);
+				// Height 300, buttons 40, title 30 and title paddings 5 + 5 leave 220. A message
+				// 100 high then gets 60 above and 60 below.
+				height = height - buttonsHeight - title.getHeight()
+						- layout1.getPadding(false, 0)
+						- layout1.getPadding(false, 2);
+				int topPadding, bottomPadding, leftPadding, rightPadding;
+				topPadding = bottomPadding = Math
+						.max(0, (height - messageHeight) / 2);
+				leftPadding = rightPadding = Math
+						.max(0, (width - messageWidth) / 2);
+				// East puts all free width on the left, North puts all free height below, and
+				// South puts it all above.
+				if (borderRegion.equals("East")) {
+					leftPadding = Math.max(0, width - messageWidth);
+					rightPadding = 0;
+				} else if (borderRegion.equals("West")) {
+					rightPadding = 0;
+					leftPadding = Math.max(0, width - messageWidth);
+				} else if (borderRegion.equals("North")) {
+					topPadding = 0;
+					bottomPadding = Math.max(0, height - messageHeight);
+				} else if (borderRegion.equals("South")) {
+					topPadding = Math.max(0, height - messageHeight);
+					bottomPadding = 0;
+				}
+				Layout layout3 = getMessageItem().getLayout();
+				// Padded: the top padding goes on the title and the bottom padding on the message,
+				// so title and message stay together. Otherwise the title gets no padding and the
+				// message gets all four sides.
+				if (paddedLayout) {
+					layout1.setSidePadding(0, topPadding, true);
+					layout1.setSidePadding(2, 0, true);
+					layout1.setSidePadding(1, leftPadding, true);
+					layout1.setSidePadding(3, rightPadding, true);
+					layout3.setSidePadding(0, 0, true);
+					layout3.setSidePadding(2, bottomPadding, true);
+					layout3.setSidePadding(1, leftPadding, true);
+					layout3.setSidePadding(3, rightPadding, true);
+				} else {
+					layout1.setSidePadding(0, 0, true);
+					layout1.setSidePadding(2, 0, true);
+					layout1.setSidePadding(1, 0, true);
+					layout1.setSidePadding(3, 0, true);
+					layout3.setSidePadding(0, topPadding, true);
+					layout3.setSidePadding(2, bottomPadding, true);
+					layout3.setSidePadding(1, leftPadding, true);
+					layout3.setSidePadding(3, rightPadding, true);
+				}
+			} else {
+				// Scales paddings by new size over previous size. Going from width 240 to 320
+				// turns a left padding of 6 into 8; the int cast truncates. The title's bottom
+				// padding is not scaled.
+				int previousWidth = getScreenWidth();
+				int previousHeight = getScreenHeight();
+				if (previousWidth != width || previousHeight != height) {
+					float widthFactor = (float) width / (float) previousWidth;
+					float heightFactor = (float) height
+							/ (float) previousHeight;
+					Layout layout = getMessageItem().getLayout();
+					layout.setPaddingValue(0, (int) (layout.getPadding(false, 0) * heightFactor));
+					layout.setPaddingValue(2, (int) (layout.getPadding(false, 2) * heightFactor));
+					layout.setPaddingValue(1, (int) (layout.getPadding(isHorizontal(), 1) * widthFactor));
+					layout.setPaddingValue(3, (int) (layout.getPadding(isHorizontal(), 3) * widthFactor));
+					Layout layout1 = getTitleStyle();
+					layout1.setPaddingValue(0, (int) (layout1.getPadding(false, 0) * heightFactor));
+					layout1.setPaddingValue(1, (int) (layout1.getPadding(isHorizontal(), 1) * widthFactor));
+					layout1.setPaddingValue(3, (int) (layout1.getPadding(isHorizontal(), 3) * widthFactor));
+				}
+			}
+		}
+		// The stored position, size and region are cleared after every layout, so a later relayout
+		// no longer re-shows at the old position.
+		posX = -1;
+		posY = -1;
+		this.width = -1;
+		this.height = -1;
+		borderRegion = null;
+		super.layoutContent(width, height);
+		Screen nextscreen;
+		// A following screen is laid out with the same available size.
+		if ((nextscreen = getNextScreen()) != null)
+			nextscreen.layoutContent(width, height);
+	}
+
+	protected final void releaseSound() {
+		// Only positive alert types are dismissed.
+		if (alertType > 0)
+			DisplayInfo.getInstance().dismissAlert(alertType);
+	}
+
+	/**
+	 * Re-shows at the stored position if there is one. Otherwise it only unlocks the layout when
+	 * stretchToFit is set, and shows with defaults when it is not.
+	 */
+	public void relayout() {
+		this.dismissed = false;
+		if (this.posX > -1) {
+			show(posX, posY, width, height, paddedLayout, stretchToFit);
+		} else if (stretchToFit) {
+			super.lockLayout(false);
+		} else {
+			stretchToFit = false;
+			dismissed = false;
+			if (posX > -1) {
+				show(posX, posY, width, height, paddedLayout, false);
+			} else {
+				showDefault(false, false);
+			}
+		}
+	}
+
+	public final void dismiss() {
+		// The flag is set even after markFinished, so shouldClose reports true, but super.dismiss
+		// is no longer called.
+		this.dismissed = true;
+		if (!finished)
+			super.dismiss();
+	}
+
+	/**
+	 * Without keepFirst, every call overwrites the result and dismisses only once finished. With
+	 * keepFirst and not finished, result must be non-null because isEnabled is called on it.
+	 */
+	protected final void setResult(MenuItem result) {
+		if (!keepFirst || this.result == null)
+			this.result = result;
+		if (finished || keepFirst && result.isEnabled())
+			dismiss();
+	}
+
+	/**
+	 * Checks whether the timeout of this dialog has passed.
+	 * 
+	 * @return false
+	 */
+	public final boolean handleBack() {
+		boolean result = false;
+		// The outcome of checkTimeout is dropped; this method always returns false.
+		checkTimeout();
+		return result;
+	}
+
+	// Dismisses the dialog once its timeout has passed.
+	private boolean checkTimeout() {
+		boolean result = false;
+		// timeoutAt 0 means no timeout. It is cleared before dismissing so the timeout fires only
+		// once.
+		if (timeoutAt != 0L && System.currentTimeMillis() >= timeoutAt) {
+			timeoutAt = 0L;
+			dismiss();
+			unregister(this);
+			result = true;
+		}
+		return result;
+	}
+
+	final boolean isFinished() {
+		return finished;
+	}
+
+	/**
+	 * The argument is ignored.
+	 */
+	final void markFinished(boolean buttonActuallySelected) {
+		finished = true;
+	}
+
+	final boolean shouldClose() {
+		boolean result = false;
+		// Once dismissed, checkTimeout is skipped by short-circuit evaluation.
+		if (dismissed || checkTimeout()) {
+			result = true;
+		}
+		return result;
+	}
+
+	/**
+	 * Sets whether the first selected item is kept as the result and whether
+	 * selecting an enabled item dismisses this dialog.
+	 * 
+	 * @param replaceOnShow
+	 */
+	public final void setReplaceOnShow(boolean replaceOnShow) {
+		this.keepFirst = replaceOnShow;
+	}
+
+	/**
+	 * Enables the custom layout of dialogs; the argument is ignored.
+	 */
+	public static void enableLayout(boolean b) {
+		layoutEnabled = true;
+	}
+
+	public static void setAlwaysModal(boolean b) {
+		// The argument is ignored; once called, every later dialog built by createDialog is shown
+		// with setShown(false).
+		alwaysModal = true;
+	}
+
+	/**
+	 * Makes this dialog close when the pointer is released outside its title,
+	 * content and buttons.
+	 * 
+	 * @param enable ignored, the behaviour is always enabled
+	 */
+	 protected final void setCloseOnTouchOutside(boolean enable) {
+		closeOnTouchOutside = true;
+
+	}
+	 
+	 public void onPointerReleased(int x, int y) {
+			super.onPointerReleased(x, y);
+			if(closeOnTouchOutside == false)
+				return;
+
+			// The dialog is dismissed only when the point is outside the title, the message and
+			// the button bar.
+			if ((!getTitleItem().contains(x, y)) &&
+				(!getMessageItem().contains(x, y)) &&
+				(!getButtonBar().contains(x, y))) {
+
+							this.dismiss();				
+			}
+		}
+	public static MenuItem create(String title, String message,
+			final MenuItem defaultItem, MenuItem[] commands, int sound,
+			Image2 icon, long timeout) {
+		TextBox view;
+		Hashtable hashtable;
+		// If the override table has an entry keyed by the message text, the message is replaced by
+		// that entry.
+		if ((hashtable = ResourceManager.getInstance().getOverrides()) != null) {
+			Object object = null;
+			if (message != null
+					&& (object = hashtable.get(message)) != null)
+				message = (String) object;
+		}
+		view = new TextBox(message, 3, 30);
+		view.setHint(ResourceManager.getInstance().getString("DialogBody"));
+		view.setStyle(ResourceManager.getInstance().getText("DialogBody"));
+		view.setEditable(false);
+		return createDialog(title, view, defaultItem, commands, sound, icon,
+				timeout, null);
+	}
+
+	public static boolean confirm(String title, String message,
+			String trueText, String falseText) {
+		MenuItem okItem = new MenuItem(trueText);
+		MenuItem[] items;
+		if (falseText != null) {
+			items = new MenuItem[] { new MenuItem(falseText), okItem };
+		} else {
+			items = new MenuItem[] { okItem };
+		}
+		// Returns true only when the ok item is the result. With falseText null, the dialog has a
+		// single command.
+		return create(title, message, okItem, items, defaultSpacing, null,
+				0L) == okItem;
+	}
+
+	public static MenuItem createWithContent(String title, Item content,
+			MenuItem[] commands) {
+		return createDialog(null, content, null, commands, defaultSpacing,
+				null, 0L, null);
+	}
+
+	/**
+	 * title is passed to DialogBox(String), which uses it as the message text. content must be
+	 * non-null because isFixed is called on it.
+	 */
+	private static MenuItem createDialog(String title, Item content,
+			final MenuItem defaultItem, MenuItem[] commands, int sound,
+			Image2 icon, long timeout, ScreenListener listener) {
+		final DialogBox dialog = new DialogBox(title);
+		dialog.alertType = sound;
+		dialog.setShowListener(listener);
+		dialog.setHideListener(listener);
+		dialog.result = null;
+		dialog.setLayout(new BorderLayout());
+		if (commands != null) {
+			for (int i = 0; i < commands.length; i++)
+				dialog.addCommand(commands[i]);
+			// A single command becomes the default; with two commands and no defaultItem, the
+			// second becomes the default.
+			if (commands.length == 1)
+				dialog.setDefault(commands[0]);
+			else if (commands.length == 2 && defaultItem == null)
+				dialog.setDefault(commands[1]);
+		}
+		dialog.add("Center", content);
+		if (icon != null)
+			dialog.add("East", new Label(icon));
+		if (timeout != 0L)
+			dialog.setTimeout(timeout);
+		if (content.isFixed() || alwaysModal)
+			dialog.setShown(false);
+		dialog.relayout();
+		// Returns the result set during relayout, or null if none was set.
+		return dialog.result;
+	}
+}

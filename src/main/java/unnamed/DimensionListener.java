@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DimensionListener {
+    void onSizeChanged(int eventType, int offset);
+}

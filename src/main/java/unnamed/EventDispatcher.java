@@ -1,0 +1,228 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Each notify copies the listeners under the lock and delivers outside it. Listeners added or
+ * removed during delivery do not affect the round in progress.
+ */
+public final class EventDispatcher {
+	private Vector listeners;
+	private Object[] pendingListeners;
+	private Object pendingArg;
+	private final Runnable flushTask = new TaskRunner(this);
+
+	/**
+	 * The list is created lazily. Duplicates are kept, so a listener added twice gets every event
+	 * twice.
+	 */
+	public final synchronized void addListener(Object listener) {
+		if (this.listeners == null) {
+			this.listeners = new Vector();
+		}
+
+		this.listeners.addElement(listener);
+	}
+
+	/**
+	 * Vector.removeElement drops only the first occurrence.
+	 */
+	public final synchronized void removeListener(Object listener) {
+		if (this.listeners != null) {
+			this.listeners.removeElement(listener);
+		}
+
+	}
+
+	public final void notifyIntPair(int first, int second) {
+		Object targets;
+		// With no listeners, nothing is delivered or scheduled.
+		if (this.listeners != null && this.listeners.size() != 0) {
+			synchronized (this) {
+				targets = new IntPairListener[this.listeners.size()];
+
+				for (int i = 0; i < ((IntPairListener[]) targets).length; ++i) {
+					((IntPairListener[]) targets)[i] = (IntPairListener) this.listeners.elementAt(i);
+				}
+			}
+
+			// On the EDT, delivery happens immediately. Elsewhere, targets and argument are parked
+			// in fields and flushTask delivers them later on the EDT.
+			if (Display.getInstance().isEdt()) {
+				deliverIntPair((IntPairListener[]) targets, second, first);
+			} else {
+				this.pendingListeners = (Object[]) targets;
+				this.pendingArg = new int[] { second, first };
+				Display.getInstance().callSeriallyLater(this.flushTask);
+			}
+		}
+	}
+
+	public final void notifyStringEvent(String text, Style style) {
+		Object targets;
+		if (this.listeners != null && this.listeners.size() != 0) {
+			synchronized (this) {
+				targets = new StringListener[this.listeners.size()];
+
+				for (int i = 0; i < ((StringListener[]) targets).length; ++i) {
+					((StringListener[]) targets)[i] = (StringListener) this.listeners.elementAt(i);
+				}
+			}
+
+			if (Display.getInstance().isEdt()) {
+				deliverString((StringListener[]) targets, text, style);
+			} else {
+				this.pendingListeners = (Object[]) targets;
+				this.pendingArg = new Object[] { text, style };
+				// This one queues with callSerially, while the other notify methods use
+				// callSeriallyLater.
+				Display.getInstance().callSerially(this.flushTask);
+			}
+		}
+	}
+
+	private static void deliverIntPair(IntPairListener[] targets, int first, int second) {
+		for (int i = 0; i < targets.length; ++i) {
+			targets[i].handlePair(first, second);
+		}
+
+	}
+
+	private static void deliverString(StringListener[] targets, String text, Style style) {
+		for (int i = 0; i < targets.length; ++i) {
+			targets[i].handleString(text, style);
+		}
+
+	}
+
+	private static void deliverPointer(PointerListener[] targets, int x, int y) {
+		for (int i = 0; i < targets.length; ++i) {
+			targets[i].onSizeChanged(x, y);
+		}
+
+	}
+
+	public final void notifyCommand(CommandEvent event) {
+		Object targets;
+		if (this.listeners != null && this.listeners.size() != 0) {
+			synchronized (this) {
+				targets = new EventListener[this.listeners.size()];
+
+				for (int i = 0; i < ((EventListener[]) targets).length; ++i) {
+					((EventListener[]) targets)[i] = (EventListener) this.listeners.elementAt(i);
+				}
+			}
+
+			if (Display.getInstance().isEdt()) {
+				deliverCommand((EventListener[]) targets, event);
+			} else {
+				this.pendingListeners = (Object[]) targets;
+				this.pendingArg = event;
+				Display.getInstance().callSeriallyLater(this.flushTask);
+			}
+		}
+	}
+
+	public final void notifyPointer(int x, int y) {
+		Object targets;
+		if (this.listeners != null && this.listeners.size() != 0) {
+			synchronized (this) {
+				targets = new PointerListener[this.listeners.size()];
+
+				for (int i = 0; i < ((PointerListener[]) targets).length; ++i) {
+					((PointerListener[]) targets)[i] = (PointerListener) this.listeners.elementAt(i);
+				}
+			}
+
+			if (Display.getInstance().isEdt()) {
+				deliverPointer((PointerListener[]) targets, x, y);
+			} else {
+				this.pendingListeners = (Object[]) targets;
+				this.pendingArg = new int[] { x, y };
+				Display.getInstance().callSeriallyLater(this.flushTask);
+			}
+		}
+	}
+
+	/**
+	 * Delivery stops as soon as a listener consumes the event, so later listeners are skipped.
+	 */
+	private static void deliverCommand(EventListener[] targets, CommandEvent event) {
+		for (int i = 0; i < targets.length; ++i) {
+			if (!event.isConsumed()) {
+				targets[i].handle(event);
+			}
+		}
+
+	}
+
+	public final void notifyItemChanged(Component item) {
+		Object targets;
+		if (this.listeners != null && this.listeners.size() != 0) {
+			synchronized (this) {
+				targets = new Observer[this.listeners.size()];
+
+				for (int i = 0; i < ((Observer[]) targets).length; ++i) {
+					((Observer[]) targets)[i] = (Observer) this.listeners.elementAt(i);
+				}
+			}
+
+			if (Display.getInstance().isEdt()) {
+				deliverItem((Observer[]) targets, item);
+			} else {
+				this.pendingListeners = (Object[]) targets;
+				this.pendingArg = item;
+				Display.getInstance().callSeriallyLater(this.flushTask);
+			}
+		}
+	}
+
+	/**
+	 * Selection is read at delivery time, so a deferred delivery reports the state at that moment.
+	 */
+	private static void deliverItem(Observer[] targets, Component item) {
+		if (item.isSelected()) {
+			for (int i = 0; i < targets.length; ++i) {
+				targets[i].onItemSelected(item);
+			}
+		}
+
+		else {
+			for (int i = 0; i < targets.length; ++i) {
+				targets[i].onItemUnselected(item);
+			}
+
+		}
+	}
+
+	/**
+	 * These accessors let flushTask read the parked listeners and argument.
+	 */
+	static Object[] getPendingListeners(EventDispatcher dispatcher) {
+		return dispatcher.pendingListeners;
+	}
+
+	static Object getPendingArg(EventDispatcher dispatcher) {
+		return dispatcher.pendingArg;
+	}
+
+	static void flushCommand(EventDispatcher dispatcher, EventListener[] targets, CommandEvent event) {
+		deliverCommand(targets, event);
+	}
+
+	static void flushItem(EventDispatcher dispatcher, Observer[] targets, Component item) {
+		deliverItem(targets, item);
+	}
+
+	static void flushIntPair(EventDispatcher dispatcher, IntPairListener[] targets, int first, int second) {
+		deliverIntPair(targets, first, second);
+	}
+
+	static void flushPointer(EventDispatcher dispatcher, PointerListener[] targets, int x, int y) {
+		deliverPointer(targets, x, y);
+	}
+
+	static void flushString(EventDispatcher dispatcher, StringListener[] targets, String text, Style style) {
+		deliverString(targets, text, style);
+	}
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.io.file.FileSystemRegistry;
+
+/**
+ * Lists only subdirectories and image files. While a directory is shown, currentPath ends with
+ * '/'.
+ */
+public final class FileExplorer extends Screen implements ActionHandler {
+
+    private Label pathLabel;
+    private Container fileList;
+    private String currentPath = "/";
+    // commands
+    private Command2 okCommand;
+    private Command2 openCommand;
+    private Command2 cancelCommand;
+    // callback
+    private ResponseCallback callback;
+    private Image2 folderIcon;
+    private Image2 imageIcon;
+    private Dispatcher listener;
+
+    public FileExplorer() {
+        this("File Explorer");
+    }
+
+    private FileExplorer(String title) {
+        super(title);
+
+        okCommand = new Command2("Ok");
+        openCommand = new Command2("Open");
+        cancelCommand = new Command2("Cancel");
+
+        setLayout(new BoxLayout(2));
+
+        pathLabel = new Label("");
+        addComponent(pathLabel);
+
+        fileList = new Container(new BoxLayout(2));
+        fileList.setScrollable(true);
+        addComponent(fileList);
+
+        folderIcon = TwitterUiController.getInstance().getResources().getImage("folder");
+        imageIcon = TwitterUiController.getInstance().getResources().getImage("image");
+
+        listener = new NavigationHandler(this);
+
+        addCommand(cancelCommand);
+        setCommandListener((ActionHandler) this);
+    }
+
+    /**
+     * The list and the observers are cleared together before refilling, so buttons are never
+     * listed twice.
+     */
+    public final void loadRoots() {
+        fileList.removeAll();
+        listener.clear();
+        Enumeration e = FileSystemRegistry.listRoots();
+        while (e.hasMoreElements()) {
+            String root = (String) e.nextElement();
+            String extension;
+            int loc = 0;
+            if (root.charAt(root.length() - 1) == '/') {
+                TweetDetailScreen2 button = new TweetDetailScreen2(folderIcon, root);
+                listener.addObserver(button);
+                fileList.addComponent(button);
+            } else if ((loc = root.indexOf(".")) > 0) {
+                extension = root.substring(loc + 1);
+                if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("bmp") || extension.equals("gif")) {
+                    TweetDetailScreen2 button = new TweetDetailScreen2(imageIcon, root);
+                    listener.addObserver(button);
+                    fileList.addComponent(button);
+                }
+            }
+        }
+        fileList.revalidate();
+    }
+
+    public final void navigate(String name) {
+        FileConnection fc = null;
+        Enumeration entries;
+        try {
+            if (name.equals("..")) {
+                // Searches for the '/' before the trailing one: "/a/b/" gives "/a/". With no such
+                // slash the path is left unchanged.
+                int location = currentPath.lastIndexOf('/', currentPath.length() - 2);
+                if (location >= 0) {
+                    currentPath = currentPath.substring(0, location + 1);
+                }
+            } else {
+                // Directory names from list() end with '/', so appending one keeps currentPath a
+                // directory path.
+                currentPath = currentPath + name;
+            }
+            if (currentPath.equals("/")) {
+                loadRoots();
+                return;
+            }
+            fc = (FileConnection) Connector.open("file://localhost" + currentPath);
+            String extension;
+            // Only directory paths rebuild the list; a file path leaves the current list as it is.
+            if (currentPath.charAt(currentPath.length() - 1) == '/') {
+                fileList.removeAll();
+                listener.clear();
+                int loc = 0;
+                // ".." always comes first. Going up from a root such as "/r/" gives "/", which
+                // reloads the roots.
+                TweetDetailScreen2 parentButton = new TweetDetailScreen2(folderIcon, "..");
+                listener.addObserver(parentButton);
+                fileList.addComponent(parentButton);
+                entries = fc.list();
+                while (entries.hasMoreElements()) {
+                    String fileEntry = (String) entries.nextElement();
+                    if (fileEntry.charAt(fileEntry.length() - 1) == '/') {
+                        // directory
+                        TweetDetailScreen2 button = new TweetDetailScreen2(folderIcon, fileEntry);
+                        listener.addObserver(button);
+                        fileList.addComponent(button);
+                    } else if ((loc = fileEntry.indexOf(".")) > 0) {
+                        extension = fileEntry.substring(loc + 1);
+                        if (extension.equals("jpg") || extension.equals("png") || extension.equals("jpeg") || extension.equals("bmp") || extension.equals("gif")) {
+                            TweetDetailScreen2 button = new TweetDetailScreen2(imageIcon, fileEntry);
+                            listener.addObserver(button);
+                            fileList.addComponent(button);
+                        }
+                    }
+                }
+                fileList.revalidate();
+            }
+        } catch (IOException e) {
+            TwitterUiController.getInstance().showAlert(e.toString() + " : " + e.getMessage() + " " + currentPath + name);
+        } finally {
+            if (fc != null) {
+                try {
+                    fc.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The screen is pushed first, then the roots are loaded on a separate thread.
+     */
+    public final void onShow() {
+        super.onShow();
+        TwitterUiController.getInstance().pushScreen(this, true);
+        new Thread(new RootsLoader(this)).start();
+    }
+
+    public final void onCommand(CommandEvent event) {
+        Command2 command = event.getCommand();
+        // Cancel returns to the previous screen.
+        if (command.equals(cancelCommand)) {
+            TwitterUiController.getInstance().goBack();
+        } else if (command.equals(okCommand)) {
+        } else if (command.equals(openCommand)) {
+        }
+    }
+
+    public final void setCallback(ResponseCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Account search screen with a text field and a Find button; matching accounts are listed
+ * underneath.
+ */
+public final class FindAccountScreen extends Screen implements DataView {
+	private TextInput searchField;
+	private ResponseHandler loader;
+	private Panel resultList;
+
+	public FindAccountScreen() {
+		this("Find a Twitter");
+	}
+
+	private FindAccountScreen(String title) {
+		super(title);
+		FindAccountScreen screen = this;
+		screen.setLayout(new LinearLayout(2));
+		Picture logo = TwitterApp.getInstance().getTwitterAccount().getImage("twitter_logo");
+		LabelView logoLabel = new LabelView(logo);
+		logoLabel.setAlignment(4);
+		screen.addComponent(logoLabel);
+		screen.addComponent(new LabelView("What account are you looking for ?"));
+		Panel searchRow = new Panel();
+		searchRow.setLayout(new CellGridLayout(1, 2));
+		screen.searchField = new TextInput("");
+		searchRow.addComponent(screen.searchField);
+		ActionButton findButton = new ActionButton("Find");
+		findButton.addActionListener(new FindAction(screen));
+		findButton.setAlignment(4);
+		searchRow.addComponent(findButton);
+		screen.addComponent(searchRow);
+		screen.resultList = new Panel();
+		screen.resultList.setLayout(new LinearLayout(2));
+		screen.addComponent(screen.resultList);
+		ViewRegistry.getInstance().register(screen);
+		screen.addCommandListener(new MenuCommandHandler());
+		screen.loader = new SearchHandler(screen);
+	}
+
+	/**
+	 * Replaces every row with one AccountItem per element, so an empty vector leaves the list
+	 * empty. Each item gets the list as its auxPanel.
+	 */
+	public final void showResults(Vector accounts) {
+		this.resultList.removeAll();
+		int index;
+		for(index = 0; index < accounts.size(); ++index) {
+			AccountItem item = new AccountItem();
+			item.setItem(accounts.elementAt(index));
+			this.resultList.addComponent(item);
+			item.auxPanel = this.resultList;
+		}
+
+		this.resultList.revalidate();
+	}
+
+	/**
+	 * Shows loading first, then searches with the session credentials and the raw field text; the
+	 * response goes to loader.
+	 */
+	public final void search() {
+		TwitterApp.getInstance().showLoading();
+		TwitterApi.getInstance().searchUsers(Session.username, Session.password, this.searchField.getText(), this.loader);
+	}
+
+	public final void accept(Object item) {
+	}
+
+	/**
+	 * Exceptions from the base key handling are swallowed here.
+	 */
+	public final void onKey(int keyCode) {
+		try {
+			super.onKey(keyCode);
+		}
+		catch(Exception e) {
+		}
+	}
+}

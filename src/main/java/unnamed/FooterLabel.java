@@ -1,0 +1,15 @@
+package unnamed;
+
+final class FooterLabel extends Label {
+	private final MenuListRenderer renderer;
+	FooterLabel(MenuListRenderer menuListRenderer, RendererToken token) {
+		renderer = menuListRenderer;
+	}
+	
+	/**
+	 * Preferred width is 20 less than the parent screen, and the height is fixed at 50.
+	 */
+	protected final Constraint getPreferredSize() {
+		return new Constraint (renderer.parentScreen.getWidth() - 20, 50);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class HistoryItemListener implements ItemEventHandler {
+
+    private final QueryListPanel owner;
+    private final SelectionList selector;
+
+    HistoryItemListener(QueryListPanel owner, SelectionList selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    /**
+     * A negative index means nothing is selected. The item at the same position in the owner's
+     * list supplies its description as the search query.
+     */
+    public final void handle(CommandEvent event) {
+        int selected;
+
+        if ((selected = this.selector.getSelectedIndex()) >= 0) {
+            NamedItem queryItem = (NamedItem) QueryListPanel.getItems(owner).elementAt(selected);
+            TwitterNavigator.getInstance().showSearch(queryItem.description);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import javax.microedition.io.file.FileConnection;
+
+/**
+ * One row view is reused for the file browser. Strings draw as drives, FileConnections as folders
+ * or files, and Image2 as an icon only. fetchPage returns this same instance every time.
+ */
+final class HistoryItemView extends Container implements PageSource {
+
+    private Label iconLabel;
+    private Label textLabel;
+    private final FileBrowserScreen browser;
+
+    public HistoryItemView(FileBrowserScreen browser) {
+        this.browser = browser;
+        textLabel = new Label();
+        iconLabel = new Label();
+
+        Style textStyle = textLabel.getStyle();
+        textStyle.setBgTransparency(0);
+
+        Style iconStyle = iconLabel.getStyle();
+        iconStyle.setBgTransparency(0);
+
+        textStyle = textLabel.getStyle();
+        textStyle.setFont(browser.controller.resources.getFont("menuFont"));
+
+        addComponent(iconLabel);
+        addComponent(textLabel);
+    }
+
+    public final Item fetchPage(Object obj, int unused, boolean unused2) {
+        // A null object leaves the previous row's content and style in place.
+        if (obj == null) {
+            return this;
+        }
+
+        Style style = getStyle();
+        // The colour is set on every call. Transparency decides whether it shows: 100 when
+        // selected, 0 otherwise.
+        style.setBgColor(11493734);
+
+        if (obj instanceof String) {
+            StringBuffer nameBuf = new StringBuffer(obj.toString());
+            int offset = 0;
+            int pos;
+
+            // Only the first '/' is removed. "E:/" becomes "E:", but "a/b/" becomes "ab/".
+            if ((pos = nameBuf.toString().indexOf('/')) > -1) {
+                nameBuf.deleteCharAt(pos);
+            }
+
+            iconLabel.setIcon(browser.driveIcon);
+            textLabel.setText(nameBuf.toString());
+
+            if (unused2) {
+                style = getStyle();
+                style.setBgTransparency(100);
+                style = getStyle();
+                // Selected drive rows also get a rounded border in the same colour.
+                style.setBorder(Theme.createRoundBorder(6, 6, 11493734));
+            } else {
+                style = getStyle();
+                style.setBgTransparency(0);
+            }
+        } else if (obj instanceof FileConnection) {
+            FileConnection fileRef = (FileConnection) obj;
+            StringBuffer nameBuf = new StringBuffer(fileRef.getName());
+            int offset = 0;
+            int pos;
+
+            // Same rule as for drives: only the first '/' is removed from the name.
+            if ((pos = nameBuf.toString().indexOf('/')) > -1) {
+                nameBuf.deleteCharAt(pos);
+            }
+
+            if (fileRef.isDirectory()) {
+                iconLabel.setIcon(browser.folderIcon);
+                textLabel.setText(nameBuf.toString());
+            } else {
+                iconLabel.setIcon(browser.fileIcon);
+                textLabel.setText(nameBuf.toString());
+            }
+
+            if (unused2) {
+                style = getStyle();
+                style.setBgTransparency(100);
+            } else {
+                style = getStyle();
+                style.setBgTransparency(0);
+            }
+        } else if (obj instanceof Image2) {
+            iconLabel.setIcon((Image2) obj);
+            // Image rows show the icon with no text.
+            textLabel.setText((String) null);
+
+            if (unused2) {
+                style = getStyle();
+                style.setBgTransparency(100);
+            } else {
+                style = getStyle();
+                style.setBgTransparency(0);
+            }
+        }
+
+        return this;
+    }
+
+    public final Item newPage() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Forwards each loaded image to the owner. Text messages are ignored.
+ */
+final class ImageCallback2 implements Callback3 {
+    private final MainScreen owner;
+
+    ImageCallback2(MainScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void onImage(Drawable image) {
+        owner.onResult(image);
+    }
+
+    public final void onMessage(String message) {
+    }
+}

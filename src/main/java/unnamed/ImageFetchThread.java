@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Fetches an image over HTTP at lowest priority. It shrinks the image to ImageLimits, optionally
+ * caches it, and passes it to the listener.
+ */
+public final class ImageFetchThread extends Thread {
+   private String url;
+   private ResultListener2 listener;
+   private boolean cacheResult;
+
+   public ImageFetchThread(String url, ResultListener2 listener, boolean cacheResult) {
+      this.url = url;
+      this.listener = listener;
+      this.cacheResult = cacheResult;
+      this.setPriority(1);
+   }
+
+   public final void run() {
+      try {
+         Image2 cached;
+         // A cache hit is reported, but the download still runs, so the listener can receive
+         // onResult twice.
+         if ((cached = (Image2)ImageCache.getInstance().get(this.url)) != null && this.listener != null) {
+            this.listener.onResult(cached);
+         }
+
+         HttpConnection connection = (HttpConnection)Connector.open(this.url);
+         connection.setRequestMethod("GET");
+         connection.setRequestProperty("Content-Type", "text/html");
+         connection.setRequestProperty("Connection", "close");
+         // Any status other than 200 produces no callback.
+         if (connection.getResponseCode() == 200) {
+            InputStream input = connection.openInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+
+            int value;
+            while((value = input.read()) != -1) {
+               // read() returns 0 to 255, so the char cast does not change the byte written.
+               buffer.write((char)value);
+            }
+
+            byte[] data = buffer.toByteArray();
+            if (this.listener != null) {
+               Image2 image;
+               // Height is capped first, then width, each only when over its limit.
+               if ((image = Response.toImage(data)).getHeight() > ImageLimits.maxHeight) {
+                  image = image.resize(-1, ImageLimits.maxHeight);
+               }
+
+               if (image.getWidth() > ImageLimits.maxWidth) {
+                  image = image.resize(ImageLimits.maxWidth, -1);
+               }
+
+               if (this.cacheResult) {
+                  ImageCache.getInstance().put(this.url, image);
+               }
+
+               this.listener.onResult(image);
+            }
+
+            input.close();
+         }
+
+         connection.close();
+      } catch (Exception e) {
+         e.printStackTrace();
+         if (this.listener != null) {
+            this.listener.onMessage(e.getMessage());
+         }
+      }
+
+   }
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Paged list of info entries. Pages are fetched on background threads, and choosing an entry opens
+ * an InfoDetailScreen.
+ */
+public final class InfoScreen extends Screen implements ActionHandler, PageSource, SelectionListener {
+	com.zenrivo.controller.MainController controller;
+	private MenuCommand[] commands;
+	ItemList mainList;
+	Picture aboutImage;
+	Picture leftSelectedImage;
+	EntryCollection currentItems;
+	private Hashtable infoStrings;
+	int pageOffset;
+	int pageSize;
+	private Panel centerPanel;
+	LabelView statusLabel;
+	private Thread loaderThread;
+	ViewState lastState;
+	private int totalCount;
+	private String lastUrl;
+	private PageFetchThread pager;
+	private InfoFetchThread refresher;
+
+	public InfoScreen(com.zenrivo.controller.MainController controller) {
+		super();
+		this.controller = controller;
+		// totalCount starts equal to pageSize so the first loadPage goes ahead; each fetched page
+		// then overwrites it.
+		this.pageSize = UiConstants.SPACING;
+		this.totalCount = UiConstants.SPACING;
+		this.pageOffset = 0;
+		this.infoStrings = controller.bundle.getStrings("infoScreen", controller.checkFirstRun());
+		InfoScreen screen = this;
+		screen.setLayout(new EdgeLayout());
+		Panel header = screen.controller.createHeader(screen.infoStrings.get("screenName").toString());
+		header.getStyle().setBackgroundAlpha(0);
+		header.getStyle().setPadding(0, 0, 0, 0);
+		header.getStyle().setMargin(0, 0, 0, 0);
+		screen.setScrollable(false);
+		screen.place("North", header);
+		screen.centerPanel = new Panel(new EdgeLayout());
+		screen.mainList = new ItemList();
+		if(DisplayManager.getInstance().isTouchDevice()) {
+			screen.mainList.setScrollAnimated(false);
+		}
+		else {
+			screen.mainList.setScrollAnimated(true);
+		}
+
+		screen.mainList.getStyle().setBackgroundAlpha(0);
+		screen.mainList.getStyle().setBorder(Borders.none());
+		screen.mainList.getUnselectedStyle().setPadding(0, 0, 0, 0);
+		screen.mainList.getUnselectedStyle().setMargin(5, 0, 0, 0);
+		screen.mainList.getSelectedStyle().setPadding(0, 0, 0, 0);
+		screen.mainList.getSelectedStyle().setMargin(5, 0, 0, 0);
+		screen.statusLabel = new LabelView(screen.controller.language.get("loading").toString());
+		screen.statusLabel.getSelectedStyle().setBackgroundColor(0);
+		screen.statusLabel.getStyle().setBackgroundColor(0);
+		// 16777215 is 0xFFFFFF, light text over the 0 background set above.
+		screen.statusLabel.getStyle().setForegroundColor(16777215);
+		screen.statusLabel.getSelectedStyle().setForegroundColor(16777215);
+		screen.statusLabel.getStyle().setBorder(Borders.none());
+		screen.statusLabel.getSelectedStyle().setBorder(Borders.none());
+		screen.statusLabel.getStyle().setFont(screen.controller.bundle.getFont("hiveaMessageFont"));
+		screen.statusLabel.getSelectedStyle().setFont(screen.controller.bundle.getFont("hiveaMessageFont"));
+		screen.centerPanel.place("Center", screen.mainList);
+		screen.place("Center", screen.centerPanel);
+		screen.place("South", screen.statusLabel);
+		// Images load at minimum priority (1), and loadNextPage does nothing while this thread is
+		// alive.
+		screen.loaderThread = new Thread(new ImageLoadTask(screen));
+		screen.loaderThread.setPriority(1);
+		screen.loaderThread.start();
+		screen = this;
+		screen.getStyle().setBackgroundColor(0);
+		screen.createCommands();
+		screen.addCommandListener((ActionHandler)screen);
+		screen.addEventListener((ActionHandler)screen);
+		screen.refresher = new InfoFetchThread(controller, "info");
+		screen.refresher.setPriority(1);
+		screen.refresher.start();
+	}
+
+	/**
+	 * Ids 1 and 4 are the ones handle checks for back and open.
+	 */
+	private void createCommands() {
+		this.commands = new MenuCommand[2];
+		this.commands[0] = new MenuCommand(this.infoStrings.get("back").toString(), 1);
+		this.commands[1] = new MenuCommand(this.infoStrings.get("open").toString(), 4);
+		int index = 0;
+		while(true) {
+			if(index >= this.commands.length) {
+				break;
+			}
+
+			this.addCommand(this.commands[index]);
+			++index;
+		}
+	}
+
+	public final void handle(UiEvent event) {
+		if((event.getSource() instanceof MenuCommand)) {
+			if(event.getLabel().getId() == 1) {
+				this.controller.navigateTo(this.controller.screenStack);
+				return;
+			}
+
+			if(event.getLabel().getId() == 4) {
+				this.openSelected();
+			}
+
+			return;
+		}
+
+		// scrolled to the end of the list: fetch the next page
+		if(this.mainList.getContentBounds().getHeight() - this.getHeight() <= this.mainList.getScrollY()) {
+			this.loadNextPage();
+		}
+	}
+
+	public final void handleKey(int keyCode) {
+		int gameAction = DisplayManager.getInstance().getGameAction(keyCode);
+		// Game action 8 opens the entry only while no controller menu is showing; any other key
+		// goes to the base screen.
+		if(gameAction == 8 && (this.controller.activeMenu == null || !this.controller.activeMenu.isShowing())) {
+			this.openSelected();
+		}
+		else {
+			super.handleKey(keyCode);
+		}
+	}
+
+	private void openSelected() {
+		// Does nothing on an empty list; the selected index is looked up in currentItems.
+		if(this.mainList.size() > 0) {
+			InfoEntry entry = ((InfoEntry)this.currentItems.get(this.mainList.getSelectedIndex()));
+			this.controller.detailScreen = new InfoDetailScreen(this.controller, entry.getLink());
+			com.zenrivo.controller.MainController.display(this.controller.detailScreen);
+		}
+	}
+
+	/**
+	 * Only one fetch at a time: returns while the image loader or an earlier pager is still
+	 * running.
+	 */
+	private void loadNextPage() {
+		if(this.loaderThread != null && this.loaderThread.isAlive()) {
+			return;
+		}
+
+		if(this.pager != null && this.pager.isAlive()) {
+			return;
+		}
+
+		// everything has been loaded: hide the status line
+		if(this.totalCount <= this.pageOffset) {
+			if(this.contains(this.statusLabel)) {
+				this.removeComponent(this.statusLabel);
+			}
+
+			return;
+		}
+
+		// The status line is put back before fetching, so it shows during the load.
+		if(!this.contains(this.statusLabel)) {
+			this.place("South", this.statusLabel);
+			this.revalidate();
+		}
+
+		this.pager = new PageFetchThread(this, this.pageOffset, this.pageSize);
+		// Page fetches run at maximum priority (10), unlike the loaders at 1.
+		this.pager.setPriority(10);
+		this.pager.start();
+	}
+
+	public final void selectionChanged(int oldIndex, int newIndex) {
+		// Reselecting the current row opens it; reaching the last row asks for the next page if no
+		// pager is running.
+		if(oldIndex == newIndex) {
+			this.openSelected();
+			return;
+		}
+
+		if(newIndex == this.mainList.size() - 1 && (this.pager == null || !this.pager.isAlive())) {
+			this.loadNextPage();
+		}
+	}
+
+	/**
+	 * On a null URL or an empty or failed parse, only the status text changes. pageOffset stays
+	 * put, so the next call asks for the same page.
+	 */
+	public final void loadPage(int offset, int count) {
+		if(this.controller.feed == null) {
+			this.controller.feed = new InfoFeed(this.controller);
+		}
+
+		if(this.totalCount <= this.pageOffset) {
+			DisplayManager.getInstance().callSerially(new HideStatusTask(this));
+			return;
+		}
+
+		this.lastUrl = this.controller.feed.buildPageUrl(offset, count);
+		if(this.lastUrl == null) {
+			this.statusLabel.setText(this.controller.language.get("error").toString());
+			return;
+		}
+
+		FeedParser.getInstance();
+		this.currentItems = FeedParser.parseInfo(this.lastUrl);
+		if(this.currentItems == null || this.currentItems.size() == 0) {
+			this.statusLabel.setText(this.controller.language.get("error").toString());
+			return;
+		}
+
+		// The total is read from the first entry, so each page must carry it.
+		this.totalCount = ((InfoEntry)this.currentItems.get(0)).getTotalCount();
+		DisplayManager.getInstance().callSerially(new ShowPageTask(this));
+		// Advanced only after a page succeeds: with pageSize 10, offset 0 becomes 10.
+		this.pageOffset += this.pageSize;
+	}
+
+	static void loadListImages(InfoScreen screen) {
+		screen.aboutImage = screen.controller.images.getImage("list");
+		screen.leftSelectedImage = screen.controller.images.getImage("list_s");
+	}
+}

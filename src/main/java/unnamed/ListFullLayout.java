@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ListFullLayout extends Container {
+    private final ItemRow owner;
+
+    ListFullLayout(ItemRow owner) {
+        this.owner = owner;
+    }                                                                       
+
+    protected final Constraint createLayout() {
+        return new Constraint(ItemRow.getStyle(this.owner).sourceButton
+            .getPreferredWidth(), ItemRow.getStyle(this.owner).sourceButton.getPreferredHeight());
+    }
+}

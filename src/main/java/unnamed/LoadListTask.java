@@ -1,0 +1,30 @@
+package unnamed;
+
+final class LoadListTask extends MenuAction {
+	private final Controller controller;
+
+	LoadListTask(Controller controller, String command) {
+		super(command);
+		this.controller = controller;
+	}
+
+	/**
+	 * Asks for page 1 of up to 100 favourites for the configured user. Progress is shown after the
+	 * request starts.
+	 */
+	public final void execute() {
+		ListCallback callback = new ListCallback(this);
+
+		FlickrApi.getInstance();
+		FlickrApi.getFavorites(Config.current.userId, 100, 1, callback);
+
+		Controller.getInstance().showProgress();
+	}
+
+	/**
+	 * Static accessor used by the callback to reach the controller.
+	 */
+	static Controller getController(LoadListTask task) {
+		return task.controller;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class LoginAction implements ActionHandler {
+	private final LoginScreen owner;
+
+	LoginAction(LoginScreen owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Username, password and the remember box are read when the action fires.
+	 */
+	public final void handle(UiEvent event) {
+		TwitterApp.getInstance().login(this.owner.usernameField.getText(), this.owner.passwordField.getText(), LoginScreen.getRememberBox(this.owner).isChecked());
+	}
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public final class MainScreen extends Container {
+
+    private TextArea centerPanel;
+    private Label westPanel;
+
+    private ResourceItem current;
+
+    public MainScreen() {
+        setLayout(new BorderLayoutManager());
+        westPanel = new Label();
+        westPanel.setImage(Controller.getInstance().getBundle().getImage("default"));
+        centerPanel = new TextArea();
+        centerPanel.setScrollableX(false);
+        centerPanel.setScrollableY(false);
+        add("West", westPanel);
+        add("Center", centerPanel);
+        setScrollableX(true);
+        setScrollableY(true);
+        setName("MenuContainer");
+    }
+
+    /**
+     * A null item is ignored and the previous one stays current. ResourceItem fields are reused
+     * here: width holds the photo id, description the secret, url the farm and thumbnail the
+     * server.
+     */
+    public final void setItem(final ResourceItem item) {
+        if(item != null){
+            current = item;
+            centerPanel.setText(item.mimeType+" ( "+item.height+" )");
+            final ImageCallback2 callback = new ImageCallback2(this);
+            final String photoId = item.width;
+            final String secret = item.description;
+            final String farm = item.url;
+            final String server = item.thumbnail;
+            final String imgSize = "s";
+            final String url = FlickrUrls.buildPhotoUrl(photoId, secret, farm, server, imgSize);
+            DownloadQueue queue = DownloadQueue.getInstance();
+            queue.enqueue(url, callback, false);
+        }
+    }
+
+    protected final void onResult(final Drawable bmp){
+        // The downloaded image is scaled to a square TOP_MARGIN on each side before the layout is
+        // redone.
+        westPanel.setImage(bmp.scale(ScreenLayout.TOP_MARGIN, ScreenLayout.TOP_MARGIN));
+        relayout();
+    }
+
+    public final void handleKey(int keyCode){
+        super.handleKey(keyCode);
+        // 8 is the fire game action
+        if(8 == Display.getInstance().getKeyAction(keyCode)){
+            Controller.getInstance().openItem(current);
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.zenrivo.controller.BrowserController;
+
+public final class MenuItemRenderer extends Container implements ItemFactory {
+
+    private Label menu = new Label();
+
+    public MenuItemRenderer(final BrowserController controller) {
+        menu.getStyle().setForeground(0xFFFFFF);
+        menu.getStyle().setBackground(0xFFFFFF);
+        menu.getStyle().setBorder(0);
+        menu.getStyle().setFont(controller.bundle.getFont("menuFont"));
+        add(menu);
+    }
+
+    /**
+     * The same container and label are returned for every row, so each result must be drawn before
+     * the next call. Selected rows get 80 padding on each side.
+     */
+    public final Component createItem(final ListView owner, final Object menuItem, final int index, final boolean isSelected){
+        menu.setText(menuItem.toString());
+        if(isSelected) {
+            this.getLeftPadding().setPadding(80);
+            this.getRightPadding().setPadding(80);
+        }  else {
+            this.getLeftPadding().setPadding(0);
+            this.getRightPadding().setPadding(0);
+        }
+        return this;
+    }
+
+    public final Component createEmptyItem() {
+        // No placeholder row is offered; callers get null.
+        return null;
+    }
+    
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MessageSink {
+    void accept(Object data);
+
+    void acceptText(String message);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class MyMessagesAction implements ItemEventHandler{
+    MyMessagesAction(CommandsMenu commands){
+    }
+
+    /**
+     * Shows messages of the configured type under "My" on every event.
+     */
+    public final void handle(CommandEvent event) {
+        Controller.getInstance().showMessages(Config.messageTypes.type, "My");
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Title/value pair. toString returns the title, so lists display it.
+ */
+public final class NamedEntry extends BaseItem {
+
+    public String title;
+    public String value;
+
+    public final String toString() {
+        return title;
+    }
+}

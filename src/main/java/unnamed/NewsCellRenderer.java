@@ -1,0 +1,160 @@
+package unnamed;
+
+/**
+ * One cell instance is reused: fetchPage rewrites its labels and returns this for every row, so a
+ * returned item must not be kept across calls.
+ */
+final class NewsCellRenderer extends Container implements PageSource {
+
+    private final NewsScreen newsScreen;
+    Screen parentScreen;
+    private Container innerPanel;
+    Label imageLabel;
+    private Label titleLabel;
+    private Label descriptionLabel;
+    private Image2 highlightBg;
+    private Image2 normalBg;
+
+    public NewsCellRenderer(NewsScreen newsScreen, Screen parentScreen) {
+        this.newsScreen = newsScreen;
+        this.parentScreen = parentScreen;
+
+        imageLabel = new NewsImageLabel(this, newsScreen.noImage, newsScreen);
+        innerPanel = new NewsTextPanel(this, newsScreen);
+
+        innerPanel.setLayout(new BoxLayout(2));
+
+        Icon titleStyle = newsScreen.controller.resources
+                .getFont(AppConfig.newsTitleStyle);
+        Icon menuStyle = newsScreen.controller.resources
+                .getFont(AppConfig.menuStyle);
+
+        Style imageStyle = imageLabel.getStyle();
+        imageStyle.setBgTransparency(0);
+        imageStyle.setMargin(3, 0);
+
+        descriptionLabel = new Label();
+        titleLabel = new Label();
+
+        Style descStyle = descriptionLabel.getStyle();
+        descStyle.setBgTransparency(0);
+        descStyle.setFont(menuStyle);
+        descStyle.setFgColor(16777215);
+
+        Style titleStyleObj = titleLabel.getStyle();
+        titleStyleObj.setBgTransparency(0);
+        titleStyleObj.setFont(titleStyle);
+        titleStyleObj.setFgColor(AppConfig.menuColor);
+        titleStyleObj.setPadding(1, 15);
+
+        Style descPadding = descriptionLabel.getStyle();
+        descPadding.setPadding(1, 15);
+
+        Style titlePadding = titleLabel.getStyle();
+        titlePadding.setMargin(1, 5);
+
+        Style descPadding2 = descriptionLabel.getStyle();
+        descPadding2.setMargin(1, 5);
+
+        Style titlePadding2 = titleLabel.getStyle();
+        titlePadding2.setPadding(2, 0);
+
+        Style descPadding3 = descriptionLabel.getStyle();
+        descPadding3.setPadding(0, 0);
+
+        Style descPadding4 = descriptionLabel.getStyle();
+        descPadding4.setMargin(0, 0);
+
+        Style containerPadding = innerPanel.getStyle();
+        containerPadding.setPadding(1, 5);
+
+        Style containerPadding2 = innerPanel.getStyle();
+        containerPadding2.setPadding(3, 0);
+
+        Style containerPadding3 = innerPanel.getStyle();
+        containerPadding3.setMargin(1, 5);
+
+        Style containerPadding4 = innerPanel.getStyle();
+        containerPadding4.setMargin(3, 0);
+
+        // Width is the parent width minus the image width, its padding and margin at index 1, and
+        // 10. Example: 240 - 60 - 2 - 3 - 10 = 165. Both backgrounds take prevIcon's height, so
+        // selected and plain cells match.
+        highlightBg = newsScreen.prevIcon
+                .subImage(
+                        0,
+                        0,
+                        parentScreen.getPreferredWidth()
+                                - imageLabel.getWidth()
+                                - imageLabel.getStyle().getPadding(1) - 10
+                                - imageLabel.getStyle().getMargin(1),
+                        newsScreen.prevIcon.getHeight(), true);
+
+        normalBg = newsScreen.nextIcon
+                .subImage(
+                        0,
+                        0,
+                        parentScreen.getPreferredWidth()
+                                - imageLabel.getWidth()
+                                - imageLabel.getStyle().getPadding(1) - 10
+                                - imageLabel.getStyle().getMargin(1),
+                        newsScreen.prevIcon.getHeight(), true);
+
+        Style boxStyle = innerPanel.getStyle();
+        // Starts with the highlight background. fetchPage replaces it for every row.
+        boxStyle.setBgImage(highlightBg);
+
+        imageLabel.getStyle().setBorder(Theme.createLineBorder(2, 3624809));
+
+        innerPanel.addComponent(titleLabel);
+        innerPanel.addComponent(descriptionLabel);
+
+        addComponent(imageLabel);
+        addComponent(innerPanel);
+    }
+
+    /**
+     * Height is the placeholder image height plus 10.
+     */
+    protected final Size calcPreferredSize() {
+        return new Size(parentScreen.getPreferredWidth(),
+                newsScreen.noImage.getHeight() + 10);
+    }
+
+    /**
+     * Row 0 shows a fixed title, the URL as description and the first image. Other rows show the
+     * URL as title and the title as description. imageList needs an entry for each row index
+     * passed in. When unused2 is true, the highlight background is used.
+     */
+    public final Item fetchPage(Object index, int unused, boolean unused2) {
+        PhotoInfo news = (PhotoInfo) index;
+
+        if (unused == 0) {
+            titleLabel.setText("Portal.example");
+            descriptionLabel.setText(news.getUrl());
+            imageLabel.setIcon((Image2) newsScreen.imageList.get(0));
+        } else {
+            titleLabel.setText(news.getUrl());
+            descriptionLabel.setText(news.getTitle());
+            imageLabel.setIcon((Image2) newsScreen.imageList.get(unused));
+        }
+
+        if (unused2)
+            innerPanel.getStyle().setBgImage(highlightBg);
+        else
+            innerPanel.getStyle().setBgImage(normalBg);
+
+        return this;
+    }
+
+    public final Item newPage() {
+        return null;
+    }
+
+    /**
+     * Exposes the owning news screen to other classes in this package.
+     */
+    static NewsScreen getNewsScreen(NewsCellRenderer screen) {
+        return screen.newsScreen;
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.zenrivo.controller.AppController;
+import java.util.Hashtable;
+
+/**
+ * Detail view of one photo: framed thumbnail, scrolling title, read-only description and a Back
+ * command.
+ */
+public final class NewsDetailScreen extends Screen implements ActionHandler {
+    
+    private AppController app;
+    private PhotoInfo news;
+    private Image2 image;
+    private MenuItem[] buttons;
+    private Label titleLabel;
+    private Hashtable strings;
+
+    public NewsDetailScreen(AppController app, PhotoInfo news, Image2 image) {
+        this.app = app;
+        this.news = news;
+        this.image = image;
+        // The strings table must hold "screenName" and "back" for the current language, or
+        // toString() below throws.
+        this.strings = app.resources.getStrings("newsDetailScreen", app.getLanguage());
+        this.getStyle().setBgColor(0);
+        this.setLayout(new BorderLayout());
+        
+        Container header = this.app.buildPage(this.strings.get("screenName").toString());
+        header.getStyle().setBgTransparency(0);
+        header.getStyle().setMargin(0, 0, 0, 0);
+        header.getStyle().setPadding(0, 0, 0, 0);
+        this.setScrollable(false);
+        this.add("North", header);
+        this.setScrollable(false);
+        Container body = new Container(new BorderLayout());
+        
+        // draw the scaled photo inside the frame image
+        Image2 frame = this.app.resources.getImage(Theme.FRAME_IMAGE);
+        // The canvas is 10 px wider and taller than the frame. The photo is drawn at (5, 5), on
+        // top of the frame.
+        Image2 thumb = Image2.create(frame.getWidth() + 10, frame.getHeight() + 10, 0);
+        DrawContext graphics = thumb.getGraphics();
+        graphics.drawImage(frame, 0, 0);
+        // Example: with THUMB_SIZE 50, the photo becomes 48x48.
+        graphics.drawImage(this.image.scaled(Theme.THUMB_SIZE - 2, Theme.THUMB_SIZE - 2), 5, 5);
+        Label thumbLabel = new Label(thumb);
+        thumbLabel.getStyle().setBgTransparency(0);
+        
+        String title = this.news.getTitle();
+        this.titleLabel = new Label(title);
+        Icon titleFont = this.app.resources.getFont(Theme.TITLE_FONT);
+        // The title gets the width left beside the thumbnail less 5, and one font height plus 5.
+        this.titleLabel.setPreferredSize(new Size(this.getWidth() - thumb.getWidth() - 5, titleFont.getHeight() + 5));
+        this.titleLabel.setTickerEnabled(true);
+        this.titleLabel.getSelectedStyle().setBgTransparency(0);
+        this.titleLabel.getSelectedStyle().setFont(titleFont);
+        this.titleLabel.getSelectedStyle().setFgColor(Theme.TITLE_COLOR);
+        this.titleLabel.getSelectedStyle().setBorder(Layouts.createEmpty());
+        this.titleLabel.getStyle().setBgTransparency(0);
+        this.titleLabel.getStyle().setFont(this.app.resources.getFont(Theme.TITLE_FONT));
+        this.titleLabel.getStyle().setFgColor(Theme.TITLE_COLOR);
+        this.titleLabel.getStyle().setBorder(Layouts.createEmpty());
+        // Black background with white (0xffffff) text. Not editable, two visible rows, scrollbar
+        // shown.
+        TextInput description;
+        (description = new TextInput()).setColumns(18);
+        description.setRows(2);
+        description.setEditable(false);
+        description.setScrollVisible(true);
+        description.getSelectedStyle().setBgColor(0);
+        description.getSelectedStyle().setFgColor(16777215);
+        description.getStyle().setFont(this.app.resources.getFont(Theme.BODY_FONT));
+        description.getSelectedStyle().setFont(this.app.resources.getFont(Theme.BODY_FONT));
+        description.getUnselectedStyle().setFont(this.app.resources.getFont(Theme.BODY_FONT));
+        description.getStyle().setBorder(Layouts.createEmpty());
+        description.getSelectedStyle().setBorder(Layouts.createEmpty());
+        description.setText(this.news.getDescription());
+        
+        Container headerBox = new Container(new BoxLayout(1));
+        
+        headerBox.addComponent(thumbLabel);
+        headerBox.addComponent(this.titleLabel);
+        body.add("North", headerBox);
+        body.add("Center", description);
+        this.add("Center", body);
+        // Started only after the label has been added to the screen.
+        this.titleLabel.startTicker(40L, true);
+        this.buttons = new MenuItem[1];
+        // Back uses command ID 1, which onAction checks.
+        this.buttons[0] = new MenuItem(this.strings.get("back").toString(), 1);
+
+        for (int i = 0; i < this.buttons.length; ++i) {
+            this.addCommand(this.buttons[i]);
+        }
+
+        this.addCommandListener((ActionHandler) this);
+    }
+
+    public final void onAction(CommandEvent event) {
+        if (event.getCommand().getId() == 1) {
+            // The news screen is created once and reused on later returns.
+            if (this.app.newsScreen == null) {
+                this.app.newsScreen = new NewsScreen(this.app);
+            }
+
+            AppController.showScreen(this.app.newsScreen, true);
+        }
+
+    }
+}

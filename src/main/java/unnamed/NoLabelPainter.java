@@ -1,0 +1,22 @@
+package unnamed;
+
+final class NoLabelPainter extends BaseThumbnailTask {
+    private final MainMenu dialog;
+
+    NoLabelPainter(MainMenu dialog, Image2 image2) {
+        super(image2);
+        this.dialog = dialog;
+    }
+
+    /**
+     * Draws the base image, then centres the localized "no" string inside the clip rectangle on
+     * each paint.
+     */
+    public final void paint(DrawContext g) {
+        super.paint(g);
+        String noString = this.dialog.strings.get("no").toString();
+        int x = g.getClipX() + (g.getClipWidth() / 2) - (g.getPaint().stringWidth(noString) / 2);
+        int y = g.getClipY() + (g.getClipHeight() / 2) - (g.getPaint().getHeight() / 2);
+        g.drawString(noString, x, y);
+    }
+}

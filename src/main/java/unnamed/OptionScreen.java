@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Application/user configuration options screen.
+ */
+public final class OptionScreen extends BaseScreen implements Receiver {
+
+    private CheckBoxItem autoLoginItem;
+    private CheckBoxItem downloadImageItem;
+    private KeyEvent saveButton;
+    Command2 saveCommand;
+
+    /**
+     * Titles the screen "Option".
+     */
+    public OptionScreen() {
+        this("Option");
+    }
+
+    private OptionScreen(String name) {
+        super(name);
+        this.saveCommand = new Command2("Save");
+        this.setLayout(new BorderLayoutHint(2));
+        autoLoginItem = new CheckBoxItem("Auto Login");
+        downloadImageItem = new CheckBoxItem("Download Image");
+        saveButton = new KeyEvent("Save");
+        saveButton.setType(4);
+        saveButton.setAction(new SaveAction(this));
+        this.append(autoLoginItem);
+        this.append(downloadImageItem);
+        this.append(saveButton);
+        MenuFactory.getInstance().addBackItem(this);
+        this.addCommand(saveCommand);
+        this.setCommandListener(new RefreshListener(this));
+        this.setCommandListener(new MenuCommandHandler());
+    }
+
+    /**
+     * Stores both checkbox states first, then shows "Saved" and navigates back. The values are
+     * read before the screen is left.
+     */
+    protected void saveOptions() {
+        SettingsStore.getInstance().save(autoLoginItem.isSelected(), downloadImageItem.isSelected(), Flags.KEY);
+        TwitterNavigator.getInstance().showMessage("Saved");
+        TwitterNavigator.getInstance().goBack();
+    }
+
+    /**
+     * The argument is ignored. Auto Login is set from Flags.ON and Download Image from Flags.OFF
+     * every time, whatever was stored earlier.
+     */
+    public void accept(Object obj) {
+        autoLoginItem.setSelected(Flags.ON);
+        downloadImageItem.setSelected(Flags.OFF);
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ApiResult; it only provides a distinct type.
+ */
+public final class PlaceholderForm
+        extends ApiResult {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Every command resubmits the search, whatever its id.
+ */
+final class RefreshCommandListener implements ActionHandler {
+
+	private final SearchScreen3 owner;
+
+	RefreshCommandListener(SearchScreen3 searchScn3) {
+		owner = searchScn3;
+	}
+	public final void onCommand(CommandEvent evt) {
+		owner.submitSearch();
+	}
+}

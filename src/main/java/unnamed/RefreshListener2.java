@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RefreshListener2 implements EventListener {
+    private final SearchScreen list;
+
+    RefreshListener2(SearchScreen list) {
+        this.list = list;
+    }                                                                       
+
+    public final void handle(CommandEvent ce) {
+        list.performSearch();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+final class RenderTask implements Runnable
+{
+    private final int index;
+    private final Drawable model;
+    private final WallpaperScreen view;
+    
+    RenderTask(final WallpaperScreen view, final int idx, final Drawable img) {
+        super();
+        this.view = view;
+        this.index = idx;
+        this.model = img;
+    }
+    
+    /**
+     * Sets the image as the normal, hover and pressed image of the item at index. Nothing happens,
+     * including no refresh, if that slot is empty or not a KeyEvent.
+     */
+    public final void run() {
+        final Component itcomp = this.view.items.getItem(this.index);
+        if (itcomp != null && itcomp instanceof KeyEvent) {
+            final KeyEvent item = (KeyEvent)itcomp;
+            item.setAlignment(4);
+            item.setImage(this.model);
+            item.setHoverImage(this.model);
+            item.setPressedImage(this.model);
+            item.setItemHandler(this.view.itemHandler);
+            this.view.refreshView();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Delegates to Player2. The host argument is not kept.
+ */
+final class ResetAction implements ActionHandler {
+	
+	ResetAction (Host host) { }
+	
+	public final void onAction(CommandEvent event) {
+		
+		Player2.getInstance();
+		
+		Player2.reset();
+		
+	}
+	
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Result callback
+ *
+ */
+public interface ResultCallback {
+	/**
+	 * Receives the drawing context and the bounds given to the result.
+	 */
+	public void onResult(DrawContext ctx, Bounds placement);
+}

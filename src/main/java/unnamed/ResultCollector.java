@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Sink bound to one name. write reports success to the owner, and writeText records the name as
+ * failed. Both ignore their argument.
+ */
+final class ResultCollector implements TextSink
+{
+    private final String name;
+    private final ResultOwner owner;
+
+    ResultCollector(final ResultOwner owner, final String name) {
+        this.owner = owner;
+        this.name = name;
+    }
+    
+    public final void write(final Object o) {
+        ResultOwner.handleResult(owner);
+    }
+    
+    public final void writeText(final String s) {
+        ResultOwner.getFailedNames(owner).addElement(name);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RetweetCommand implements ItemEventHandler {
+    private final TweetDetailPanel2 owner;
+
+    RetweetCommand(TweetDetailPanel2 owner) {
+        this.owner = owner;
+    }
+
+    public final void handle(CommandEvent event) {
+        TwitterNavigator.getInstance().showComposerWithText("RT @" + TweetDetailPanel2.getTweet(owner).user.screenName + " " + TweetDetailPanel2.getTweet(owner).text);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class SaveAction implements ActionHandler {
+	private final EditScreen owner;
+
+	SaveAction(EditScreen owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Each event calls save on the owning edit screen.
+	 */
+	public final void handle(UiEvent event) {
+		this.owner.save();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ScaledPanel extends Label {
+	private final MenuListRenderer renderer;
+	ScaledPanel(MenuListRenderer menuListRenderer, Image image, RendererToken token) {
+		super(image);
+		renderer = menuListRenderer;
+	}
+	/**
+	 * Preferred size comes from the renderer's context size, not from the image.
+	 */
+	protected final Constraint getPreferredSize() {
+		return new Constraint (MenuListRenderer.getContext(renderer).size.getWidth(), MenuListRenderer.getContext(renderer).size.getHeight());
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Turns every command event into a reload of the screen; the event itself is not read.
+ */
+final class ScreenForwarder implements ActionHandler {
+
+	private final PicturesScreen screen;
+	
+	ScreenForwarder(PicturesScreen s){
+		this.screen = s;
+	}
+	
+	public final void onEvent(CommandEvent ce) {
+		screen.onReload();
+
+	}
+
+}

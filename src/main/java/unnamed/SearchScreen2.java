@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Search form: a logo, a prompt, and the field and Search button side by side.
+ */
+public final class SearchScreen2 extends BaseScreen implements Receiver {
+	private SearchField searchField;
+
+	public SearchScreen2() {
+		this("Search");
+	}
+
+	private SearchScreen2(String title) {
+		super(title);
+
+		setLayout(new BorderLayoutHint(2));
+		Image image = TwitterNavigator.getInstance().getTwitterAccount().getImage("twitter_logo");
+		Label label;
+		(label = new Label(image)).setAlignment(4);
+		add(label);
+		add(new Label("See what people are saying about..."));
+
+		Container container;
+		(container = new Container()).setLayout(new GridLayout(1, 2));
+		searchField = new SearchField();
+		container.add(searchField);
+
+		TextItem loginMenuItem;
+		(loginMenuItem = new TextItem("Search")).setAction(new SearchAction(this));
+		loginMenuItem.setAlignment(4);
+		container.add(loginMenuItem);
+
+		add(container);
+
+		// The Login item appears only when no credentials are stored.
+		if(!Credentials.hasCredentials()) {
+			(loginMenuItem = new TextItem("Login")).setAlignment(4);
+			loginMenuItem.setAction(new LoginAction(this));
+			add(loginMenuItem);
+		}
+
+		MenuFactory menuFactory = MenuFactory.getInstance();
+		menuFactory.buildMenu(this);
+		setCommandHandler(new MenuCommandHandler());
+	}
+
+	/**
+	 * Results delivered to this screen are ignored.
+	 */
+	public final void accept(Object o) {
+	}
+	public final void runSearch() {
+		// Passes the field text unchecked, including an empty string.
+		TwitterNavigator.getInstance().showSearch(searchField.getText());
+	}
+
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+final class StatusForm extends Container implements ItemFactory {
+    private Label statusLabel;
+    private Label buttonBar;
+    private final InfoScreen owner;
+
+    public StatusForm(InfoScreen owner, BaseScreen parent) {
+        this.owner = owner;
+        this.setLayout(new ScaleLayout(parent.getScreenWidth(), owner.listData.getFont()));
+        this.getStyle().setTransparency(0);
+        this.getStyle().setBorder(ColorUtil.createEmpty());
+
+        this.statusLabel = new Label();
+        this.statusLabel.getStyle().setTransparency(0);
+        this.statusLabel.getStyle().setPadding(0, 0, 0, 0);
+        this.statusLabel.getStyle().setMargin(0, 0, 0, 0);
+        this.statusLabel.setX(6);
+        this.statusLabel.setY(30);
+        this.statusLabel.getStyle().setFont(owner.controller.bundle.getFont(Endpoints.INFO_FONT));
+        this.statusLabel.getStyle().setFgColor(Endpoints.WHITE);
+
+        this.buttonBar = new ViewSizeProvider(this, owner);
+        this.buttonBar.getStyle().setBorder(ColorUtil.createEmpty());
+        this.buttonBar.getStyle().setTransparency(0);
+        this.addComponent(this.buttonBar);
+        this.addComponent(this.statusLabel);
+    }
+
+    public final Component createItem(ListModel list, Object state, int index, boolean isSelected) {
+        this.statusLabel.setText(state.toString());
+        if (isSelected) {
+            this.setVisible(true);
+            this.buttonBar.setIcon(this.owner.listDataSelected);
+        } else {
+            this.setVisible(false);
+            this.buttonBar.setIcon(this.owner.listData);
+        }
+        return this;
+    }
+
+    public final Component createEmptyItem() {
+        return null;
+    }
+
+    static InfoScreen getOwner(StatusForm form) {
+        return form.owner;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class TaskEventHandler implements EventListener {
+    private final Callback2 callback;
+    private final TweetDetailPanel panel;
+
+    TaskEventHandler(TweetDetailPanel panel, Callback2 cb) {
+        this.panel = panel;
+        this.callback = cb;
+    }
+
+    public final void handle(CommandEvent event) {
+        Twitter.getInstance();
+        // currentItem must be a TweetItem; its tweetId is sent with the stored credentials.
+        Twitter.showFriendship(Credentials.user, Credentials.password, ((TweetItem) this.panel.currentItem).tweetId, this.callback);
+    }
+}

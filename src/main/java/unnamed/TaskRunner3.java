@@ -1,0 +1,28 @@
+package unnamed;
+
+final class TaskRunner3 implements Callback3
+{
+    private final PhotoView target;
+    
+    TaskRunner3(final PhotoView target) {
+        super();
+        this.target = target;
+    }
+    
+    public final void startTask(final Drawable drawable) {
+        // The drawable is handled on a new thread at Thread.MIN_PRIORITY (1).
+        final Thread newThread = new Thread(new DispatchTask(this, drawable));
+        newThread.setPriority(1);
+        newThread.start();
+    }
+    
+    /**
+     * Messages are ignored.
+     */
+    public final void onMessage(final String value) {
+    }
+    
+    static PhotoView getTarget(final TaskRunner3 tlp) {
+        return tlp.target;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Focusable detail view with the image in the West cell and the text in the Center cell.
+ */
+public final class TweetDetailScreen2 extends Container {
+
+    private Image2 image;
+
+    private String text;
+
+    private Dispatcher listener;
+
+    public TweetDetailScreen2(Image2 image, String text) {
+
+        this.image = image;
+        this.text = text;
+
+        setLayout(new BorderLayout()); // -> place to img and text separately
+
+        ImageTextLabel label_img = new ImageTextLabel(this.image);
+
+        add("West", label_img);
+
+        ImageTextLabel label_txt = new ImageTextLabel(this.text);
+
+        label_img.getStyle().setAlignment(0);
+        label_txt.getStyle().setAlignment(0);
+
+        add("Center", label_txt);
+
+        setTitle("TweetDetail");
+        setTitleVisible(true);
+
+        setFocusable(true);
+
+        getColors().setBackground(0xBBCCDD);
+    }
+
+    public final void setListener(Dispatcher listener) {
+
+        this.listener = listener;
+    }
+
+    public final void handleKey(int key) {
+
+        super.handleKey(key);
+
+        // setListener must be called before an OK or fire key arrives. The listener receives this
+        // view's text.
+        if(key == -5 || key ==8) listener.handle(text); // OK-key or  center-fire
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class TwitterScreen extends BaseScreen {
+
+    public TwitterScreen(String title) {
+        super(title);
+
+        String logoPath="twitter_small";
+        Image logo = TwitterNavigator.getInstance().getTwitterAccount().getImage(logoPath);
+        TwitterScreen screen = this;
+        screen.addComponent(new Label(logo));
+    }
+}

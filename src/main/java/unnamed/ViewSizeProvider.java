@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ViewSizeProvider extends Label {
+   private final StatusForm owner;
+
+   ViewSizeProvider(StatusForm owner, InfoScreen infoScreen) {
+      this.owner = owner;
+   }
+
+   protected final Constraint createSize() {
+      return new Constraint(StatusForm.getOwner(owner).content.getWidth(), StatusForm.getOwner(owner).content.getHeight());
+   }
+}
