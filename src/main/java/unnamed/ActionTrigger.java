@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActionTrigger implements CommandListener2
+final class ActionTrigger implements ItemEventHandler
 {
 	private final ResponseCallback callback;
 	private final ListItem request;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * The user opens the auth link, enters a pin in three boxes and asks for a full token.
  */
-public final class AddAccountForm extends FormScreen {
+public final class AddAccountForm extends Screen {
 
-    private PinField pinPart1, pinPart2, pinPart3;
+    private TextField pinPart1, pinPart2, pinPart3;
     private WrappingTextArea authLink;
 
     public AddAccountForm() {
@@ -33,28 +33,28 @@ public final class AddAccountForm extends FormScreen {
 
         form.add(authLink);
 
-        Container pinBoxes = new Container(new GridLayout(1, 3));
-        pinPart1 = new PinField();
+        Container pinBoxes = new Container(new GridLayoutManager(1, 3));
+        pinPart1 = new TextField();
         pinPart1.setAlignment(2);
         pinBoxes.add(pinPart1);
 
-        pinPart2 = new PinField();
+        pinPart2 = new TextField();
         pinPart2.setAlignment(2);
         pinBoxes.add(pinPart2);
 
-        pinPart3 = new PinField();
+        pinPart3 = new TextField();
         pinPart3.setAlignment(2);
         pinBoxes.add(pinPart3);
 
         form.add(new Label("Enter your pin"));
         form.add(pinBoxes);
 
-        KeyEvent fullToken = new KeyEvent("Get Full Token");
+        Button fullToken = new Button("Get Full Token");
         fullToken.setAlignment(4);
         fullToken.setListener(new RefreshListener4(this));
         form.add(fullToken);
 
-        addCommand(new Command2("Back", -2));
+        addCommand(new MenuItem("Back", -2));
         setListener(new NavCommandListener());
     }
 

@@ -4,8 +4,8 @@ package unnamed;
  * The user opens the link, enters the pin shown there, and requests the full token.
  */
 public final class AddAccountScreen extends Screen {
-    private TextBlock tokenLink;
-    private CommentField pinPart1, pinPart2, pinPart3;
+    private WrappingTextArea tokenLink;
+    private TextField pinPart1, pinPart2, pinPart3;
 
     public AddAccountScreen() {
         this("Add An Account");
@@ -14,7 +14,7 @@ public final class AddAccountScreen extends Screen {
     private AddAccountScreen(String command) {
         super(command);
 
-        TextBlock description = new TextBlock("Click the url below");
+        WrappingTextArea description = new WrappingTextArea("Click the url below");
 
         description.setStyle("Label");
         description.getStyle().setAlignment(0);
@@ -32,21 +32,21 @@ public final class AddAccountScreen extends Screen {
         this.content.add(this.tokenLink);
 
         Container pinContainer = new Container(new GridLayoutManager(1, 3));
-        this.pinPart1 = new CommentField();
+        this.pinPart1 = new TextField();
         // Each of the three parts holds at most 2 characters.
         this.pinPart1.setMaxLength(2);
         pinContainer.add(this.pinPart1);
-        this.pinPart2 = new CommentField();
+        this.pinPart2 = new TextField();
         this.pinPart2.setMaxLength(2);
         pinContainer.add(this.pinPart2);
-        this.pinPart3 = new CommentField();
+        this.pinPart3 = new TextField();
         this.pinPart3.setMaxLength(2);
         pinContainer.add(this.pinPart3);
 
         this.content.add(new Label("Enter your pin"));
         this.content.add(pinContainer);
 
-        ActionButton actionCode = new ActionButton("Get Full Token");
+        Button actionCode = new Button("Get Full Token");
         actionCode.setWeight(4);
         actionCode.setHandler(new TokenHandler(this));
         this.content.add(actionCode);

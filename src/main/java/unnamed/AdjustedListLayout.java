@@ -7,12 +7,12 @@ final class AdjustedListLayout extends Container {
         this.owner = owner;
     }                                                                       
 
-    protected final Constraint createLayout() {
+    protected final Size createLayout() {
         int nameWidth = this.owner.entry.getWidth()
             - 20 - ItemRow.getStyle(this.owner)
             .sourceButton.getPreferredWidth() - ItemRow.getStyle(this.owner).actionButton
             .getPreferredWidth();
-        return new Constraint(nameWidth, ItemRow.getStyle(this.owner)
+        return new Size(nameWidth, ItemRow.getStyle(this.owner)
             .actionButton.getPreferredHeight());
     }
 }

@@ -213,7 +213,7 @@ public final class AnimatedImage extends TiledImage implements Listener {
         this.frames = resizedBuffer.frames;
     }
 
-    public final Drawable scaled(int width, int height) {
+    public final Image scaled(int width, int height) {
         int oldWidth = getWidth();
         int oldHeight = getHeight();
         if ((oldWidth == width) && (oldHeight == height)) {
@@ -253,7 +253,7 @@ public final class AnimatedImage extends TiledImage implements Listener {
         return true;
     }
 
-    final Region getDirtyRegion() {
+    final Bounds getDirtyRegion() {
         int f;
         // Frame 0 has no dirty region. Otherwise it spans rows minKey to maxKey at full width, and
         // the last index reads frames[0].
@@ -263,7 +263,7 @@ public final class AnimatedImage extends TiledImage implements Listener {
         if (f == frames.length) {
             f = 0;
         }
-        return new Region(0, frames[f].minKey,
-            new Constraint(getWidth(), frames[f].maxKey - frames[f].minKey));
+        return new Bounds(0, frames[f].minKey,
+            new Size(getWidth(), frames[f].maxKey - frames[f].minKey));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Palette-indexed animation. Frame 0 is the base pixels, and frames[i - 1] holds frame i.
  */
-public final class AnimatedTexture extends PaletteImage implements Drawable {
+public final class AnimatedTexture extends TiledImage implements Drawable {
     private ImageData[] frames;
     private int frameIndex;
     private long startTime;
@@ -137,14 +137,14 @@ public final class AnimatedTexture extends PaletteImage implements Drawable {
         }
     }
 
-    public final void draw(DrawContext ctx) {
+    public final void draw(GraphicsCanvas ctx) {
         drawRows(ctx, ctx.getTarget(), 0, 0);
     }
 
     /**
      * Frame 0 uses the base pixels. Other frames draw only the rows inside the clip.
      */
-    protected final void drawRows(DrawContext ctx, Object target, int x, int y) {
+    protected final void drawRows(GraphicsCanvas ctx, Object target, int x, int y) {
         if (frameIndex == 0) {
             super.drawRows(ctx, target, x, y);
         } else {
@@ -204,7 +204,7 @@ public final class AnimatedTexture extends PaletteImage implements Drawable {
         frames = scaledTexture.frames;
     }
 
-    public final Image2 scaledCopy(int newWidth, int newHeight) {
+    public final Image scaledCopy(int newWidth, int newHeight) {
         int oldWidth = getWidth();
         int oldHeight = getHeight();
 

@@ -646,12 +646,12 @@ public final class ApiClient {
 	 * IOException or IllegalArgumentException from the connection or createFromStream. The time is
 	 * logged only on success.
 	 */
-	public static Drawable loadImage(String url) {
+	public static Image loadImage(String url) {
 		long nowTime = System.currentTimeMillis();
 		
 		HttpConnection c = null;    
 		DataInputStream is = null;
-		Drawable img = null;
+		Image img = null;
 		try {
 			c = (HttpConnection) Connector.open(url);
 			c.setRequestMethod(HttpConnection.GET);
@@ -662,7 +662,7 @@ public final class ApiClient {
 			if(responseCode != 200)
 				return null;
 			
-			img = Drawable.createFromStream(is);
+			img = Image.createFromStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

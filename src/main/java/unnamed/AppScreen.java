@@ -6,12 +6,12 @@ import java.util.Hashtable;
 /**
  * AppScreen is a form screen that contain app's lists
  */
-public final class AppScreen extends BaseScreen implements ItemEventHandler, SizeListener, Observer {
+public final class AppScreen extends Screen implements ItemEventHandler, SizeListener, Observer {
 	/**
 	 * BrowserController that receives notifications of user activities
 	 */
 	BrowserController controller;
-    private Command2[] backCommands;
+    private MenuItem[] backCommands;
 	
     /**
      * Store current selected item index
@@ -62,8 +62,8 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
 		loadingView.getStyle().setBgColor(0);
 		loadingView.getStyle().setFgColor(0xFFFFFF);
 		loadingView.getSelectedStyle().setFgColor(0xFFFFFF);
-		loadingView.getStyle().setBorder(Borders.createEmpty());
-		loadingView.getSelectedStyle().setBorder(Borders.createEmpty());
+		loadingView.getStyle().setBorder(ColorUtil.createEmpty());
+		loadingView.getSelectedStyle().setBorder(ColorUtil.createEmpty());
 		loadingView.getStyle().setFont(this.controller.bundle.getFont("hiveaMessageFont"));
 		loadingView.getSelectedStyle().setFont(this.controller.bundle.getFont("hiveaMessageFont"));
 		this.addToRegion("South", loadingView);
@@ -74,8 +74,8 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
 		this.addToRegion("Center", contentPanel);
         
 
-		backCommands = new Command2[1];
-		backCommands[0] = new Command2(this.localStrings.get("back").toString(), 1);
+		backCommands = new MenuItem[1];
+		backCommands[0] = new MenuItem(this.localStrings.get("back").toString(), 1);
 		for (int i = 0; i < backCommands.length; i++) {
 			screen.addCommand(this.backCommands[i]);
 		}
@@ -99,8 +99,8 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
 		if(selectedItem.getId() == 0){
 			if (selectedItem.getUrl().indexOf("Twitter") >= 0) {
                 addToRegion("South", this.loadingView);
-                LookAndFeelImpl dialog = new LookAndFeelImpl();
-                UiManager.getInstance().setLook(dialog);
+                ThemedScrollBarBase dialog = new ThemedScrollBarBase();
+                UIManager.getInstance().setLook(dialog);
                 setOutTransition(Transitions.create(0, false, 500));
                 
                 TwitterNavigator.getInstance().setController(controller);
@@ -111,8 +111,8 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
 			}	
 			else if (selectedItem.getUrl().indexOf("Flickr") >= 0) { 
 				addToRegion("South", this.loadingView);
-                LookAndFeelImpl dialog = new LookAndFeelImpl();
-                UiManager.getInstance().setLook(dialog);
+                ThemedScrollBarBase dialog = new ThemedScrollBarBase();
+                UIManager.getInstance().setLook(dialog);
                 FlickrNavigator.getInstance().controller = controller;
                 FlickrNavigator.getInstance().showFlickrLogin();
                 removeComponent(loadingView);
@@ -133,13 +133,13 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
 	
 	
 	public final void handle(CommandEvent ev) {
-		if  (ev.getValue() instanceof Command2 ) {
+		if  (ev.getValue() instanceof MenuItem ) {
 			if (ev.getCommand().getId() == 1) {
 				controller.setCurrentScreen(controller.mainScreen);
 				return;
 			}
-		}else if(ev.getValue() instanceof KeyEvent){
-			KeyEvent keyEvent = (KeyEvent) ev.getValue();
+		}else if(ev.getValue() instanceof Button){
+			Button keyEvent = (Button) ev.getValue();
 			int index = contentPanel.getComponentIndex(keyEvent);
 			handleItemAction(index);
 			
@@ -148,12 +148,12 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
 	}
 	
 	private void showFallback() {
-		DisplayManager.getInstance().runLater(new FallbackTask(this));
+		Display.getInstance().runLater(new FallbackTask(this));
 	}
 
 
 	public final void onResize(int w, int h) {
-		DisplayManager.getInstance().runLater(new LoadingTask(this));
+		Display.getInstance().runLater(new LoadingTask(this));
 		if (controller.settingsPanel == null) {
 			controller.settingsPanel = new ApiClient(controller);
 		}
@@ -171,7 +171,7 @@ public final class AppScreen extends BaseScreen implements ItemEventHandler, Siz
         statusList.addAll(fetchedStatuses);
         
         
-        DisplayManager.getInstance().runLater(new ListReadyTask(this));
+        Display.getInstance().runLater(new ListReadyTask(this));
     }
 	
    /**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every command on this handler saves the metadata; the command id is not checked.
  */
-final class BackAction implements ActionHandler {
+final class BackAction implements ItemEventHandler {
 	private final EditMetaScreen owner;
 
 	BackAction(EditMetaScreen owner) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BackActionHandler implements EventListener {
+final class BackActionHandler implements ItemEventHandler {
     private final TweetScreen owner;
 
     BackActionHandler(TweetScreen owner2) {

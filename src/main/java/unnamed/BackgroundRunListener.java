@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BackgroundRunListener implements EventListener {
+final class BackgroundRunListener implements ItemEventHandler {
     private final StartupScreen screen;
 
     BackgroundRunListener(StartupScreen screen) {

@@ -6,7 +6,7 @@ import com.zenrivo.controller.BrowserController;
  * Full-screen viewer for one photo of photoSet. It loads the image on its own thread, and keys or
  * a horizontal drag step to the neighbouring photo, wrapping around at either end.
  */
-public final class BatchDownloader extends BaseScreen implements ItemEventHandler, Callback, Runnable {
+public final class BatchDownloader extends Screen implements ItemEventHandler, Callback, Runnable {
 
     private BrowserController controller;
 
@@ -14,9 +14,9 @@ public final class BatchDownloader extends BaseScreen implements ItemEventHandle
     private WallpaperScreen parentPage;
     private int photoIndex;
 
-    private Command2[] navCommands;
+    private MenuItem[] navCommands;
 
-    private Drawable photoImage;
+    private Image photoImage;
 
     private Label titleLabel;
 
@@ -38,9 +38,9 @@ public final class BatchDownloader extends BaseScreen implements ItemEventHandle
 
         getStyle().setLayout(this);
 
-        navCommands = new Command2[] {
-                new Command2(parentPage.strings.get("back").toString(), 1),
-                new Command2(parentPage.strings.get("download").toString(), 2) };
+        navCommands = new MenuItem[] {
+                new MenuItem(parentPage.strings.get("back").toString(), 1),
+                new MenuItem(parentPage.strings.get("download").toString(), 2) };
 
         for (int i = 0; i < navCommands.length; i++) {
             addCommand(navCommands[i]);
@@ -190,7 +190,7 @@ public final class BatchDownloader extends BaseScreen implements ItemEventHandle
         }
     }
 
-    public final void paint(GraphicsCanvas g, Region r) {
+    public final void paint(GraphicsCanvas g, Bounds r) {
         g.setColor(0x000000);
         g.drawOval(0, 0, r.getSize().getWidth(), r.getSize().getHeight());
 
@@ -201,7 +201,7 @@ public final class BatchDownloader extends BaseScreen implements ItemEventHandle
     }
 
     public final void handle(CommandEvent e) {
-        if (e.getValue() instanceof Command2) {
+        if (e.getValue() instanceof MenuItem) {
             
             // Ids 1 and 2 are the back and download commands built in the constructor.
             if (e.getLabel().getId() == 1) {

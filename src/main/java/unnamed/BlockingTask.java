@@ -24,10 +24,10 @@ final class BlockingTask implements Runnable {
 	private int mode;
 	private RuntimeException error;
 	private Screen target;
-	private BackgroundPainter callback;
+	private Callback callback;
 	private boolean flag;
 
-	public BlockingTask(Screen target, BackgroundPainter callback, boolean flag) {
+	public BlockingTask(Screen target, Callback callback, boolean flag) {
 		super();
 		this.target = target;
 		this.callback = callback;
@@ -51,16 +51,16 @@ final class BlockingTask implements Runnable {
 	public final void run() {
 		if(this.target != null) {
 			if(this.callback == null) {
-				DisplayManager.getInstance().showScreen(this.target, this.flag);
+				Display.getInstance().showScreen(this.target, this.flag);
 				return;
 			}
 
 			// the painter is applied only once the popup has been closed
-			PopupScreen popup = (PopupScreen)this.target;
+			DialogBox popup = (DialogBox)this.target;
 			while(!popup.isDisposed()) {
 				try {
-					synchronized(DisplayManager.lock) {
-						DisplayManager.lock.wait(40);
+					synchronized(Display.lock) {
+						Display.lock.wait(40);
 					}
 				}
 				catch(InterruptedException e) {
@@ -73,11 +73,11 @@ final class BlockingTask implements Runnable {
 			switch(this.mode) {
 				case 0:
 					this.task.run();
-					// Set before the notify so a thread woken on DisplayManager.lock sees the task
+					// Set before the notify so a thread woken on Display.lock sees the task
 					// as finished.
 					this.finished = true;
-					synchronized(DisplayManager.lock) {
-						DisplayManager.lock.notify();
+					synchronized(Display.lock) {
+						Display.lock.notify();
 						break;
 					}
 				case 1:
@@ -91,11 +91,11 @@ final class BlockingTask implements Runnable {
 				case 2:
 					// waits until the task has been marked as finished
 					while(!this.finished) {
-						synchronized(DisplayManager.lock) {
+						synchronized(Display.lock) {
 							try {
 								// The timed 10 ms wait rechecks finished even if no notify
 								// arrives.
-								DisplayManager.lock.wait(10);
+								Display.lock.wait(10);
 							}
 							catch(InterruptedException e) {
 								e.printStackTrace();
@@ -104,7 +104,7 @@ final class BlockingTask implements Runnable {
 					}
 					break;
 				case 3:
-					DisplayManager.getInstance().processEvents();
+					Display.getInstance().processEvents();
 					break;
 				case 4:
 					// worker loop shared by the invokeAndBlock threads

@@ -15,7 +15,7 @@ public final class BorderLayoutManager extends Layout {
     * A null or unknown constraint throws IllegalArgumentException. Adding to an occupied region
     * removes the previous component from the parent. Re-adding the same component keeps it.
     */
-   public final void addLayoutComponent(Object constraint, Component comp, Panel parent)  {
+   public final void addLayoutComponent(Object constraint, Component comp, Container parent)  {
       if(constraint == null) {
          throw new IllegalArgumentException(
             "Cannot add component to BorderLayout Container without constraint parameter");
@@ -77,7 +77,7 @@ public final class BorderLayoutManager extends Layout {
                : (comp == this.eastComp ? "East" : "West")));
    }
 
-   public final void layoutContainer(Panel target)  {
+   public final void layoutContainer(Container target)  {
       Style style;
       int top = (style = target.getStyle()).getPaddingOriented(false, 0);
       int bottom = target.getLayoutHeight() - target.getPaddingLeft() - style.getPaddingOriented(false, 2);
@@ -180,8 +180,8 @@ public final class BorderLayoutManager extends Layout {
     * add height, and the width is the largest. With east 40, center 100, north 120 and no margins
     * or padding, the width is 140.
     */
-   public final Constraint preferredLayoutSize(Panel parent)  {
-      Constraint size = new Constraint(0, 0);
+   public final Size preferredLayoutSize(Container parent)  {
+      Size size = new Size(0, 0);
       if(this.eastComp != null) {
          size.setWidth(this.eastComp.getPreferredWidth()
             + this.eastComp.getStyle().getMarginOriented(false, 1)

@@ -32,7 +32,7 @@ public final  class BoxLayout extends Layout {
      * @inheritDoc
      */
 	public void layoutContainer(Container parent) {
-		Item cmp;
+		Component cmp;
 		int count, width, height, x, y, innerWidth, innerHeight, rtlWidth = 0, limit, cmpx, cmpy;
 		boolean rtl;
 
@@ -111,7 +111,7 @@ public final  class BoxLayout extends Layout {
      * @inheritDoc
      */
 	public Size preferredLayoutSize(Container parent) {
-		Item cmp;
+		Component cmp;
 		int count, width = 0, height = 0, tmp;
 		
 		count = parent.getComponentCount();

@@ -30,12 +30,12 @@ public final class CacheLoaderThread extends Thread {
 			}
 		}
 		else {
-			Drawable image = (Drawable) controller.pageStates.get(key);
+			Image image = (Image) controller.pageStates.get(key);
 			controller.openPage(image, page);
 			return;
 		}
 		
-		Drawable image = null;
+		Image image = null;
 		String url = page.getUrl();
 		if ((image =  HttpClient.getInstance().fetchImageFromUrl(url)) != null) {
 			if (page != null) {

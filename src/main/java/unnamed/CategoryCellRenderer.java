@@ -5,10 +5,10 @@ package unnamed;
  * and labels are reused for every row, so a returned component reflects only the latest call.
  */
 final class CategoryCellRenderer implements ItemFactory {
-    private Panel evenPanel;
-    private Panel oddPanel;
-    private Panel evenSelectedPanel;
-    private Panel oddSelectedPanel;
+    private Container evenPanel;
+    private Container oddPanel;
+    private Container evenSelectedPanel;
+    private Container oddSelectedPanel;
     private Label evenTitle;
     private Label oddTitle;
     private Label evenSelectedTitle;
@@ -24,10 +24,10 @@ final class CategoryCellRenderer implements ItemFactory {
      * The thumbnail sits on a rounded 30 px high pill holding the category name. The pill width is
      * the screen width minus the thumbnail label width minus 20. For example, 240 - 60 - 20 = 160.
      */
-    public CategoryCellRenderer(WallpaperScreen2 wallpaperScreen, BaseScreen baseScreen) {
+    public CategoryCellRenderer(WallpaperScreen2 wallpaperScreen, Screen baseScreen) {
         this.owner = wallpaperScreen;
         this.categoryFont = wallpaperScreen.controller.bundle.getNamedFont("categoryFont");
-        Panel evenRow = new Panel(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
+        Container evenRow = new Container(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
         this.evenTitle = new Label();
         this.evenTitle.setImage(wallpaperScreen.thumbnailSize);
         this.evenTitle.getStyle().setBackgroundColor(ColorUtil.createColor(8, 8, 14408667));
@@ -52,7 +52,7 @@ final class CategoryCellRenderer implements ItemFactory {
         evenRow.append(this.evenTitle);
         evenRow.append(this.evenArrow);
         this.evenPanel = evenRow;
-        Panel oddRow = new Panel(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
+        Container oddRow = new Container(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
         this.oddTitle = new Label();
         this.oddTitle.setImage(wallpaperScreen.thumbnailSize);
         this.oddTitle.getStyle().setBackgroundColor(ColorUtil.createColor(8, 8, 14408667));
@@ -78,7 +78,7 @@ final class CategoryCellRenderer implements ItemFactory {
         oddRow.append(this.oddTitle);
         oddRow.append(this.oddArrow);
         this.oddPanel = oddRow;
-        Panel evenSelectedRow = new Panel(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
+        Container evenSelectedRow = new Container(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
         this.evenSelectedTitle = new Label();
         this.evenSelectedTitle.setImage(wallpaperScreen.thumbnailSize);
         // Selected rows repeat the plain layout but use the second colour for both the thumbnail
@@ -103,7 +103,7 @@ final class CategoryCellRenderer implements ItemFactory {
         evenSelectedRow.append(this.evenSelectedTitle);
         evenSelectedRow.append(this.evenSelectedArrow);
         this.evenSelectedPanel = evenSelectedRow;
-        Panel oddSelectedRow = new Panel(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
+        Container oddSelectedRow = new Container(new ScaleLayout(wallpaperScreen.getWidth() - 20, wallpaperScreen.thumbnailSize.getHeight()));
         this.oddSelectedTitle = new Label();
         this.oddSelectedTitle.setImage(wallpaperScreen.thumbnailSize);
         this.oddSelectedTitle.getStyle().setBackgroundColor(ColorUtil.createColor(8, 8, 9427198));

@@ -11,7 +11,7 @@ public final class CheckBoxItem extends Button {
         this("");
     }
 
-    private CheckBoxItem(String text, Drawable icon) {
+    private CheckBoxItem(String text, Image icon) {
         super(text, icon);
         this.setType("CheckBox");
     }
@@ -47,12 +47,12 @@ public final class CheckBoxItem extends Button {
 
     final int getPreferredWidth() {
         ScrollBarBase lookAndFeel = Theme.getInstance().getLookAndFeel();
-        if (lookAndFeel instanceof CheckBoxRenderer) {
-            CheckBoxRenderer renderer = (CheckBoxRenderer) lookAndFeel;
+        if (lookAndFeel instanceof ThemedScrollBarBase) {
+            ThemedScrollBarBase renderer = (ThemedScrollBarBase) lookAndFeel;
             Object[] images = null;
             if (null != null) {
                 int index = this.selected ? 1 : 0;
-                return super.getPreferredWidth() - ((Drawable) images[index]).getWidth();
+                return super.getPreferredWidth() - ((Image) images[index]).getWidth();
             }
         }
 

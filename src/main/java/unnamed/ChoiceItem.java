@@ -11,14 +11,14 @@ final class ChoiceItem extends Label implements PageSource {
 	}
 
 	/**
-	 * choice must be a ChoiceOption array of at least two entries: [0] is shown unfocused and [1]
+	 * choice must be a Image array of at least two entries: [0] is shown unfocused and [1]
 	 * focused.
 	 */
-	public final Item fetchPage(Object choice, int offset, boolean hasFocus) {
+	public final Component fetchPage(Object choice, int offset, boolean hasFocus) {
 		getStyle().setTransparency(0);
 	
 		// the value holds the unfocused and focused choice labels
-		ChoiceOption[] choiceLabels=(ChoiceOption[]) choice;
+		Image[] choiceLabels=(Image[]) choice;
 		
 		if (hasFocus) {
 			setHighlighted(true);
@@ -31,7 +31,7 @@ final class ChoiceItem extends Label implements PageSource {
 		return this;
 	}
 
-	public final Item newPage() {
+	public final Component newPage() {
 		return null;
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Maps command ids to controller navigation. Ids without a case, such as 16, 17 or 19 to 21, are
  * ignored.
  */
-public final class CommandDispatcher implements ActionHandler {
+public final class CommandDispatcher implements ItemEventHandler {
 	public final void onAction(CommandEvent cmd) {
 		MenuItem item = cmd.getCommand();
 		

@@ -29,10 +29,10 @@ public final class CommandEvent {
     }
 
     /**
-     * Returns the value as Command2, or null for any other value. Check getValue() first.
+     * Returns the value as MenuItem, or null for any other value. Check getValue() first.
      */
-    public Command2 getLabel() {
-        return (value instanceof Command2) ? (Command2)value : null;
+    public MenuItem getLabel() {
+        return (value instanceof MenuItem) ? (MenuItem)value : null;
     }
 
     public void markConsumed() {

@@ -4,9 +4,9 @@ package unnamed;
  * A custom menu item to commit or cancel an editable comment field
  */
 final class CommitMenuItem extends MenuItem {
-  private final CommentField field;
+  private final TextField field;
 
-  CommitMenuItem(CommentField f, String command, int id) {
+  CommitMenuItem(TextField f, String command, int id) {
     super(command, id);
     field = f;
   }
@@ -17,9 +17,9 @@ final class CommitMenuItem extends MenuItem {
     // rolls back; other ids only consume.
     switch (getId()) {
       case 1:
-        CommentField.setSentAt(field, System.currentTimeMillis());
-        CommentField.setSending(field, false);
-        CommentField.setDirty(field, false);
+        TextField.setSentAt(field, System.currentTimeMillis());
+        TextField.setSending(field, false);
+        TextField.setDirty(field, false);
         field.commit();
         break;
       case 2:

@@ -16,15 +16,15 @@ final class ConnectionWatcher implements Listener, Runnable {
      */
     public boolean isValid() {
         if (!this.started) {
-            ((Transition) null).setPair(null,null);
-            ((Transition) null).onStart();
+            ((ScreenTransition) null).setPair(null,null);
+            ((ScreenTransition) null).onStart();
             started = true;
             if(Container.getRegistry(null)==null){
                 Container.setRegistry(null,new Vector());
             }
             Container.getRegistry(null).addElement(this);
         }
-        boolean running = ((Transition) null).isValid();
+        boolean running = ((ScreenTransition) null).isValid();
         // Stop watching if transition is finished and detach itself for release
         if (!running) {
             Container.getRegistry(null).removeElement(this);
@@ -34,19 +34,19 @@ final class ConnectionWatcher implements Listener, Runnable {
     }
 
     public void stopWatching() {
-        ((BaseScreen) null).addListener(this);
+        ((Screen) null).addListener(this);
         ((Component) null).setParent((Container) null);
         ((Container) null).replaceComponent((Component) null, (Component) null);
-        ((Transition) null).reset();
+        ((ScreenTransition) null).reset();
         // The final revalidate happens only after the last watcher has left the registry.
         if(Container.getRegistry(null).size()==0){
-            ((BaseScreen) null).revalidate();
+            ((Screen) null).revalidate();
         }
         stopped = true;
     }
 
     public void handle(Graphics2 g2d) {
-        ((Transition) null).handle(g2d);
+        ((ScreenTransition) null).handle(g2d);
     }
 
     /**

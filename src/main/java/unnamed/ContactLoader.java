@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContactLoader extends Panel {
+final class ContactLoader extends Container {
     private final ItemRow owner;
 
     ContactLoader(ItemRow item) {
@@ -10,7 +10,7 @@ final class ContactLoader extends Panel {
     /**
      * The result size always follows the owning row's current layout width and height.
      */
-    protected final Constraint buildResult() {
-        return new Constraint(ItemRow.getStyle(this.owner).layout.getWidth(), ItemRow.getStyle(this.owner).layout.getHeight());
+    protected final Size buildResult() {
+        return new Size(ItemRow.getStyle(this.owner).layout.getWidth(), ItemRow.getStyle(this.owner).layout.getHeight());
     }
 }

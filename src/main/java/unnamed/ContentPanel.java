@@ -5,14 +5,14 @@ import java.io.UnsupportedEncodingException;
 /**
  * Mode 1 or 2 shows an image and mode 3 shows text. Only that mode's component is created.
  */
-public final class ContentPanel extends BaseScreen implements EventListener {
-   private BaseScreen parent;
+public final class ContentPanel extends Screen implements ItemEventHandler {
+   private Screen parent;
    private Label imageView;
    private WrappingTextArea textArea;
    private int mode;
-   private CommandItem[] buttons;
+   private MenuItem[] buttons;
 
-   public ContentPanel(int mode, BaseScreen parent)  {
+   public ContentPanel(int mode, Screen parent)  {
 
 	   this.parent = parent;
 	   this.mode = mode;
@@ -48,9 +48,9 @@ public final class ContentPanel extends BaseScreen implements EventListener {
       }
 
       // add back button
-      this.buttons = new CommandItem[1];
+      this.buttons = new MenuItem[1];
       // The single Back command has type 1, which handle() looks for.
-      this.buttons[0] = new CommandItem("Back", 1);
+      this.buttons[0] = new MenuItem("Back", 1);
 
       for(int i = 0; i < this.buttons.length; ++i) {
          this.addCommand(this.buttons[i]);
@@ -69,7 +69,7 @@ public final class ContentPanel extends BaseScreen implements EventListener {
    }
 
    public final void setImage(byte[] data)  {
-      Drawable image = Drawable.createFromBytes(data, 0, data.length);
+      Image image = Image.createFromBytes(data, 0, data.length);
       this.imageView.setIcon(image);
       // Centers the image. A 240 px screen and a 100 px image give x 70.
       this.imageView.setX(this.getWidth() / 2 - image.getWidth() / 2);
@@ -80,7 +80,7 @@ public final class ContentPanel extends BaseScreen implements EventListener {
    public final void handle(CommandEvent event)  {
       if(event.getLabel().getType() == 1) {
          // Shows the parent screen again with no transition.
-         this.parent.setTransition((Transition) null);     // back to the parent screen
+         this.parent.setTransition((ScreenTransition) null);     // back to the parent screen
          this.parent.repaint();
       }
    }

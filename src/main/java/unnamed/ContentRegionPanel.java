@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContentRegionPanel extends Panel {
+final class ContentRegionPanel extends Container {
     private final WapToScreen owner;
 
        ContentRegionPanel(WapToScreen owner, NewsScreen newsScreen) {

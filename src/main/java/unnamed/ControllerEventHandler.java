@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ControllerEventHandler implements EventListener {
+final class ControllerEventHandler implements ItemEventHandler {
     private final ScreenController controller;
 
     ControllerEventHandler(ScreenController screenController) {

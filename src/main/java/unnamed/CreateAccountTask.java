@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CreateAccountTask extends MenuAction {
+final class CreateAccountTask extends MenuItem {
 	private final String query;
 	private final Controller controller;
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.io.file.FileConnection;
 
-final class CreateFolderListener implements EventListener {
+final class CreateFolderListener implements ItemEventHandler {
     private final FileBrowser2 browser;
 
     CreateFolderListener(FileBrowser2 browser) {

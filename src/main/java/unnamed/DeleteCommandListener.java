@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens the compose screen with a direct message to the user.
  */
-final class DeleteCommandListener implements CommandListener2
+final class DeleteCommandListener implements ItemEventHandler
 {
 	/**
 	 * Set the owner.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DetailPanel extends Container implements ResultHandler2 {
-	private Drawable model;
+	private Image model;
 
 	private String content;
 
@@ -10,7 +10,7 @@ public final class DetailPanel extends Container implements ResultHandler2 {
 	/**
 	 * The drawable sits on the left and the text fills the centre.
 	 */
-	public DetailPanel(Drawable model, String content) {
+	public DetailPanel(Image model, String content) {
 		this.model = model;
 		this.content = content;
 		setLayout(new BorderLayoutManager());

@@ -50,7 +50,7 @@ public class DialogBox extends Screen {
 		getMessageItem().setName(contentName);
 		getTitleItem().setName(titleName);
 		super.getLayout().setPadding(0);
-		super.getLayout().setImage((Image2) null);
+		super.getLayout().setImage((Image) null);
 		setSmoothScrolling(false);
 		setBackgroundBorder(this);
 	}
@@ -164,8 +164,8 @@ public class DialogBox extends Screen {
 		// Otherwise the existing paddings are scaled by the change in screen size.
 		if (layoutEnabled) {
 			if (borderRegion != null) {
-				Item element = getMessageItem();
-				Item title = getTitleItem();
+				Component element = getMessageItem();
+				Component title = getTitleItem();
 				Layout layout = element.getLayout();
 				Layout layout1 = title.getLayout();
 				int buttonsHeight = 0;
@@ -271,7 +271,7 @@ public class DialogBox extends Screen {
 	protected final void releaseSound() {
 		// Only positive alert types are dismissed.
 		if (alertType > 0)
-			DisplayInfo.getInstance().dismissAlert(alertType);
+			Display.getInstance().dismissAlert(alertType);
 	}
 
 	/**
@@ -410,20 +410,20 @@ public class DialogBox extends Screen {
 		}
 	public static MenuItem create(String title, String message,
 			final MenuItem defaultItem, MenuItem[] commands, int sound,
-			Image2 icon, long timeout) {
-		TextBox view;
+			Image icon, long timeout) {
+		TextField view;
 		Hashtable hashtable;
 		// If the override table has an entry keyed by the message text, the message is replaced by
 		// that entry.
-		if ((hashtable = ResourceManager.getInstance().getOverrides()) != null) {
+		if ((hashtable = UIManager.getInstance().getOverrides()) != null) {
 			Object object = null;
 			if (message != null
 					&& (object = hashtable.get(message)) != null)
 				message = (String) object;
 		}
-		view = new TextBox(message, 3, 30);
-		view.setHint(ResourceManager.getInstance().getString("DialogBody"));
-		view.setStyle(ResourceManager.getInstance().getText("DialogBody"));
+		view = new TextField(message, 3, 30);
+		view.setHint(UIManager.getInstance().getString("DialogBody"));
+		view.setStyle(UIManager.getInstance().getText("DialogBody"));
 		view.setEditable(false);
 		return createDialog(title, view, defaultItem, commands, sound, icon,
 				timeout, null);
@@ -444,7 +444,7 @@ public class DialogBox extends Screen {
 				0L) == okItem;
 	}
 
-	public static MenuItem createWithContent(String title, Item content,
+	public static MenuItem createWithContent(String title, Component content,
 			MenuItem[] commands) {
 		return createDialog(null, content, null, commands, defaultSpacing,
 				null, 0L, null);
@@ -454,15 +454,15 @@ public class DialogBox extends Screen {
 	 * title is passed to DialogBox(String), which uses it as the message text. content must be
 	 * non-null because isFixed is called on it.
 	 */
-	private static MenuItem createDialog(String title, Item content,
+	private static MenuItem createDialog(String title, Component content,
 			final MenuItem defaultItem, MenuItem[] commands, int sound,
-			Image2 icon, long timeout, ScreenListener listener) {
+			Image icon, long timeout, ScreenListener listener) {
 		final DialogBox dialog = new DialogBox(title);
 		dialog.alertType = sound;
 		dialog.setShowListener(listener);
 		dialog.setHideListener(listener);
 		dialog.result = null;
-		dialog.setLayout(new BorderLayout());
+		dialog.setLayout(new BorderLayoutManager());
 		if (commands != null) {
 			for (int i = 0; i < commands.length; i++)
 				dialog.addCommand(commands[i]);

@@ -13,9 +13,9 @@ public final class DialogMetrics {
         DialogMetrics.rowHeight = 30;
         // Display width minus a 10 margin on each side, so a 240-wide display gives 220. Read
         // once, at class load.
-        DialogMetrics.contentWidth = DisplayManager.getInstance().getDisplayWidth() - (DialogMetrics.horizontalMargin * 2);
+        DialogMetrics.contentWidth = Display.getInstance().getDisplayWidth() - (DialogMetrics.horizontalMargin * 2);
         // Display height minus 50 top and bottom, so a 320-high display gives 220.
-        DialogMetrics.contentHeight = DisplayManager.getInstance().getDisplayHeight() - (DialogMetrics.verticalMargin * 2);
+        DialogMetrics.contentHeight = Display.getInstance().getDisplayHeight() - (DialogMetrics.verticalMargin * 2);
     }
 
     public DialogMetrics() {

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class DispatchTask implements Runnable {
-   private final Drawable entry;
+   private final Image entry;
    private final TaskRunner3 owner;
 
-   DispatchTask(TaskRunner3 owner, Drawable entry)  {
+   DispatchTask(TaskRunner3 owner, Image entry)  {
       this.owner = owner;
       this.entry = entry;
    }

@@ -8,7 +8,7 @@ import com.zenrivo.controller.BrowserController;
  * Shows a progress bar with a status line for one download and switches the text to "finished" on
  * completion.
  */
-public final class DownloadProgressScreen extends BaseScreen implements ProgressListener {
+public final class DownloadProgressScreen extends Screen implements ProgressListener {
     private int percent, bytesDone = 0;
 
     private ProgressIndicator progressBar;
@@ -22,7 +22,7 @@ public final class DownloadProgressScreen extends BaseScreen implements Progress
             Hashtable strings) {
         this.strings = strings;
 
-        setLayout(new BorderLayoutHint(2));
+        setLayout(new BoxLayout(2));
         getStyle().setBgColor(0x000000);
 
         progressBar = new ProgressIndicator(getWidth());

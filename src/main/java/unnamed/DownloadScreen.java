@@ -12,8 +12,8 @@ public final class DownloadScreen extends Screen {
     private ProgressItem gauge;
     private Label statusLabel;
     private Label iconLabel;
-    private Image2 icon;
-    private Icon font;
+    private Image icon;
+    private Font font;
     private Hashtable texts;
 
     public DownloadScreen(AppController controller, Hashtable texts) {
@@ -30,18 +30,18 @@ public final class DownloadScreen extends Screen {
         font = controller.resources.getFont("menuFont");
         gauge.font = font;
         statusLabel.getStyle().setBgTransparency(0);
-        statusLabel.getStyle().setBorder(Borders.createEmpty());
+        statusLabel.getStyle().setBorder(ColorUtil.createEmpty());
         statusLabel.getStyle().setFgColor(0xFFFFFF);
         statusLabel.getStyle().setFont(font);
 
         // If loading fails, icon stays null and the label is still built.
         try {
-            icon = Image2.load("/resources/download.png");
+            icon = Image.load("/resources/download.png");
         } catch (IOException e) {
         }
         iconLabel = new Label(icon);
         iconLabel.getStyle().setBgTransparency(0);
-        iconLabel.getStyle().setBorder(Borders.createEmpty());
+        iconLabel.getStyle().setBorder(ColorUtil.createEmpty());
         iconLabel.setAlignment(4);
         iconLabel.getStyle().setMargin(0, getHeight() / 3);
 

@@ -7,15 +7,15 @@ package unnamed;
 public final class DrawContext
 {
     private int offsetX, offsetY, color;
-    private Icon paint;
-    private Service renderer;
+    private Font paint;
+    private Graphics2 renderer;
     private Object target;
     
     DrawContext(final Object target)
     {
-        this.paint = Icon.getDefault();
+        this.paint = Font.getDefault();
         this.target = target;
-        this.renderer = DisplayInfo.getInstance().getRenderer();
+        this.renderer = Display.getInstance().getRenderer();
     }
     
     final void setTarget(final Object target)
@@ -59,12 +59,12 @@ public final class DrawContext
         this.renderer.setColor(this.target, this.color);
     }
     
-    public final Icon getPaint()
+    public final Font getPaint()
     {
         return this.paint;
     }
     
-    public final void setPaint(final Icon paint)
+    public final void setPaint(final Font paint)
     {
         this.paint = paint;
         // Image fonts draw their own glyphs, so only native fonts go to the renderer.
@@ -149,7 +149,7 @@ public final class DrawContext
         }
     }
     
-    public final void drawLabel(final Image2 labels, final int n, final int n2)
+    public final void drawLabel(final Image labels, final int n, final int n2)
     {
         labels.drawOn(this, this.target, n, n2);
     }

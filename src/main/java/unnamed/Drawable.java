@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Something that paints itself onto a DrawContext and reports readiness.
+ * Something that paints itself onto a GraphicsCanvas and reports readiness.
  */
 public interface Drawable {
 
 	public boolean isReady();
 	
-	public void draw(DrawContext context);
+	public void draw(GraphicsCanvas context);
 	
 }

@@ -4,10 +4,10 @@ package unnamed;
  * Screen for editing the title and description of a photo
  *
  */
-public final class EditMetaScreen extends FormScreen {
+public final class EditMetaScreen extends Screen {
 
 
-    private TextInput titleField;
+    private TextField titleField;
 
     private WrappingTextArea descriptionField;
 
@@ -28,20 +28,20 @@ public final class EditMetaScreen extends FormScreen {
     private EditMetaScreen(final String title) {
         super(title);
         content.add(new Label("Title"));
-        titleField = new TextInput();
+        titleField = new TextField();
         content.add(titleField);
         content.add(new Label("Description"));
         descriptionField = new WrappingTextArea();
         descriptionField.setRows(3);
         descriptionField.setWordWrap(false);
         content.add(descriptionField);
-        KeyEvent doLogin = new KeyEvent("Save");
+        Button doLogin = new Button("Save");
         doLogin.setPriority(4);
         doLogin.setListener(new ReloadListener2(this));
         content.add(doLogin);
 
         saveCallback = new ResultCallback4(this);
-        addCommand(new Command2("Back", -2));
+        addCommand(new MenuItem("Back", -2));
         setCommandListener(new NavCommandListener());
     }
 
@@ -74,7 +74,7 @@ public final class EditMetaScreen extends FormScreen {
         return screen.meta;
     }
 
-    static TextInput getTitleField(EditMetaScreen screen){
+    static TextField getTitleField(EditMetaScreen screen){
         return screen.titleField;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single cell reused for every entry: fetchPage always returns this same panel with new text.
  */
-public final class EntryCell extends Panel implements PageSource {
+public final class EntryCell extends Container implements PageSource {
 	private Label label;
 	private Label subLabel;
 	
@@ -16,7 +16,7 @@ public final class EntryCell extends Panel implements PageSource {
 		this.add(label);
 	}
 
-	public final Item fetchPage(Object data,
+	public final Component fetchPage(Object data,
 				int pageIndex, 
 				boolean direction) {
 		// Fetch the data
@@ -30,7 +30,7 @@ public final class EntryCell extends Panel implements PageSource {
 	}
 	
 	// Returns the secondary label.
-	public final Item newPage() {
+	public final Component newPage() {
 		return this.subLabel;
 	}
 }

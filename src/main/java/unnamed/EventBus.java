@@ -19,7 +19,7 @@ public final class EventBus {
 	 * Adds Back (id -2) whatever the state of the screen stack.
 	 */
 	public static void addBackItem(Screen targetScr) {
-		targetScr.addCommand(new Command2("Back", -2));
+		targetScr.addCommand(new MenuItem("Back", -2));
 	}
 
 	/**
@@ -29,37 +29,37 @@ public final class EventBus {
 	 */
 	public final void populateMenu(Screen targetScr) {
 			if (!TwitterUiController.getInstance().getScreenStack().empty()) {
-				targetScr.addCommand(new Command2("Back", -2));
+				targetScr.addCommand(new MenuItem("Back", -2));
 			}
 		
 			if (Credentials2.hasCredentials()) 
 			{
-				targetScr.addCommand(new Command2("Logout", 12));
-                                targetScr.addCommand(new Command2("Option", 22));
-				targetScr.addCommand(new Command2("Search User", 18));
-				targetScr.addCommand(new Command2("Search", 13));	
-				targetScr.addCommand(new Command2("Trend - Weekly", 4));
-				targetScr.addCommand(new Command2("Trend - Daily", 3));
-				targetScr.addCommand(new Command2("Trend - Current", 2));
-				targetScr.addCommand(new Command2("Outbox", 10));
-				targetScr.addCommand(new Command2("Inbox", 9));
-				targetScr.addCommand(new Command2("Block List", 8));
-				targetScr.addCommand(new Command2("Follower", 15));
-				targetScr.addCommand(new Command2("Following", 14));
-				targetScr.addCommand(new Command2("Public Timeline", 5));
-				targetScr.addCommand(new Command2("Home Timeline", 6));
-				targetScr.addCommand(new Command2("New Tweet", 11));
+				targetScr.addCommand(new MenuItem("Logout", 12));
+                                targetScr.addCommand(new MenuItem("Option", 22));
+				targetScr.addCommand(new MenuItem("Search User", 18));
+				targetScr.addCommand(new MenuItem("Search", 13));	
+				targetScr.addCommand(new MenuItem("Trend - Weekly", 4));
+				targetScr.addCommand(new MenuItem("Trend - Daily", 3));
+				targetScr.addCommand(new MenuItem("Trend - Current", 2));
+				targetScr.addCommand(new MenuItem("Outbox", 10));
+				targetScr.addCommand(new MenuItem("Inbox", 9));
+				targetScr.addCommand(new MenuItem("Block List", 8));
+				targetScr.addCommand(new MenuItem("Follower", 15));
+				targetScr.addCommand(new MenuItem("Following", 14));
+				targetScr.addCommand(new MenuItem("Public Timeline", 5));
+				targetScr.addCommand(new MenuItem("Home Timeline", 6));
+				targetScr.addCommand(new MenuItem("New Tweet", 11));
 			} 
 			else 
 			{
-				targetScr.addCommand(new Command2("Exit", -1));
-                                targetScr.addCommand(new Command2("Option", 22));
-				targetScr.addCommand(new Command2("Search", 13));	
-				targetScr.addCommand(new Command2("Trend - Weekly", 4));		
-				targetScr.addCommand(new Command2("Trend - Daily", 3));
-				targetScr.addCommand(new Command2("Trend - Current", 2));
-				targetScr.addCommand(new Command2("Public Timeline", 5));
-				targetScr.addCommand(new Command2("Login", 1));
+				targetScr.addCommand(new MenuItem("Exit", -1));
+                                targetScr.addCommand(new MenuItem("Option", 22));
+				targetScr.addCommand(new MenuItem("Search", 13));	
+				targetScr.addCommand(new MenuItem("Trend - Weekly", 4));		
+				targetScr.addCommand(new MenuItem("Trend - Daily", 3));
+				targetScr.addCommand(new MenuItem("Trend - Current", 2));
+				targetScr.addCommand(new MenuItem("Public Timeline", 5));
+				targetScr.addCommand(new MenuItem("Login", 1));
 			}
 	}
 

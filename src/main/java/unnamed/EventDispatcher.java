@@ -62,15 +62,15 @@ public final class EventDispatcher {
 		Object targets;
 		if (this.listeners != null && this.listeners.size() != 0) {
 			synchronized (this) {
-				targets = new StringListener[this.listeners.size()];
+				targets = new StyleListener[this.listeners.size()];
 
-				for (int i = 0; i < ((StringListener[]) targets).length; ++i) {
-					((StringListener[]) targets)[i] = (StringListener) this.listeners.elementAt(i);
+				for (int i = 0; i < ((StyleListener[]) targets).length; ++i) {
+					((StyleListener[]) targets)[i] = (StyleListener) this.listeners.elementAt(i);
 				}
 			}
 
 			if (Display.getInstance().isEdt()) {
-				deliverString((StringListener[]) targets, text, style);
+				deliverString((StyleListener[]) targets, text, style);
 			} else {
 				this.pendingListeners = (Object[]) targets;
 				this.pendingArg = new Object[] { text, style };
@@ -88,14 +88,14 @@ public final class EventDispatcher {
 
 	}
 
-	private static void deliverString(StringListener[] targets, String text, Style style) {
+	private static void deliverString(StyleListener[] targets, String text, Style style) {
 		for (int i = 0; i < targets.length; ++i) {
 			targets[i].handleString(text, style);
 		}
 
 	}
 
-	private static void deliverPointer(PointerListener[] targets, int x, int y) {
+	private static void deliverPointer(DimensionListener[] targets, int x, int y) {
 		for (int i = 0; i < targets.length; ++i) {
 			targets[i].onSizeChanged(x, y);
 		}
@@ -106,15 +106,15 @@ public final class EventDispatcher {
 		Object targets;
 		if (this.listeners != null && this.listeners.size() != 0) {
 			synchronized (this) {
-				targets = new EventListener[this.listeners.size()];
+				targets = new ItemEventHandler[this.listeners.size()];
 
-				for (int i = 0; i < ((EventListener[]) targets).length; ++i) {
-					((EventListener[]) targets)[i] = (EventListener) this.listeners.elementAt(i);
+				for (int i = 0; i < ((ItemEventHandler[]) targets).length; ++i) {
+					((ItemEventHandler[]) targets)[i] = (ItemEventHandler) this.listeners.elementAt(i);
 				}
 			}
 
 			if (Display.getInstance().isEdt()) {
-				deliverCommand((EventListener[]) targets, event);
+				deliverCommand((ItemEventHandler[]) targets, event);
 			} else {
 				this.pendingListeners = (Object[]) targets;
 				this.pendingArg = event;
@@ -127,15 +127,15 @@ public final class EventDispatcher {
 		Object targets;
 		if (this.listeners != null && this.listeners.size() != 0) {
 			synchronized (this) {
-				targets = new PointerListener[this.listeners.size()];
+				targets = new DimensionListener[this.listeners.size()];
 
-				for (int i = 0; i < ((PointerListener[]) targets).length; ++i) {
-					((PointerListener[]) targets)[i] = (PointerListener) this.listeners.elementAt(i);
+				for (int i = 0; i < ((DimensionListener[]) targets).length; ++i) {
+					((DimensionListener[]) targets)[i] = (DimensionListener) this.listeners.elementAt(i);
 				}
 			}
 
 			if (Display.getInstance().isEdt()) {
-				deliverPointer((PointerListener[]) targets, x, y);
+				deliverPointer((DimensionListener[]) targets, x, y);
 			} else {
 				this.pendingListeners = (Object[]) targets;
 				this.pendingArg = new int[] { x, y };
@@ -147,7 +147,7 @@ public final class EventDispatcher {
 	/**
 	 * Delivery stops as soon as a listener consumes the event, so later listeners are skipped.
 	 */
-	private static void deliverCommand(EventListener[] targets, CommandEvent event) {
+	private static void deliverCommand(ItemEventHandler[] targets, CommandEvent event) {
 		for (int i = 0; i < targets.length; ++i) {
 			if (!event.isConsumed()) {
 				targets[i].handle(event);
@@ -206,7 +206,7 @@ public final class EventDispatcher {
 		return dispatcher.pendingArg;
 	}
 
-	static void flushCommand(EventDispatcher dispatcher, EventListener[] targets, CommandEvent event) {
+	static void flushCommand(EventDispatcher dispatcher, ItemEventHandler[] targets, CommandEvent event) {
 		deliverCommand(targets, event);
 	}
 
@@ -218,11 +218,11 @@ public final class EventDispatcher {
 		deliverIntPair(targets, first, second);
 	}
 
-	static void flushPointer(EventDispatcher dispatcher, PointerListener[] targets, int x, int y) {
+	static void flushPointer(EventDispatcher dispatcher, DimensionListener[] targets, int x, int y) {
 		deliverPointer(targets, x, y);
 	}
 
-	static void flushString(EventDispatcher dispatcher, StringListener[] targets, String text, Style style) {
+	static void flushString(EventDispatcher dispatcher, StyleListener[] targets, String text, Style style) {
 		deliverString(targets, text, style);
 	}
 }

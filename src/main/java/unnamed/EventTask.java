@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Passes the listeners and parameters stored in an EventRunner to the
+ * Passes the listeners and parameters stored in an EventDispatcher to the
  * matching dispatch method. Must run on the event thread.
  */
 final class EventTask implements Runnable {
 
-    private final EventRunner task;
+    private final EventDispatcher task;
 
     /**
      * the task to be run
      *
      * @param e the event that should be handled
      */
-    EventTask(EventRunner e) {
+    EventTask(EventDispatcher e) {
         task = e;
     }
 
@@ -23,34 +23,34 @@ final class EventTask implements Runnable {
      * values at [0] and [1]. Tab events carry Object[] {String, TabPage}.
      */
     public final void run() {
-        if (!DisplayInfo.getInstance().isEventThread()) {
+        if (!Display.getInstance().isEventThread()) {
             throw new IllegalStateException("This method should not be invoked by external code!");
         }
 
         // Command Listener
-        if (EventRunner.getListeners(task) instanceof ActionHandler[]) {
-            EventRunner.fireActionEvent(task, (ActionHandler[]) (ActionHandler[]) EventRunner.getListeners(task), (CommandEvent) EventRunner.getParameters(task));
+        if (EventDispatcher.getListeners(task) instanceof ItemEventHandler[]) {
+            EventDispatcher.fireActionEvent(task, (ItemEventHandler[]) (ItemEventHandler[]) EventDispatcher.getListeners(task), (CommandEvent) EventDispatcher.getParameters(task));
             return;
         }
 
-        if (EventRunner.getListeners(task) instanceof SelectionListener2[]) {
-            EventRunner.fireItemEvent(task, (SelectionListener2[]) (SelectionListener2[]) EventRunner.getListeners(task), (Item) EventRunner.getParameters(task));
+        if (EventDispatcher.getListeners(task) instanceof Observer[]) {
+            EventDispatcher.fireItemEvent(task, (Observer[]) (Observer[]) EventDispatcher.getListeners(task), (Component) EventDispatcher.getParameters(task));
             return;
         }
-        if (EventRunner.getListeners(task) instanceof EventSource[]) {
-            EventRunner.fireDataChanged(task, (EventSource[]) (EventSource[]) EventRunner.getListeners(task), ((int[]) (int[]) EventRunner.getParameters(task))[0], ((int[]) (int[]) EventRunner.getParameters(task))[1]);
+        if (EventDispatcher.getListeners(task) instanceof IntPairListener[]) {
+            EventDispatcher.fireDataChanged(task, (IntPairListener[]) (IntPairListener[]) EventDispatcher.getListeners(task), ((int[]) (int[]) EventDispatcher.getParameters(task))[0], ((int[]) (int[]) EventDispatcher.getParameters(task))[1]);
             return;
         }
 
-        if (EventRunner.getListeners(task) instanceof EventListener[]) {
-            EventRunner.fireSelectionChanged(task, (EventListener[]) (EventListener[]) EventRunner.getListeners(task), ((int[]) (int[]) EventRunner.getParameters(task))[0], ((int[]) (int[]) EventRunner.getParameters(task))[1]);
+        if (EventDispatcher.getListeners(task) instanceof EventListener[]) {
+            EventDispatcher.fireSelectionChanged(task, (EventListener[]) (EventListener[]) EventDispatcher.getListeners(task), ((int[]) (int[]) EventDispatcher.getParameters(task))[0], ((int[]) (int[]) EventDispatcher.getParameters(task))[1]);
             return;
         }
 
         // Tab Listener
-        if (EventRunner.getListeners(task) instanceof Item[]) {
-            Object[] params = (Object[]) (Object[]) EventRunner.getParameters(task);
-            EventRunner.fireTabEvent(task, (Item[]) (Item[]) EventRunner.getListeners(task), (String) params[0], (TabPage) params[1]);
+        if (EventDispatcher.getListeners(task) instanceof Component[]) {
+            Object[] params = (Object[]) (Object[]) EventDispatcher.getParameters(task);
+            EventDispatcher.fireTabEvent(task, (Component[]) (Component[]) EventDispatcher.getListeners(task), (String) params[0], (TabPage) params[1]);
             return;
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ExitAction2 implements EventListener {
+final class ExitAction2 implements ItemEventHandler {
    private final StartupScreen midlet;
    ExitAction2(StartupScreen midlet) {this.midlet = midlet;}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FavoritesLoader extends Panel {
+final class FavoritesLoader extends Container {
     private final ItemRow owner;
 
     FavoritesLoader(ItemRow item) {
@@ -10,7 +10,7 @@ final class FavoritesLoader extends Panel {
     /**
      * Width and height are read fresh from the owner's layout on each call.
      */
-    protected final Constraint buildResult() {
-        return new Constraint(ItemRow.getStyle(this.owner).layout.getWidth(), ItemRow.getStyle(this.owner).layout.getHeight());
+    protected final Size buildResult() {
+        return new Size(ItemRow.getStyle(this.owner).layout.getWidth(), ItemRow.getStyle(this.owner).layout.getHeight());
     }
 }

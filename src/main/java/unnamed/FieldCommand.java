@@ -1,8 +1,8 @@
 package unnamed;
 
-final class FieldCommand extends Command2 {
-   private final TextInput field;
-   FieldCommand(TextInput field, String string, int id) {
+final class FieldCommand extends MenuItem {
+   private final TextField field;
+   FieldCommand(TextField field, String string, int id) {
       super(string, id);
       this.field = field;
    }
@@ -13,9 +13,9 @@ final class FieldCommand extends Command2 {
       switch(this.getId()) {
          case 1:
             // Id 1 resets editing state before removing the last character.
-            TextInput.setLastKeyTime(this.field, System.currentTimeMillis());
-            TextInput.setEditing(this.field, false);
-            TextInput.setPendingCommit(this.field, false);
+            TextField.setLastKeyTime(this.field, System.currentTimeMillis());
+            TextField.setEditing(this.field, false);
+            TextField.setPendingCommit(this.field, false);
             this.field.deleteLastChar();
             return;
          case 2:

@@ -15,8 +15,8 @@ public final class FileBrowser {
 	  private BrowserController controller;
 	  private Hashtable labels;
 	  private boolean overwriteAllowed;
-	  private Dialog errorDialog;
-	  Dialog confirmDialog;
+	  private DialogBox errorDialog;
+	  DialogBox confirmDialog;
 	  
 	  /**
 	   * Every path is appended directly after this prefix, with no separator added.
@@ -74,7 +74,7 @@ public final class FileBrowser {
 	  }
 	  
 	  private void showError(String text) {
-		    errorDialog = new Dialog();
+		    errorDialog = new DialogBox();
 		    errorDialog.setModal(true);
 		    // The error dialog closes on its own after 1000 ms.
 		    errorDialog.setTimeout(1000L);
@@ -122,7 +122,7 @@ public final class FileBrowser {
 				
 		    	String label = labels.get("fileExist").toString();
 				
-				confirmDialog = new Dialog();
+				confirmDialog = new DialogBox();
 				confirmDialog.setLayout(new BorderLayoutManager());
 				confirmDialog.getDialogStyle().setForeground(ColorUtil.fromRgb(15, 15, 0));
 				confirmDialog.getDialogStyle().setForeground(0x383434);
@@ -137,8 +137,8 @@ public final class FileBrowser {
 				confirmDialog.addComponent("Center", message);
 
 				// Command ids 11 and 12 stand for the "no" and "yes" answers.
-				confirmDialog.addCommand(new Command2(labels.get("no").toString(), 11));   
-			    confirmDialog.addCommand(new Command2(labels.get("yes").toString(), 12));
+				confirmDialog.addCommand(new MenuItem(labels.get("no").toString(), 11));   
+			    confirmDialog.addCommand(new MenuItem(labels.get("yes").toString(), 12));
 			    
 				confirmDialog.setCommandListener(new ToggleCommandListener(this));
 				confirmDialog.show(Display.getInstance().getWidth() / 3, Display.getInstance().getWidth() / 3, 

@@ -14,31 +14,31 @@ import com.zenrivo.controller.BrowserController;
  * File browser screen. The root listing is built during construction, and a lowest-priority worker
  * fetches icons afterwards.
  */
-public final class FileBrowser2 extends BaseScreen implements EventListener, Runnable {
+public final class FileBrowser2 extends Screen implements ItemEventHandler, Runnable {
 	private FileBrowser fileSystem;
 	ListBox fileList;
 	String currentPath;
 	Vector entries;
-	Drawable leftBar;
-	Drawable rightBar;
-	Drawable commandBar;
-	private Command2 commands[];
+	Image leftBar;
+	Image rightBar;
+	Image commandBar;
+	private MenuItem commands[];
 	String startPath;
 	String startFile;
 	BrowserController controller;
 	Hashtable strings;
 	DownloadProgressScreen uploader;
-	private Dialog mainForm;
-	Dialog renameForm;
-	Dialog createDirForm;
-	private BaseScreen parent;
+	private DialogBox mainForm;
+	DialogBox renameForm;
+	DialogBox createDirForm;
+	private Screen parent;
 	String title;
-	TextInput nameField;
-	TextInput newNameField;
+	TextField nameField;
+	TextField newNameField;
 	private boolean fullMenu;
 	private Thread worker;
 
-	public FileBrowser2(BrowserController controller, BaseScreen parentScreen, String startPath, String title, byte mode) {
+	public FileBrowser2(BrowserController controller, Screen parentScreen, String startPath, String title, byte mode) {
 		currentPath = "/";
 		this.controller = controller;
 		parent = parentScreen;
@@ -54,7 +54,7 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 		startWorker();
 	}
 
-	public FileBrowser2(BrowserController controller, BaseScreen parentScreen, String startFile, String title) {
+	public FileBrowser2(BrowserController controller, Screen parentScreen, String startFile, String title) {
 		currentPath = "/";
 		this.controller = controller;
 		parent = parentScreen;
@@ -72,7 +72,7 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 	/**
 	 * Short-menu variant: no download command, and startPath and startFile stay null.
 	 */
-	public FileBrowser2(BrowserController controller, BaseScreen parentScreen) {
+	public FileBrowser2(BrowserController controller, Screen parentScreen) {
 		currentPath = "/";
 		this.controller = controller;
 		parent = parentScreen;
@@ -114,21 +114,21 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 		if (fullMenu) {
 			// handle dispatches on these ids, not on array positions: 1 back, 2 delete, 3 rename,
 			// 6 new folder, 5 open, 4 download.
-			commands = new Command2[6];
-			commands[0] = new Command2(strings.get("back").toString(), 1);
-			commands[1] = new Command2(strings.get("delete").toString(), 2);
-			commands[2] = new Command2(strings.get("rename").toString(), 3);
-			commands[3] = new Command2(strings.get("createDir").toString(), 6);
-			commands[4] = new Command2(strings.get("openFile").toString(), 5);
-			commands[5] = new Command2(strings.get("download").toString(), 4);
+			commands = new MenuItem[6];
+			commands[0] = new MenuItem(strings.get("back").toString(), 1);
+			commands[1] = new MenuItem(strings.get("delete").toString(), 2);
+			commands[2] = new MenuItem(strings.get("rename").toString(), 3);
+			commands[3] = new MenuItem(strings.get("createDir").toString(), 6);
+			commands[4] = new MenuItem(strings.get("openFile").toString(), 5);
+			commands[5] = new MenuItem(strings.get("download").toString(), 4);
 		} else {
 			// Same set without download (id 4).
-			commands = new Command2[5];
-			commands[0] = new Command2(strings.get("back").toString(), 1);
-			commands[1] = new Command2(strings.get("delete").toString(), 2);
-			commands[2] = new Command2(strings.get("rename").toString(), 3);
-			commands[3] = new Command2(strings.get("createDir").toString(), 6);
-			commands[4] = new Command2(strings.get("openFile").toString(), 5);
+			commands = new MenuItem[5];
+			commands[0] = new MenuItem(strings.get("back").toString(), 1);
+			commands[1] = new MenuItem(strings.get("delete").toString(), 2);
+			commands[2] = new MenuItem(strings.get("rename").toString(), 3);
+			commands[3] = new MenuItem(strings.get("createDir").toString(), 6);
+			commands[4] = new MenuItem(strings.get("openFile").toString(), 5);
 		}
 		for (int i = 0; i < commands.length; i++) {
 			addCommand(commands[i]);
@@ -136,7 +136,7 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 	}
 
 	public final void showMessage(String message) {
-		mainForm = new Dialog();
+		mainForm = new DialogBox();
 		mainForm.setAutoDispose(true);
 		// The message closes itself after one second.
 		mainForm.setTimeout(1000L);
@@ -235,7 +235,7 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 	}
 
 	public final void handle(CommandEvent event) {
-		if (event.getValue() instanceof Command2) {
+		if (event.getValue() instanceof MenuItem) {
 			if (event.getLabel().getId() == 1) {
 				// Back strips the trailing '/', then cuts after the previous one: "/a/b/" becomes
 				// "/a/". At root, back redraws the parent screen instead.
@@ -269,8 +269,8 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 					try {
 						String fileName = ((FileConnection) entries.elementAt(fileList.getSelectedIndex())).getName();
 						FileBrowser2 browser = this;
-						browser.renameForm = new Dialog();
-						browser.renameForm.setLayout(new BorderLayoutHint(2));
+						browser.renameForm = new DialogBox();
+						browser.renameForm.setLayout(new BoxLayout(2));
 						browser.renameForm.getDialogStyle().setBorder(ColorUtil.createRoundBorder(15, 15, 0));
 						browser.renameForm.getDialogStyle().setBackgroundColor(3683380);
 						Label label = new Label(browser.strings.get("enterName").toString());
@@ -279,7 +279,7 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 						label.getStyle().setForegroundColor(AppConfig.SECONDARY_COLOR);
 						label.getStyle().setBorder(ColorUtil.createEmptyBorder());
 						label.getStyle().setFont(browser.controller.bundle.getFont(AppConfig.MESSAGE_FONT_KEY));
-						browser.nameField = new TextInput(fileName);
+						browser.nameField = new TextField(fileName);
 						browser.nameField.setMultiLine(false);
 						int dotIndex;
 						// 46 is '.'. The cursor goes before the extension, so "photo.jpg" puts it
@@ -291,11 +291,11 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 						}
 						browser.nameField.getStyle().setTransparency(0);
 						browser.nameField.getStyle().setBorder(ColorUtil.createFieldBorder());
-						Command2 cancelCommand = new Command2(browser.strings.get("cancel").toString(), 101);
-						Command2 okCommand = new Command2(browser.strings.get("ok").toString(), 102);
+						MenuItem cancelCommand = new MenuItem(browser.strings.get("cancel").toString(), 101);
+						MenuItem okCommand = new MenuItem(browser.strings.get("ok").toString(), 102);
 						browser.renameForm.addCommand(cancelCommand);
 						browser.renameForm.addCommand(okCommand);
-						// Dialog ids 101 and 102 are distinct from the screen's ids 1–6.
+						// DialogBox ids 101 and 102 are distinct from the screen's ids 1–6.
 						browser.renameForm.addCommandListener(new RenameFileListener(browser));
 						browser.renameForm.addComponent(label);
 						browser.renameForm.addComponent(browser.nameField);
@@ -403,7 +403,7 @@ public final class FileBrowser2 extends BaseScreen implements EventListener, Run
 
 	public final void run() {
 		HttpClient.getInstance();
-		ResourcePack icons;
+		ResourceFile icons;
 		if ((icons = HttpClient.fetchData(controller.getLanguage(), "file_icons")) != null) {
 			// Icons are applied on the display thread through runLater; a null fetch changes
 			// nothing.

@@ -2,10 +2,10 @@ package unnamed;
 
 final class FileBrowserLoader implements Runnable {
 
-    private final ImageStore icons;
+    private final ResourceFile icons;
     private final FileBrowser2 browser;
 
-    FileBrowserLoader(FileBrowser2 browser, ImageStore icons) {
+    FileBrowserLoader(FileBrowser2 browser, ResourceFile icons) {
         this.browser = browser;
         this.icons = icons;
     }

@@ -15,16 +15,16 @@ import com.zenrivo.controller.AppController;
  * as FileConnection objects. Menu commands delete, rename, create directories, open files and, in
  * one constructor, download.
  */
-public final class FileBrowserScreen extends Screen implements ActionHandler {
+public final class FileBrowserScreen extends Screen implements ItemEventHandler {
 	
 	AppController controller;
 	private FileBrowser browserModel;
 	private MenuItem[] menuItems;
 	String subtitle;
 	String title;
-	EventTarget fileList;
+	ListBox fileList;
 	Vector currentEntries;
-	Image2 folderIcon, fileIcon, driveIcon;
+	Image folderIcon, fileIcon, driveIcon;
 	/**
 	 * Back navigation drops the final character and then everything after the last '/', so each
 	 * appended segment must end in '/'.
@@ -38,12 +38,12 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 	private boolean writable;
 	DownloadScreen downloader;
 	
-	/** Dialog which shows various informations */
+	/** DialogBox which shows various informations */
 	private DialogBox infoDialog;
 	DialogBox renameDialog;
 	DialogBox createDirDialog;
-	CommentField createDirField;
-	CommentField renameField;
+	TextField createDirField;
+	TextField renameField;
 	
 	/**
 	 * Creates a new Instance of FileBrowserScreen that also offers the download command
@@ -83,17 +83,17 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 	private void loadIcons() {
 		try {
 			// If one load fails, the icons after it stay null and the error is only printed.
-			folderIcon = Image2.load("/resources/file/folder.png");
-			fileIcon = Image2.load("/resources/file/file.png");
-			driveIcon = Image2.load("/resources/file/drive.png");
+			folderIcon = Image.load("/resources/file/folder.png");
+			fileIcon = Image.load("/resources/file/file.png");
+			driveIcon = Image.load("/resources/file/drive.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	private void buildList() {
-		setLayout(new BorderLayout());
-		fileList = new EventTarget();
+		setLayout(new BorderLayoutManager());
+		fileList = new ListBox();
 		HistoryItemView pageSource = new HistoryItemView(this);
 		fileList.setPageSource(pageSource);
 		fileList.setActionHandler(this);
@@ -169,14 +169,14 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 			infoDialog = new DialogBox();
 			infoDialog.setReplaceOnShow(true);
 			infoDialog.setTimeout(1000);
-			infoDialog.setLayout(new BorderLayout());
-			infoDialog.getContent().setBorder(Layouts.border(15, 15, 0));
+			infoDialog.setLayout(new BorderLayoutManager());
+			infoDialog.getContent().setBorder(ColorUtil.border(15, 15, 0));
 			infoDialog.getContent().setBackground(3683380);
 			Label bcenter = new Label(msg);
 			bcenter.setAlignment(4);
 			bcenter.getStyle().setPadding(0);
 			bcenter.getStyle().setBackground(AppConfig.menuColor);
-			bcenter.getStyle().setBorder(Layouts.labelBorder());
+			bcenter.getStyle().setBorder(ColorUtil.labelBorder());
 			bcenter.getStyle().setFont(
 					controller.resources.getFont(AppConfig.hiveaMessageStyle));
 			infoDialog.add("Center", bcenter);
@@ -349,7 +349,7 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 						renameDialog = new DialogBox();
 						renameDialog.setLayout(new BoxLayout(2));
 						renameDialog.getContent().setBorder(
-								Layouts.border(15, 15, 0));
+								ColorUtil.border(15, 15, 0));
 						renameDialog.getContent()
 								.setBackground(0x383434);
 						Label enterName = new Label(strings.get("enterName")
@@ -358,14 +358,14 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 						enterName.getStyle().setPadding(0);
 						enterName.getStyle().setBackground(
 								AppConfig.menuColor);
-						enterName.getStyle().setBorder(Layouts.labelBorder());
+						enterName.getStyle().setBorder(ColorUtil.labelBorder());
 						enterName.getStyle().setFont(
 								controller.resources
 										.getFont(AppConfig.hiveaMessageStyle));
 						// Starts with the current name, caret just before the extension, e.g.
 						// "photo.png" puts it at 5; a name without a dot puts it before the last
 						// character.
-						renameField = new CommentField(fileName);
+						renameField = new TextField(fileName);
 						renameField.setEditable(false);
 						int index = fileName.lastIndexOf('.');
 						if(index > 0)
@@ -378,7 +378,7 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 						}
 						renameField.getStyle().setPadding(0);
 						renameField.getStyle().setBorder(
-								Layouts.fieldBorder());
+								ColorUtil.fieldBorder());
 						// Ids 101 and 102 are handled by the RenameFileListener set below.
 						MenuItem cancelCommand = new MenuItem(
 								strings.get("cancel").toString(), 101);
@@ -406,7 +406,7 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 				createDirDialog = new DialogBox();
 				createDirDialog.setLayout(new BoxLayout(2));
 				createDirDialog.getContent().setBorder(
-						Layouts.border(15, 15, 0));
+						ColorUtil.border(15, 15, 0));
 				createDirDialog.getContent()
 						.setBackground(0x383434);
 				Label enterName = new Label(strings.get("enterName")
@@ -414,15 +414,15 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 				enterName.setAlignment(4);
 				enterName.getStyle().setPadding(0);
 				enterName.getStyle().setBackground(AppConfig.menuColor);
-				enterName.getStyle().setBorder(Layouts.labelBorder());
+				enterName.getStyle().setBorder(ColorUtil.labelBorder());
 				enterName.getStyle().setFont(
 						controller.resources
 								.getFont(AppConfig.hiveaMessageStyle));
-				createDirField = new CommentField();
+				createDirField = new TextField();
 				createDirField.setEditable(false);
 				createDirField.getStyle().setPadding(0);
 				createDirField.getStyle().setBorder(
-						Layouts.fieldBorder());
+						ColorUtil.fieldBorder());
 				// Ids 103 and 104 are handled by the CreateFolderListener set below.
 				MenuItem cancelCommand = new MenuItem(
 						strings.get("cancel").toString(), 103);
@@ -450,7 +450,7 @@ public final class FileBrowserScreen extends Screen implements ActionHandler {
 				// Any other menu id shows the not-writable message.
 				showMessage(strings.get("notwritable").toString());
 			}
-		} else if (evt.getPayload() instanceof EventTarget) {
+		} else if (evt.getPayload() instanceof ListBox) {
 			// Root entries are strings appended to the path as they stand; deeper entries are
 			// FileConnection objects.
 			if (currentEntries.elementAt(fileList.getSelectedIndex()) instanceof String) {

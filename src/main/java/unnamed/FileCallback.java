@@ -15,7 +15,7 @@ final class FileCallback implements ResultListener2
     /**
      * Each delivered image replaces the target's icon.
      */
-    public final void onResult(Image2 image2)
+    public final void onResult(Image image2)
     {
         target.setIcon(image2);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class FileEntry extends Container implements ItemEventHandler {
-    private static Drawable folderIcon = Registry.getInstance().getResources().getImage("folder");
-    private static Drawable imageIcon = Registry.getInstance().getResources().getImage("image");
+    private static Image folderIcon = Registry.getInstance().getResources().getImage("folder");
+    private static Image imageIcon = Registry.getInstance().getResources().getImage("image");
     public String label;
     public int kind;
     private SelectionListener listener;
@@ -17,7 +17,7 @@ public final class FileEntry extends Container implements ItemEventHandler {
         this.kind = kind;
         this.setLayout(new BorderLayoutManager());
         Label iconLabel = new Label();
-        Container iconBox = new Container(new BorderLayoutHint(1));
+        Container iconBox = new Container(new BoxLayout(1));
         this.checkBox = new CheckBoxItem("");
         this.checkBox.setEnabled(false);
         if (this.kind == 0) {

@@ -11,19 +11,19 @@ import javax.microedition.io.file.FileSystemRegistry;
  * Lists only subdirectories and image files. While a directory is shown, currentPath ends with
  * '/'.
  */
-public final class FileExplorer extends Screen implements ActionHandler {
+public final class FileExplorer extends Screen implements ItemEventHandler {
 
     private Label pathLabel;
     private Container fileList;
     private String currentPath = "/";
     // commands
-    private Command2 okCommand;
-    private Command2 openCommand;
-    private Command2 cancelCommand;
+    private MenuItem okCommand;
+    private MenuItem openCommand;
+    private MenuItem cancelCommand;
     // callback
     private ResponseCallback callback;
-    private Image2 folderIcon;
-    private Image2 imageIcon;
+    private Image folderIcon;
+    private Image imageIcon;
     private Dispatcher listener;
 
     public FileExplorer() {
@@ -33,9 +33,9 @@ public final class FileExplorer extends Screen implements ActionHandler {
     private FileExplorer(String title) {
         super(title);
 
-        okCommand = new Command2("Ok");
-        openCommand = new Command2("Open");
-        cancelCommand = new Command2("Cancel");
+        okCommand = new MenuItem("Ok");
+        openCommand = new MenuItem("Open");
+        cancelCommand = new MenuItem("Cancel");
 
         setLayout(new BoxLayout(2));
 
@@ -52,7 +52,7 @@ public final class FileExplorer extends Screen implements ActionHandler {
         listener = new NavigationHandler(this);
 
         addCommand(cancelCommand);
-        setCommandListener((ActionHandler) this);
+        setCommandListener((ItemEventHandler) this);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class FileExplorer extends Screen implements ActionHandler {
     }
 
     public final void onCommand(CommandEvent event) {
-        Command2 command = event.getCommand();
+        MenuItem command = event.getCommand();
         // Cancel returns to the previous screen.
         if (command.equals(cancelCommand)) {
             TwitterUiController.getInstance().goBack();

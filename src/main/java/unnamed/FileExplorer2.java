@@ -12,9 +12,9 @@ import javax.microedition.io.file.FileSystemRegistry;
  * Directory browser that lists only subdirectories and image files. Each path is built by
  * appending a name to currentPath, which always ends with '/'.
  */
-public final class FileExplorer2 extends Form implements EventListener {
+public final class FileExplorer2 extends Screen implements ItemEventHandler {
     private Label pathField;
-    private Panel fileList;
+    private Container fileList;
     /**
      * The value "/" is the virtual top level. There the file system roots are listed instead of
      * opening a connection.
@@ -25,9 +25,9 @@ public final class FileExplorer2 extends Form implements EventListener {
      * through getSelectedPaths.
      */
     private Vector selectedPaths = new Vector(); // running list of selections
-    private CommandItem okCommand = new CommandItem("Ok");
-    private CommandItem openCommand = new CommandItem("Open");
-    private CommandItem cancelCommand = new CommandItem("Cancel");
+    private MenuItem okCommand = new MenuItem("Ok");
+    private MenuItem openCommand = new MenuItem("Open");
+    private MenuItem cancelCommand = new MenuItem("Cancel");
     private MessageSink browseListener;
     private ListModel entryModel;   // observes the file entries shown in the list
 
@@ -37,11 +37,11 @@ public final class FileExplorer2 extends Form implements EventListener {
 
     private FileExplorer2(String title) {
         super(title);
-        this.setLayout(new BorderLayoutHint(2));
+        this.setLayout(new BoxLayout(2));
 
         this.pathField = new Label("");
         this.add(this.pathField);
-        this.fileList = new Panel(new BorderLayoutHint(2));
+        this.fileList = new Container(new BoxLayout(2));
         // scrollable panel holding the directory entries
         this.fileList.setScrollable(true);
         this.add(this.fileList);
@@ -50,7 +50,7 @@ public final class FileExplorer2 extends Form implements EventListener {
         this.addCommand(this.cancelCommand);
         this.addCommand(this.openCommand);
         this.addCommand(this.okCommand);
-        this.setCommandListener((EventListener) this);
+        this.setCommandListener((ItemEventHandler) this);
     }
 
    /**
@@ -194,7 +194,7 @@ public final class FileExplorer2 extends Form implements EventListener {
     * kind 0 entries and passes the full path of any other kind to selectFile.
     */
    public final void handle(CommandEvent event)  {
-      CommandItem command;
+      MenuItem command;
       if((command = event.getLabel()).equals(this.cancelCommand)) {
          Controller.getInstance().close();
       } else if(command.equals(this.okCommand)) {

@@ -7,9 +7,9 @@ import java.util.Vector;
  * underneath.
  */
 public final class FindAccountScreen extends Screen implements DataView {
-	private TextInput searchField;
+	private TextField searchField;
 	private ResponseHandler loader;
-	private Panel resultList;
+	private Container resultList;
 
 	public FindAccountScreen() {
 		this("Find a Twitter");
@@ -18,23 +18,23 @@ public final class FindAccountScreen extends Screen implements DataView {
 	private FindAccountScreen(String title) {
 		super(title);
 		FindAccountScreen screen = this;
-		screen.setLayout(new LinearLayout(2));
-		Picture logo = TwitterApp.getInstance().getTwitterAccount().getImage("twitter_logo");
-		LabelView logoLabel = new LabelView(logo);
+		screen.setLayout(new BoxLayout(2));
+		Image logo = TwitterApp.getInstance().getTwitterAccount().getImage("twitter_logo");
+		Label logoLabel = new Label(logo);
 		logoLabel.setAlignment(4);
 		screen.addComponent(logoLabel);
-		screen.addComponent(new LabelView("What account are you looking for ?"));
-		Panel searchRow = new Panel();
-		searchRow.setLayout(new CellGridLayout(1, 2));
-		screen.searchField = new TextInput("");
+		screen.addComponent(new Label("What account are you looking for ?"));
+		Container searchRow = new Container();
+		searchRow.setLayout(new GridLayoutManager(1, 2));
+		screen.searchField = new TextField("");
 		searchRow.addComponent(screen.searchField);
-		ActionButton findButton = new ActionButton("Find");
+		Button findButton = new Button("Find");
 		findButton.addActionListener(new FindAction(screen));
 		findButton.setAlignment(4);
 		searchRow.addComponent(findButton);
 		screen.addComponent(searchRow);
-		screen.resultList = new Panel();
-		screen.resultList.setLayout(new LinearLayout(2));
+		screen.resultList = new Container();
+		screen.resultList.setLayout(new BoxLayout(2));
 		screen.addComponent(screen.resultList);
 		ViewRegistry.getInstance().register(screen);
 		screen.addCommandListener(new MenuCommandHandler());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlowCommandHandler implements ActionHandler {
+public final class FlowCommandHandler implements ItemEventHandler {
     public FlowCommandHandler() {
         super();
     }
@@ -8,8 +8,8 @@ public final class FlowCommandHandler implements ActionHandler {
     /**
      * -3 exits, -2 goes back, -1 redisplays; any other id is ignored.
      */
-    public final void handle(UiEvent event) {
-        MenuCommand command = event.getLabel();
+    public final void handle(CommandEvent event) {
+        MenuItem command = event.getLabel();
         switch(command.getId()) {
             case -3: {
                 FlowController.getInstance().exit();

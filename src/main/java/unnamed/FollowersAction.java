@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FollowersAction extends MenuAction{
+final class FollowersAction extends MenuItem{
     private final Controller owner;
 
     FollowersAction(final Controller owner, final String title){

@@ -63,7 +63,7 @@ public class Font {
 	/**
 	 * Replaces any font already registered under id, and returns the new font.
 	 */
-	public static Font register(String id, Drawable bitmap, int[] charSpacing, int[] letterOffset, String characters) {
+	public static Font register(String id, Image bitmap, int[] charSpacing, int[] letterOffset, String characters) {
 		BitmapFont bf = new BitmapFont(bitmap, charSpacing, letterOffset, characters);
 		namedFonts.put(id, bf);
 		return bf;

@@ -9,7 +9,7 @@ final class FooterLabel extends Label {
 	/**
 	 * Preferred width is 20 less than the parent screen, and the height is fixed at 50.
 	 */
-	protected final Constraint getPreferredSize() {
-		return new Constraint (renderer.parentScreen.getWidth() - 20, 50);
+	protected final Size getPreferredSize() {
+		return new Size (renderer.parentScreen.getWidth() - 20, 50);
 	}
 }

@@ -69,11 +69,11 @@ public final class GameScreen2 {
      * Builds a new image the size of the header image, then draws the text in white at x = 65,
      * centred vertically. For example, a height of 40 and a font height of 16 give y = 12.
      */
-    public final Image2 createHeader(String t) {
-        Image2 img = resources.getImage(UiConstants.HEADER_IMAGE);
-        Image2 ret = Image2.createBlank(img.getWidth(), img.getHeight(), UiConstants.HEADER_COLOR);
-        DrawContext g = ret.getGraphics();
-        Icon f = resources.getFont(UiConstants.HEADER_FONT);
+    public final Image createHeader(String t) {
+        Image img = resources.getImage(UiConstants.HEADER_IMAGE);
+        Image ret = Image.createBlank(img.getWidth(), img.getHeight(), UiConstants.HEADER_COLOR);
+        GraphicsCanvas g = ret.getGraphics();
+        Font f = resources.getFont(UiConstants.HEADER_FONT);
         g.drawLabel(img, 0, 0);
         g.setPaint(f);
         g.setColor(0xFFFFFF);
@@ -89,7 +89,7 @@ public final class GameScreen2 {
      * The transition is set before onShow so the form is shown with it. currentScreen changes only
      * after onShow returns.
      */
-    public final void showScreen(ContainerBase form, boolean f) {
+    public final void showScreen(Screen form, boolean f) {
         form.setTransition(Transitions.createSlide(0, f, 400));
         form.onShow();
         currentScreen = form;

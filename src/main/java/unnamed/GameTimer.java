@@ -16,7 +16,7 @@ public final class GameTimer extends Label implements Runnable {
         getStyle().setFont(gameCon.resources.getFont("sudoku_font"));
         getStyle().setForeground(0xFFFFFF);
         getStyle().setBackground(0x880D64);
-        getStyle().setBorder(Layouts.createBorder(7, 7, 0x54013C));
+        getStyle().setBorder(ColorUtil.createBorder(7, 7, 0x54013C));
         setText("00:00:00");
     }
     //~ Methods ................................................................

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class HintAction implements ActionHandler {
+final class HintAction implements ItemEventHandler {
 	
 	HintAction (Host host) { }
 	

@@ -3,9 +3,9 @@ package unnamed;
 final class HistoryItemListener implements ItemEventHandler {
 
     private final QueryListPanel owner;
-    private final SelectionList selector;
+    private final ListBox selector;
 
-    HistoryItemListener(QueryListPanel owner, SelectionList selector) {
+    HistoryItemListener(QueryListPanel owner, ListBox selector) {
         this.owner = owner;
         this.selector = selector;
     }

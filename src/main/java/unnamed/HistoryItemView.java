@@ -4,7 +4,7 @@ import javax.microedition.io.file.FileConnection;
 
 /**
  * One row view is reused for the file browser. Strings draw as drives, FileConnections as folders
- * or files, and Image2 as an icon only. fetchPage returns this same instance every time.
+ * or files, and Image as an icon only. fetchPage returns this same instance every time.
  */
 final class HistoryItemView extends Container implements PageSource {
 
@@ -30,7 +30,7 @@ final class HistoryItemView extends Container implements PageSource {
         addComponent(textLabel);
     }
 
-    public final Item fetchPage(Object obj, int unused, boolean unused2) {
+    public final Component fetchPage(Object obj, int unused, boolean unused2) {
         // A null object leaves the previous row's content and style in place.
         if (obj == null) {
             return this;
@@ -90,8 +90,8 @@ final class HistoryItemView extends Container implements PageSource {
                 style = getStyle();
                 style.setBgTransparency(0);
             }
-        } else if (obj instanceof Image2) {
-            iconLabel.setIcon((Image2) obj);
+        } else if (obj instanceof Image) {
+            iconLabel.setIcon((Image) obj);
             // Image rows show the icon with no text.
             textLabel.setText((String) null);
 
@@ -107,7 +107,7 @@ final class HistoryItemView extends Container implements PageSource {
         return this;
     }
 
-    public final Item newPage() {
+    public final Component newPage() {
         return null;
     }
 }

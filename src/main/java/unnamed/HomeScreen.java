@@ -4,24 +4,24 @@ package unnamed;
  * Shows the profile summary, status entry and an optional attached image, and registers itself
  * with the EventBus.
  */
-public final class HomeScreen extends TwitterBanner implements ActionHandler, DataTask {
+public final class HomeScreen extends TwitterBanner implements ItemEventHandler, DataTask {
 
     private Label titleLabel;
     private Label nameLabel;
     private Container tabs;
-    public TextInput inputField;
+    public TextField inputField;
     private ResponseCallback dataListener;
-    private TextInput countLabel;
+    private TextField countLabel;
     private TweetDetailScreen followingField;
     private TweetDetailScreen followersField;
     private TweetDetailScreen tweetsField;
     private ImageCallback imageCallback;
-    private CommentField imageBox;
-    private Command2 addImageCommand;
+    private TextField imageBox;
+    private MenuItem addImageCommand;
     private ResponseCallback eventCallback;
     private Label statusLabel;
     private ResponseCallback sendCallback;
-    private Command2 removeImageCommand;
+    private MenuItem removeImageCommand;
 
     public HomeScreen() {
         this("Home");
@@ -37,13 +37,13 @@ public final class HomeScreen extends TwitterBanner implements ActionHandler, Da
 
         titleLabel = new Label("");
         titleLabel.setText("");
-        Image2 defaultImage = TwitterUiController.getInstance().getResources().getImage("default");
+        Image defaultImage = TwitterUiController.getInstance().getResources().getImage("default");
         titleLabel.setIcon(defaultImage);
 
         Container namePanel = new Container();
         namePanel.setLayout(new BoxLayout(2));
         nameLabel = new Label(Credentials2.username);
-        countLabel = new TextInput("");
+        countLabel = new TextField("");
         countLabel.setUIID("");
         countLabel.setEditable(false);
         countLabel.getStyle().setBgTransparency(0);
@@ -62,7 +62,7 @@ public final class HomeScreen extends TwitterBanner implements ActionHandler, Da
         tweetsField = new LoginCommand(this, "Tweets");
         tabs.addComponent(tweetsField);
 
-        inputField = new TextInput();
+        inputField = new TextField();
         inputField.setRows(3);
         inputField.setGrowByContent(false);
         inputField.setUIID("TextField");
@@ -70,16 +70,16 @@ public final class HomeScreen extends TwitterBanner implements ActionHandler, Da
         // Input is capped at 700 characters.
         inputField.setMaxSize(700);
 
-        BaseThumbnailTask sendButton = new BaseThumbnailTask("Send");
+        Button sendButton = new Button("Send");
         sendButton.addActionListener(new RefreshListener(this));
         sendButton.setAlignment(4);
 
-        imageBox = new CommentField();
+        imageBox = new TextField();
 
-        Container imagePanel = new Container(new BorderLayout());
+        Container imagePanel = new Container(new BorderLayoutManager());
         imagePanel.addWithConstraint("Center", imageBox);
         StatusCallback2 source = new StatusCallback2(this);
-        BaseThumbnailTask imageButton = new BaseThumbnailTask("Shorten");
+        Button imageButton = new Button("Shorten");
         imageButton.addActionListener(new UrlOpenListener(this, source));
         imagePanel.addWithConstraint("East", imageButton);
 
@@ -102,13 +102,13 @@ public final class HomeScreen extends TwitterBanner implements ActionHandler, Da
         sendCallback = new UploadCallback(this);
 
         // onCommand matches on ids 23 and 24, so change the ids there too.
-        removeImageCommand = new Command2("Remove Image", 24);
+        removeImageCommand = new MenuItem("Remove Image", 24);
         addCommand(removeImageCommand);
 
-        addImageCommand = new Command2("Add Image", 23);
+        addImageCommand = new MenuItem("Add Image", 23);
         addCommand(addImageCommand);
 
-        setCommandListener((ActionHandler) this);
+        setCommandListener((ItemEventHandler) this);
     }
 
     public final void sendTextMessage(String message) {
@@ -165,7 +165,7 @@ public final class HomeScreen extends TwitterBanner implements ActionHandler, Da
     }
 
     public final void onCommand(CommandEvent event) {
-        Command2 command = event.getCommand();
+        MenuItem command = event.getCommand();
         // The explorer reports the chosen file through eventCallback.
         if (command.getId() == 23) {
             FileExplorer explorer = new FileExplorer();

@@ -30,7 +30,7 @@ public final class HttpClient {
      * id encoded first. Returns null on a non-200 response, an IOException or an
      * IllegalArgumentException.
      */
-    public static Drawable fetchImage(String imageId, String id, String locale, int width, int height) {
+    public static Image fetchImage(String imageId, String id, String locale, int width, int height) {
         HttpConnection c = null;
         DataInputStream dis = null;
         try {
@@ -56,7 +56,7 @@ public final class HttpClient {
                 while ((read = dis.read(buf)) >= 0) {
                     baos.write(buf, 0, read);
                 }
-                Drawable image = Drawable.createImage(baos.toByteArray(), 0, baos.size());
+                Image image = Image.createImage(baos.toByteArray(), 0, baos.size());
                 dis.close();
                 c.close();
                 // Nulling the references keeps the finally block from closing them a second time.
@@ -275,13 +275,13 @@ public final class HttpClient {
     }
 
     /**
-     * Same request as fetchBytes, but the body is parsed into a DataNode straight from the stream.
+     * Same request as fetchBytes, but the body is parsed into a ResourceFile straight from the stream.
      * Returns null on a non-200 response or an IOException.
      */
-    public static DataNode fetchData(String locale, String resName) {
+    public static ResourceFile fetchData(String locale, String resName) {
         HttpConnection c = null;
         InputStream dis = null;
-        DataNode data = null;
+        ResourceFile data = null;
 
         try {
             StringBuffer userAgent = new StringBuffer();
@@ -297,7 +297,7 @@ public final class HttpClient {
             dis = c.openInputStream();
             int response = c.getResponseCode();
             if (response == HttpConnection.HTTP_OK) {
-                data = DataNode.parse(dis);
+                data = ResourceFile.parse(dis);
             } else {
                 System.out.println("url not found! " + c.getResponseCode());
             }
@@ -329,7 +329,7 @@ public final class HttpClient {
      * Fetches an image from any URL with no custom headers and decodes it straight from the
      * stream. Returns null on any failure.
      */
-    public static Drawable fetchImageFromUrl(String url) {
+    public static Image fetchImageFromUrl(String url) {
         HttpConnection c = null;
         DataInputStream dis = null;
         try {
@@ -338,7 +338,7 @@ public final class HttpClient {
             dis = c.openDataInputStream();
             int response = c.getResponseCode();
             if (response == HttpConnection.HTTP_OK) {
-                return Drawable.createImage(dis);
+                return Image.createImage(dis);
             } else {
                 return null;
             }

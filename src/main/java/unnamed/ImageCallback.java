@@ -10,7 +10,7 @@ final class ImageCallback implements Callback3 {
         this.target = target;
     }
 
-    public final void onImage(Drawable image) {
+    public final void onImage(Image image) {
         target.setImage(image);
     }
 

@@ -10,7 +10,7 @@ final class ImageCallback2 implements Callback3 {
         this.owner = owner;
     }
 
-    public final void onImage(Drawable image) {
+    public final void onImage(Image image) {
         owner.onResult(image);
     }
 

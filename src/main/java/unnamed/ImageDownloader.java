@@ -122,7 +122,7 @@ final class ImageDownloader implements Runnable {
                         LazyBitmap image = LazyBitmap.fromBytes(imgBuffer);
                     	// Every image is scaled to 40x40 whatever its source size; the scaled copy
                     	// is also what gets cached.
-                    	Drawable img = image.scaleTo(40, 40);
+                    	Image img = image.scaleTo(40, 40);
                         callback.onImage(img);
                         // Checks whether or not the caller want to cache the
                         // downloaded image part for future use

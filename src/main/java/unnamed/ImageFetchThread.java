@@ -24,10 +24,10 @@ public final class ImageFetchThread extends Thread {
 
    public final void run() {
       try {
-         Image2 cached;
+         Image cached;
          // A cache hit is reported, but the download still runs, so the listener can receive
          // onResult twice.
-         if ((cached = (Image2)ImageCache.getInstance().get(this.url)) != null && this.listener != null) {
+         if ((cached = (Image)ImageCache.getInstance().get(this.url)) != null && this.listener != null) {
             this.listener.onResult(cached);
          }
 
@@ -48,7 +48,7 @@ public final class ImageFetchThread extends Thread {
 
             byte[] data = buffer.toByteArray();
             if (this.listener != null) {
-               Image2 image;
+               Image image;
                // Height is capped first, then width, each only when over its limit.
                if ((image = Response.toImage(data)).getHeight() > ImageLimits.maxHeight) {
                   image = image.resize(-1, ImageLimits.maxHeight);

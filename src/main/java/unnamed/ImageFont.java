@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Special pseudo-font that allows drawing images using strings and a set of letter images 
  * instead of TTF/vector font shapes.
  */
-final class ImageFont extends Icon
+final class ImageFont extends Font
 {
 	/**
 	 * Maps a tint Integer to a WeakReference holding the glyph image recoloured with that tint.
@@ -23,7 +23,7 @@ final class ImageFont extends Icon
 	 * After a recolour, tint holds RGB only, because its alpha bits are masked off.
 	 */
 	private int tint = 0x00000000;
-	private Image2 glyphImage;
+	private Image glyphImage;
 	private int[] glyphOffsets;
 	private int[] glyphWidths;
 	private int imageWidth, imageHeight;
@@ -66,7 +66,7 @@ final class ImageFont extends Icon
 	 * @param glyphWidths Array of widths for each glyph
 	 * @param charset String containing one character for each image
 	 */
-	public ImageFont( Image2 glyphRun, int[] glyphOffsets, int[] glyphWidths, String charset )
+	public ImageFont( Image glyphRun, int[] glyphOffsets, int[] glyphWidths, String charset )
 	{
 		this.glyphOffsets = glyphOffsets;
 		this.glyphWidths = glyphWidths;
@@ -91,7 +91,7 @@ final class ImageFont extends Icon
 		
 		// load image
 		
-		glyphImage = Image2.fromPixels( tmpColors, imageWidth, imageHeight );
+		glyphImage = Image.fromPixels( tmpColors, imageWidth, imageHeight );
 		// The masked pixels are kept so the first recolour does not need to read them back.
 		pixelsRef = new WeakReference( tmpColors );	
 	}
@@ -162,7 +162,7 @@ final class ImageFont extends Icon
 	 * @param x The x-coordinate
 	 * @param y The y-coordinate
 	 */
-	void drawChars(DrawContext ctx, char[] chars, int offset, int length, int x, int y)
+	void drawChars(GraphicsCanvas ctx, char[] chars, int offset, int length, int x, int y)
 	{
 		// tint the glyphs with the current color
 		
@@ -189,9 +189,9 @@ final class ImageFont extends Icon
 			// find cached
 			
 			WeakReference ref = ( WeakReference ) glyphCache.get( newTint );
-			Image2 tmpImage = null;
+			Image tmpImage = null;
 			
-			if( ( ref != null ) && ( ( tmpImage = ( Image2 ) ref.get( ) ) != null ) )
+			if( ( ref != null ) && ( ( tmpImage = ( Image ) ref.get( ) ) != null ) )
 			{
 				glyphImage = tmpImage;
 				cached = true;
@@ -240,7 +240,7 @@ final class ImageFont extends Icon
 					tmpColors[i] = ( tmpColors[i] & 0xff000000 ) | tint;
 				}
 				
-				glyphImage = Image2.fromPixels( tmpColors, imageWidth, imageHeight );
+				glyphImage = Image.fromPixels( tmpColors, imageWidth, imageHeight );
 			}
 		}
 		

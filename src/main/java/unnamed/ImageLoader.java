@@ -86,7 +86,7 @@ final class ImageLoader implements Runnable {
                         // The image is scaled to 40x40 before both the callback and the cache, so
                         // the cache holds the scaled image.
                         Response r = Response.fromBytes(incomingData);
-                        Image2 image = r.scale(40, 40);
+                        Image image = r.scale(40, 40);
                         callback.setImage(image);
                         // save in cache
                         if (useCache) {

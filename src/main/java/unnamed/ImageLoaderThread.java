@@ -35,7 +35,7 @@ final class ImageLoaderThread extends Thread {
         HttpClient c = HttpClient.getInstance();
         
         // Blocking fetch on this thread, scaled to the screen's thumbnail size.
-        Drawable image = c.fetchImage(photo.getUrl(),          // Url.
+        Image image = c.fetchImage(photo.getUrl(),          // Url.
         		screen.controller.userId,
         		screen.controller.getLanguage(), 
         		screen.thumbnailSize.getWidth(),

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ImageUploadScreen extends ListScreen {
+public final class ImageUploadScreen extends Screen {
 	private Vector selectedFiles;
 	private Container contentPanel;
 	private Container fileListPanel;
@@ -22,12 +22,12 @@ public final class ImageUploadScreen extends ListScreen {
 		this.contentPanel.add(this.fileListPanel);
 		this.statusLabel = new Label("No File selected");
 		this.contentPanel.add(this.statusLabel);
-		final BaseThumbnailTask addButton;
-		(addButton = new BaseThumbnailTask("Add Image")).setAlignment(4);
+		final Button addButton;
+		(addButton = new Button("Add Image")).setAlignment(4);
 		addButton.setListener(new AddImageListener(this));
 		this.contentPanel.add(addButton);
-		final BaseThumbnailTask send;
-		(send = new BaseThumbnailTask("Upload")).setAlignment(4);
+		final Button send;
+		(send = new Button("Upload")).setAlignment(4);
 		send.setListener(new UploadListener(this));
 		this.contentPanel.add(send);
 		this.addMenuItem(new MenuItem("Back", -2));

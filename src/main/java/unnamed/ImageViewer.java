@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Paged item list. Pages are fetched on a high-priority thread, and each item's image is loaded on
  * a separate low-priority thread.
  */
-public final class ImageViewer extends BaseScreen implements ItemEventHandler, SizeListener, Runnable, DimensionListener {
+public final class ImageViewer extends Screen implements ItemEventHandler, SizeListener, Runnable, DimensionListener {
 
     BrowserController controller;
     ItemList2 sourceSearch;
@@ -20,7 +20,7 @@ public final class ImageViewer extends BaseScreen implements ItemEventHandler, S
     Container centerPanel;
     Image placeholderImage;
 
-    private Command2[] commands;
+    private MenuItem[] commands;
     Label loadingLabel;
     private Label countLabel;
     private Hashtable strings;
@@ -47,11 +47,11 @@ public final class ImageViewer extends BaseScreen implements ItemEventHandler, S
         loadPlaceholderImage();
         getStyle().setBackground(0);
         setSelectable(false);
-        commands = new Command2[2];
+        commands = new MenuItem[2];
         // The bundle must hold "back", "open", "screenName" and "contentFound", or toString throws
         // NullPointerException.
-        commands[0] = new Command2(strings.get("back").toString(), 1);
-        commands[1] = new Command2(strings.get("open").toString(), 4);
+        commands[0] = new MenuItem(strings.get("back").toString(), 1);
+        commands[1] = new MenuItem(strings.get("open").toString(), 4);
         // Register back and open commands
         for (int i = 0; i < commands.length; i++) {
             this.addCommand(commands[i]);
@@ -165,7 +165,7 @@ public final class ImageViewer extends BaseScreen implements ItemEventHandler, S
      * returning to bookmarks. Non-command events are treated as scrolling.
      */
     public void handle(CommandEvent evt) {
-        if (evt.getValue() instanceof Command2) {
+        if (evt.getValue() instanceof MenuItem) {
             if (evt.getLabel().getType() == 1) { // Navigate back
                 if ((pollThread != null) && pollThread.isAlive()) {
                     pollThread.interrupt();

@@ -4,7 +4,7 @@ import com.zenrivo.controller.BrowserController;
 import java.util.Hashtable;
 
 /** Shows an info page with the photo. */
-public final class InfoDetailScreen extends BaseScreen 
+public final class InfoDetailScreen extends Screen 
     implements ItemEventHandler, SizeListener {
     
     /** Main controller of the app, set through constructor. */
@@ -20,7 +20,7 @@ public final class InfoDetailScreen extends BaseScreen
     private String photoUrl;
     
     /** Menu with the back button. */
-    private Command2[] buttons;
+    private MenuItem[] buttons;
     
     /** Background loader thread. */
     private CallbackThread loaderThread;
@@ -46,7 +46,7 @@ public final class InfoDetailScreen extends BaseScreen
      * @param e Command event.
      */
     public final void handle(final CommandEvent e) {
-        // Type 1 is the value given to the back Command2 in the constructor; any other type is
+        // Type 1 is the value given to the back MenuItem in the constructor; any other type is
         // ignored.
         switch(e.getLabel().getType()) {
 

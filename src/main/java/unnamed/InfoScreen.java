@@ -6,18 +6,18 @@ import java.util.Hashtable;
  * Paged list of info entries. Pages are fetched on background threads, and choosing an entry opens
  * an InfoDetailScreen.
  */
-public final class InfoScreen extends Screen implements ActionHandler, PageSource, SelectionListener {
+public final class InfoScreen extends Screen implements ItemEventHandler, PageSource, SelectionListener {
 	com.zenrivo.controller.MainController controller;
-	private MenuCommand[] commands;
+	private MenuItem[] commands;
 	ItemList mainList;
-	Picture aboutImage;
-	Picture leftSelectedImage;
+	Image aboutImage;
+	Image leftSelectedImage;
 	EntryCollection currentItems;
 	private Hashtable infoStrings;
 	int pageOffset;
 	int pageSize;
-	private Panel centerPanel;
-	LabelView statusLabel;
+	private Container centerPanel;
+	Label statusLabel;
 	private Thread loaderThread;
 	ViewState lastState;
 	private int totalCount;
@@ -35,16 +35,16 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 		this.pageOffset = 0;
 		this.infoStrings = controller.bundle.getStrings("infoScreen", controller.checkFirstRun());
 		InfoScreen screen = this;
-		screen.setLayout(new EdgeLayout());
-		Panel header = screen.controller.createHeader(screen.infoStrings.get("screenName").toString());
+		screen.setLayout(new BorderLayoutManager());
+		Container header = screen.controller.createHeader(screen.infoStrings.get("screenName").toString());
 		header.getStyle().setBackgroundAlpha(0);
 		header.getStyle().setPadding(0, 0, 0, 0);
 		header.getStyle().setMargin(0, 0, 0, 0);
 		screen.setScrollable(false);
 		screen.place("North", header);
-		screen.centerPanel = new Panel(new EdgeLayout());
+		screen.centerPanel = new Container(new BorderLayoutManager());
 		screen.mainList = new ItemList();
-		if(DisplayManager.getInstance().isTouchDevice()) {
+		if(Display.getInstance().isTouchDevice()) {
 			screen.mainList.setScrollAnimated(false);
 		}
 		else {
@@ -52,19 +52,19 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 		}
 
 		screen.mainList.getStyle().setBackgroundAlpha(0);
-		screen.mainList.getStyle().setBorder(Borders.none());
+		screen.mainList.getStyle().setBorder(ColorUtil.none());
 		screen.mainList.getUnselectedStyle().setPadding(0, 0, 0, 0);
 		screen.mainList.getUnselectedStyle().setMargin(5, 0, 0, 0);
 		screen.mainList.getSelectedStyle().setPadding(0, 0, 0, 0);
 		screen.mainList.getSelectedStyle().setMargin(5, 0, 0, 0);
-		screen.statusLabel = new LabelView(screen.controller.language.get("loading").toString());
+		screen.statusLabel = new Label(screen.controller.language.get("loading").toString());
 		screen.statusLabel.getSelectedStyle().setBackgroundColor(0);
 		screen.statusLabel.getStyle().setBackgroundColor(0);
 		// 16777215 is 0xFFFFFF, light text over the 0 background set above.
 		screen.statusLabel.getStyle().setForegroundColor(16777215);
 		screen.statusLabel.getSelectedStyle().setForegroundColor(16777215);
-		screen.statusLabel.getStyle().setBorder(Borders.none());
-		screen.statusLabel.getSelectedStyle().setBorder(Borders.none());
+		screen.statusLabel.getStyle().setBorder(ColorUtil.none());
+		screen.statusLabel.getSelectedStyle().setBorder(ColorUtil.none());
 		screen.statusLabel.getStyle().setFont(screen.controller.bundle.getFont("hiveaMessageFont"));
 		screen.statusLabel.getSelectedStyle().setFont(screen.controller.bundle.getFont("hiveaMessageFont"));
 		screen.centerPanel.place("Center", screen.mainList);
@@ -78,8 +78,8 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 		screen = this;
 		screen.getStyle().setBackgroundColor(0);
 		screen.createCommands();
-		screen.addCommandListener((ActionHandler)screen);
-		screen.addEventListener((ActionHandler)screen);
+		screen.addCommandListener((ItemEventHandler)screen);
+		screen.addEventListener((ItemEventHandler)screen);
 		screen.refresher = new InfoFetchThread(controller, "info");
 		screen.refresher.setPriority(1);
 		screen.refresher.start();
@@ -89,9 +89,9 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 	 * Ids 1 and 4 are the ones handle checks for back and open.
 	 */
 	private void createCommands() {
-		this.commands = new MenuCommand[2];
-		this.commands[0] = new MenuCommand(this.infoStrings.get("back").toString(), 1);
-		this.commands[1] = new MenuCommand(this.infoStrings.get("open").toString(), 4);
+		this.commands = new MenuItem[2];
+		this.commands[0] = new MenuItem(this.infoStrings.get("back").toString(), 1);
+		this.commands[1] = new MenuItem(this.infoStrings.get("open").toString(), 4);
 		int index = 0;
 		while(true) {
 			if(index >= this.commands.length) {
@@ -103,8 +103,8 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 		}
 	}
 
-	public final void handle(UiEvent event) {
-		if((event.getSource() instanceof MenuCommand)) {
+	public final void handle(CommandEvent event) {
+		if((event.getSource() instanceof MenuItem)) {
 			if(event.getLabel().getId() == 1) {
 				this.controller.navigateTo(this.controller.screenStack);
 				return;
@@ -124,7 +124,7 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 	}
 
 	public final void handleKey(int keyCode) {
-		int gameAction = DisplayManager.getInstance().getGameAction(keyCode);
+		int gameAction = Display.getInstance().getGameAction(keyCode);
 		// Game action 8 opens the entry only while no controller menu is showing; any other key
 		// goes to the base screen.
 		if(gameAction == 8 && (this.controller.activeMenu == null || !this.controller.activeMenu.isShowing())) {
@@ -201,7 +201,7 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 		}
 
 		if(this.totalCount <= this.pageOffset) {
-			DisplayManager.getInstance().callSerially(new HideStatusTask(this));
+			Display.getInstance().callSerially(new HideStatusTask(this));
 			return;
 		}
 
@@ -220,7 +220,7 @@ public final class InfoScreen extends Screen implements ActionHandler, PageSourc
 
 		// The total is read from the first entry, so each page must carry it.
 		this.totalCount = ((InfoEntry)this.currentItems.get(0)).getTotalCount();
-		DisplayManager.getInstance().callSerially(new ShowPageTask(this));
+		Display.getInstance().callSerially(new ShowPageTask(this));
 		// Advanced only after a page succeeds: with pageSize 10, offset 0 becomes 10.
 		this.pageOffset += this.pageSize;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener for the click events for each action.
  */
-final class ItemAction implements ActionHandler
+final class ItemAction implements ItemEventHandler
 {
     private final ResponseCallback cb;
     private final TweetItem        owner;

@@ -11,7 +11,7 @@ final class ItemChangeListener implements ImageCallback {
 	/**
 	 * A null image is ignored. Otherwise the text is cleared and the image shown.
 	 */
-	public final void onItemChanged(Image2 image) {
+	public final void onItemChanged(Image image) {
 		if (image != null) {
 			HomeScreen.getNameField(owner).setText("");
 			HomeScreen.getNameField(owner).setImage(image);

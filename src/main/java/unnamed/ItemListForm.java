@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ItemListForm extends FormScreen {
+public final class ItemListForm extends Screen {
 	
 	private TweetList model;
 
@@ -17,7 +17,7 @@ public final class ItemListForm extends FormScreen {
 		itemPanel = new LoginPanel();
 		this.contentPane.addComponent(this.itemPanel);
 		// Back uses id -2 and is handled by NavCommandListener.
-		this.addCommand(new Command2("Back",-2));
+		this.addCommand(new MenuItem("Back",-2));
 		this.setCommandListener(new NavCommandListener());
 	}
 	

@@ -7,7 +7,7 @@ import java.util.Vector;
  * that Refresh and Load More can ask for the items just outside what is shown. displayMode chooses
  * which request each command sends.
  */
-public class ItemListScreen extends Screen implements ActionHandler, DataTask
+public class ItemListScreen extends Screen implements ItemEventHandler, DataTask
 {
     protected Container list;
     /**
@@ -50,7 +50,7 @@ public class ItemListScreen extends Screen implements ActionHandler, DataTask
         this.addComponent(this.list);
         EventBus.getInstance().register(this);
         this.setCommandDispatcher(new CommandDispatcher());
-        this.setActionHandler((ActionHandler)this);
+        this.setActionHandler((ItemEventHandler)this);
         this.addCommand(this.reloadCommand);
         // Each command has its own callback: nextLoader for Load More (17), prevLoader for Refresh
         // (16), reloadLoader for Reload (21).
@@ -77,9 +77,9 @@ public class ItemListScreen extends Screen implements ActionHandler, DataTask
             }
         }
         ItemListScreen itemListScreen;
-        // Refreshes every ListItem in the list, old and new; other Item types are skipped.
+        // Refreshes every ListItem in the list, old and new; other Component types are skipped.
         for (int j = 0; j < (itemListScreen = this).list.getItemCount(); ++j) {
-            final Item item;
+            final Component item;
             if ((item = itemListScreen.list.getItem(j)) instanceof ListItem) {
                 ((ListItem)item).updateView();
             }

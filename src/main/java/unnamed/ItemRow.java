@@ -3,33 +3,33 @@ package unnamed;
 /**
  * Renders a list entry; one row for the unselected and one for the selected state.
  */
-final class ItemRow extends Panel implements ItemFactory{
-    private Panel nameRow;
-    private Panel sourceRow;
-    private Panel dateRow;
-    private Panel sizeRow;
-    private Panel sourceButton;
-    private Panel dateButton;
-    private Panel leftColumn;
-    private Panel rightColumn;
+final class ItemRow extends Container implements ItemFactory{
+    private Container nameRow;
+    private Container sourceRow;
+    private Container dateRow;
+    private Container sizeRow;
+    private Container sourceButton;
+    private Container dateButton;
+    private Container leftColumn;
+    private Container rightColumn;
     private Label titleLabel;
     private Label sizeLabel;
     private Label titleValue;
     private Label sizeValue;
-    BaseScreen entry;
+    Screen entry;
     private final MessageListView style;
     
     /**
      * Both layouts are built once. leftColumn is the unselected look and rightColumn the selected
      * one. createItem refills their labels, so every row reuses these same components.
      */
-    public ItemRow(MessageListView style, BaseScreen sourceScreen){
+    public ItemRow(MessageListView style, Screen sourceScreen){
     	this.style = style;
     	this.entry = sourceScreen;
     	// Both columns are 20 px narrower than the screen and as tall as leftImage. A 240 px
     	// screen gives 220.
-    	leftColumn = new Panel(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
-		rightColumn = new Panel(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
+    	leftColumn = new Container(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
+		rightColumn = new Container(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
     	
     	titleLabel = new Label();
     	sizeLabel = new Label();
@@ -61,7 +61,7 @@ final class ItemRow extends Panel implements ItemFactory{
 		sizeLabel.getStyle().setFgColor(0xffffff);
 		sizeValue.getStyle().setFgColor(0xffffff);
 		
-		Panel leftRow = new Panel(new ScaleLayout(new Constraint(entry.getWidth() - 20,
+		Container leftRow = new Container(new ScaleLayout(new Size(entry.getWidth() - 20,
 				style.leftImage.getHeight())));
 		sourceRow = new FavoritesLoader(this);
 
@@ -101,7 +101,7 @@ final class ItemRow extends Panel implements ItemFactory{
 		leftRow.add(dateRow);
 		leftColumn.add(leftRow);
 
-		Panel rightRow = new Panel(new ScaleLayout(new Constraint(this.entry.getWidth() - 20,
+		Container rightRow = new Container(new ScaleLayout(new Size(this.entry.getWidth() - 20,
 				this.style.leftImage.getHeight())));
 		this.sourceButton = new ContactLoader(this);
 		this.sourceButton.getStyle().setBgColor(ColorUtil.getBackgroundColor());

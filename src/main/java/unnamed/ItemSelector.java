@@ -12,7 +12,7 @@ final class ItemSelector extends Label implements PageSource
         this.source = source;
     }
 
-    public final Item newPage()
+    public final Component newPage()
     {
         return null;
     }
@@ -22,12 +22,12 @@ final class ItemSelector extends Label implements PageSource
      * titleLabels the previous icon and highlight stay. subtitleLabels must have at least as many
      * entries as titleLabels, since only titleLabels is bounds-checked.
      */
-    public final Item fetchPage(Object paneCover, int possibleIndex, boolean fetch)
+    public final Component fetchPage(Object paneCover, int possibleIndex, boolean fetch)
     {
         if(possibleIndex < source.titleLabels.size())
         {
-            Image2 off = (Image2)source.titleLabels.elementAt(possibleIndex);
-            Image2 on  = (Image2)source.subtitleLabels.elementAt(possibleIndex);
+            Image off = (Image)source.titleLabels.elementAt(possibleIndex);
+            Image on  = (Image)source.subtitleLabels.elementAt(possibleIndex);
             getStyle().setBorder(0);
             if(fetch)
             {

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Layout {
 
-	public abstract Constraint preferredLayoutSize(Container c);
+	public abstract Size preferredLayoutSize(Container c);
 	
 	public abstract void layoutContainer(Container c);
 	

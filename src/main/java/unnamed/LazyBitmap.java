@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.ref.WeakReference;
 
 /** Lazy image. Caches a weak reference to the actual bitmap. */
-public final class LazyBitmap extends Drawable {
+public final class LazyBitmap extends Image {
 
     /** Raw data. */
     private byte[] data;
@@ -56,13 +56,13 @@ public final class LazyBitmap extends Drawable {
      * 
      * @return Decoded bitmap.
      */
-    private Drawable decode() {
-        Drawable d;
+    private Image decode() {
+        Image d;
         
         if (decoded != null) {
             // The weak reference is cleared once the bitmap is collected; then the bytes are
             // decoded again.
-            d = (Drawable) decoded.get();    
+            d = (Image) decoded.get();    
 
             if (d != null) {
                 return d;
@@ -71,7 +71,7 @@ public final class LazyBitmap extends Drawable {
 
         // Each decode parses the whole byte array, so any delegated call may cost a full decode
         // after collection.
-        d = Drawable.createImage(data, 0, data.length);
+        d = Image.createImage(data, 0, data.length);
         
         decoded = new WeakReference(d);
         
@@ -79,7 +79,7 @@ public final class LazyBitmap extends Drawable {
     }
     
     /** Scaled version. */
-    public Drawable scaled(
+    public Image scaled(
             final int x, 
             final int y, 
             final int width, 
@@ -89,8 +89,8 @@ public final class LazyBitmap extends Drawable {
         return decode().scaled(x, y, width, height, cache);
     }
     
-    /** Animation frame. */
-    public Drawable frame(final int index) {
+    /** Listener frame. */
+    public Image frame(final int index) {
         return decode().frame(index);
     }
 
@@ -145,17 +145,17 @@ public final class LazyBitmap extends Drawable {
     }
 
     /** subImage. */
-    public Drawable subImage(final int frameIndex) {
+    public Image subImage(final int frameIndex) {
         return decode().subImage(frameIndex);
     }
 
     /** mirror. */
-    public Drawable mirror(final int type) {
+    public Image mirror(final int type) {
         return decode().mirror(type);
     }
 
     /** scaleTo. */
-    public Drawable scaleTo(final int width, final int height) {
+    public Image scaleTo(final int width, final int height) {
         return decode().scaleTo(width, height);
     }
 

@@ -7,8 +7,8 @@ final class ListFullLayout extends Container {
         this.owner = owner;
     }                                                                       
 
-    protected final Constraint createLayout() {
-        return new Constraint(ItemRow.getStyle(this.owner).sourceButton
+    protected final Size createLayout() {
+        return new Size(ItemRow.getStyle(this.owner).sourceButton
             .getPreferredWidth(), ItemRow.getStyle(this.owner).sourceButton.getPreferredHeight());
     }
 }

@@ -18,7 +18,7 @@ final class ListItemRenderer implements ItemFactory {
      * Builds both row variants once. Each variant is a top label, an image with text laid over it
      * in a ScaleLayout, and a bottom label.
      */
-    public ListItemRenderer(ItemView view, BaseScreen screen) {
+    public ListItemRenderer(ItemView view, Screen screen) {
         Style iconStyle;
         leftImage
                 .getStyle()

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ListLayout extends Panel {
+final class ListLayout extends Container {
 	private final ItemRow row;
 
 	ListLayout(ItemRow resultsListItem) {
@@ -11,9 +11,9 @@ final class ListLayout extends Panel {
 	 * Title width is the row width minus a 20 px margin and both buttons. For example, 240 - 20 -
 	 * 50 - 40 = 130.
 	 */
-	protected final Constraint createLayoutSize() {
+	protected final Size createLayoutSize() {
 		int i = row.entry.getWidth() - 20 - ItemRow.getStyle(row).dateButton.getPreferredWidth()
 				- ItemRow.getStyle(row).actionButton.getPreferredWidth();
-		return new Constraint(i, ItemRow.getStyle(row).titleLabel.getPreferredHeight());
+		return new Size(i, ItemRow.getStyle(row).titleLabel.getPreferredHeight());
 	}
 }

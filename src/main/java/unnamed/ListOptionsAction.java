@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ListOptionsAction implements ActionHandler {
+final class ListOptionsAction implements ItemEventHandler {
 	private final ListOptionsScreen owner;
 
 	ListOptionsAction(ListOptionsScreen owner) {
@@ -12,7 +12,7 @@ final class ListOptionsAction implements ActionHandler {
 	 * Id 11 collapses and id 12 expands, each followed by a controller refresh; other ids are
 	 * ignored.
 	 */
-	public final void handle(UiEvent event) {
+	public final void handle(CommandEvent event) {
 		if(event.getLabel().getId() == 11) {
 			ListOptionsScreen.setExpanded(this.owner, false);
 			this.owner.controller.refresh();

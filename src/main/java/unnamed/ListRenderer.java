@@ -27,7 +27,7 @@ public final class ListRenderer extends Label implements ItemFactory{
 	  focusRenderer.onShow();
   }
 
-  public final Component createItem(ListView list, Object item, int position, boolean selected) {
+  public final Component createItem(ListBox list, Object item, int position, boolean selected) {
     this.setSelected(selected);
     if (numbered) {
       String name=""+item;
@@ -54,8 +54,8 @@ public final class ListRenderer extends Label implements ItemFactory{
         this.setText("null");
       }
     }
-     if (item instanceof Command2) {
-       this.setLabel(((Command2)item).getLabel());
+     if (item instanceof MenuItem) {
+       this.setLabel(((MenuItem)item).getLabel());
      }
 
     return this;

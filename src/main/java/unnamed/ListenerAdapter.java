@@ -11,7 +11,7 @@ final class ListenerAdapter implements ResultListener2 {
     }
 
 
-    public final void onResult(Image2 result) {
+    public final void onResult(Image result) {
         target.setWestContent(result);
     }
 

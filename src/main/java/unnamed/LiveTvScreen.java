@@ -8,11 +8,11 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
 public final class LiveTvScreen 
-	extends BaseScreen implements ItemEventHandler, Runnable, PlayerListener{
+	extends Screen implements ItemEventHandler, Runnable, PlayerListener{
 
 	Player player;
 	VideoView videoView;
-	private Command2[] buttons;
+	private MenuItem[] buttons;
 	private BrowserController controller;
 	private Hashtable labels;
 	private Thread playbackThread;
@@ -27,8 +27,8 @@ public final class LiveTvScreen
 		this.controller = controller;
 		this.labels = controller.bundle.loadTable("liveTvScreen", controller.getLanguage());
 		getStyle().setForeground(0);
-		buttons = new Command2[1];
-	    buttons[0] = new Command2(labels.get("back").toString(), 1);
+		buttons = new MenuItem[1];
+	    buttons[0] = new MenuItem(labels.get("back").toString(), 1);
 	    for (int i = 0; i < buttons.length; i++) {
 		  addCommand(buttons[i]);
 		}
@@ -61,7 +61,7 @@ public final class LiveTvScreen
 	 * Only command id 1 is handled; any other command is ignored.
 	 */
 	public final void handle(CommandEvent ev) {
-		Command2 id = ev.getLabel();
+		MenuItem id = ev.getLabel();
 		if (id.getId() == 1) {
 			if (playbackThread != null) {
 				if (playbackThread.isAlive()) {

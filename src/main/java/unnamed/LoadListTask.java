@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadListTask extends MenuAction {
+final class LoadListTask extends MenuItem {
 	private final Controller controller;
 
 	LoadListTask(Controller controller, String command) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadScoreAction implements ActionHandler {
+final class LoadScoreAction implements ItemEventHandler {
 	
 	LoadScoreAction (Host host) { }
 	

@@ -4,22 +4,22 @@ import java.io.IOException;
 
 import com.zenrivo.controller.AppController;
 
-public final class LoadingAnimation extends Item
+public final class LoadingAnimation extends Component
 {
-	private Image2[] frames;
+	private Image[] frames;
 	private int frameIndex = 0;
-	private Image2 baseImage;
+	private Image baseImage;
 
 	public LoadingAnimation(AppController controller)
 	{
 		getStyle().setBgTransparency(0);
 		try
 		{
-			baseImage = Image2.createImage("/resources/load.png");
+			baseImage = Image.createImage("/resources/load.png");
 
 			// Nine frames: eight rotations from 40 to 320 in steps of 40, then the unrotated image
 			// last.
-			frames = new Image2[9];
+			frames = new Image[9];
 			frames[0] = baseImage.rotate(40);
 			frames[1] = baseImage.rotate(80);
 			frames[2] = baseImage.rotate(120);
@@ -48,7 +48,7 @@ public final class LoadingAnimation extends Item
 		return baseImage.getWidth();
 	}
 
-	public final void draw(DrawContext gx)
+	public final void draw(GraphicsCanvas gx)
 	{
 		Style style = getStyle();
 		// Math.abs keeps the index valid after frameIndex overflows to negative. For example, -7 %
@@ -60,7 +60,7 @@ public final class LoadingAnimation extends Item
 	protected final void initComponent()
 	{
 		// The item must already belong to a form, since registration goes through the parent form.
-		getParentForm().registerAnimated((Animation)this);
+		getParentForm().registerAnimated((Listener)this);
 	}
 
 	/**

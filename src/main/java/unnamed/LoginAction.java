@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoginAction implements ActionHandler {
+final class LoginAction implements ItemEventHandler {
 	private final LoginScreen owner;
 
 	LoginAction(LoginScreen owner) {
@@ -11,7 +11,7 @@ final class LoginAction implements ActionHandler {
 	/**
 	 * Username, password and the remember box are read when the action fires.
 	 */
-	public final void handle(UiEvent event) {
+	public final void handle(CommandEvent event) {
 		TwitterApp.getInstance().login(this.owner.usernameField.getText(), this.owner.passwordField.getText(), LoginScreen.getRememberBox(this.owner).isChecked());
 	}
 }

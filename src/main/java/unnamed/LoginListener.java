@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoginListener implements EventListener {
+final class LoginListener implements ItemEventHandler {
     private final StartupScreen screen;
 
     LoginListener(StartupScreen screen) {

@@ -4,7 +4,7 @@ public final class LoginPanel extends Container {
 
     public LoginPanel() {
         // The panel is focusable so the container itself can receive key focus.
-        this.setLayout(new BorderLayoutHint(2));
+        this.setLayout(new BoxLayout(2));
         this.setFocusable(true);
     }
 }

@@ -116,11 +116,11 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 		add(c);
 		setActionHandler(this);		
 	}	
-	private Image2[] loadButton(String normalPath, String selectedPath)
+	private Image[] loadButton(String normalPath, String selectedPath)
     {
-        Image2 off = controller.resources.loadIcon(normalPath);
-        Image2 on = controller.resources.loadIcon(selectedPath);
-        return (new Image2[] {
+        Image off = controller.resources.loadIcon(normalPath);
+        Image on = controller.resources.loadIcon(selectedPath);
+        return (new Image[] {
             off, on
         });
     }
@@ -135,12 +135,12 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 		{
 			exitDialog = new DialogBox();
 			exitDialog.getContent().setBackground(Theme.getBackground());
-			Image2 yesno = Image2.load("/resources/yes_no.png");
-			Image2 yesno_hover = Image2.load("/resources/yes_no_h.png");
+			Image yesno = Image.load("/resources/yes_no.png");
+			Image yesno_hover = Image.load("/resources/yes_no_h.png");
 			yesButton = new YesLabelPainter(this, yesno);
 			noButton = new NoLabelPainter(this, yesno);
-			Icon hiveaLetters = controller.resources.getFont("hiveaMessageFont");
-			Icon font = controller.resources.getFont("menuFont");
+			Font hiveaLetters = controller.resources.getFont("hiveaMessageFont");
+			Font font = controller.resources.getFont("menuFont");
 			yesButton.setHoverIcon(yesno_hover);
 			noButton.setHoverIcon(yesno_hover);		
 			yesButton.getSelectedStyle().setFont(font);
@@ -194,9 +194,9 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 	
 	public final void onAction(CommandEvent event)
 	{
-		if(event.getSource() instanceof BaseThumbnailTask) {
-			BaseThumbnailTask bbtn1 = (BaseThumbnailTask)event.getSource();
-			// Dialog yes/no buttons are also BaseThumbnailTask but are not in itemList, so they
+		if(event.getSource() instanceof Button) {
+			Button bbtn1 = (Button)event.getSource();
+			// DialogBox yes/no buttons are also Button but are not in itemList, so they
 			// get -1 and fall through to the dialog checks below.
 			int action = itemList.indexOf(bbtn1);
 			if (action != -1) {
@@ -306,18 +306,18 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 				  updateDialog.getContent().setBackground(Theme.getBackground());
 				  // If loading fails, both stay null and the buttons are built without icons; the
 				  // dialog is still shown.
-				  Image2 yesno = null;
-				  Image2 yesno_hover = null;
+				  Image yesno = null;
+				  Image yesno_hover = null;
 				  try {
-					yesno = Image2.load("/resources/yes_no.png");
-					yesno_hover = Image2.load("/resources/yes_no_h.png");
+					yesno = Image.load("/resources/yes_no.png");
+					yesno_hover = Image.load("/resources/yes_no_h.png");
 				  } catch (IOException e) {
 			  		e.printStackTrace();
 				  }
 				  updateYesButton = new YesPainter(MainMenu.this, yesno);
 				  updateNoButton = new NoPainter(MainMenu.this, yesno);
-				  Icon hiveaLetters = controller.resources.getFont("hiveaMessageFont");
-				  Icon font = controller.resources.getFont("menuFont");
+				  Font hiveaLetters = controller.resources.getFont("hiveaMessageFont");
+				  Font font = controller.resources.getFont("menuFont");
 				  updateYesButton.setHoverIcon(yesno_hover);
 				  updateNoButton.setHoverIcon(yesno_hover);		
 				  updateYesButton.getSelectedStyle().setFont(font);			    

@@ -6,16 +6,16 @@ import java.io.IOException;
  * Main menu screen. One onAction serves both the top menu and the difficulty dialog, told apart by
  * whether the dialog is visible.
  */
-public final class MainMenu2 extends Screen implements ActionHandler {
+public final class MainMenu2 extends Screen implements ItemEventHandler {
 	private GameController app;
-	private MenuList menuList;
-	private Icon titleFont;
-	private Icon font;
-	Image2 turtleImage;
-	private Image2 penguinImage;
-	private Panel mainPanel;
+	private ListBox menuList;
+	private Font titleFont;
+	private Font font;
+	Image turtleImage;
+	private Image penguinImage;
+	private Container mainPanel;
 	private DialogBox popupDialog;
-	private MenuList difficultyList;
+	private ListBox difficultyList;
 	private DialogBox scoresDialog;
 	
 	public MainMenu2(GameController app) {
@@ -25,8 +25,8 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 		
 		// If either image fails to load, the error is ignored and that image field stays null.
 		try {
-			turtleImage = Image2.load("/com/example/resource/turtle_32.png");
-			penguinImage = Image2.load("/com/example/resource/penguin_48.png");
+			turtleImage = Image.load("/com/example/resource/turtle_32.png");
+			penguinImage = Image.load("/com/example/resource/penguin_48.png");
 		} catch(IOException e) {}
 		
 		MainMenu2 ui = this;
@@ -34,15 +34,15 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 		ui.setTitleBar(new TitleBar(ui.getWidth(), ui.getHeight()));
 
 		// Create a panel to group controls on screen.
-		ui.mainPanel = new Panel();
-		ui.mainPanel.setLayout(new BorderLayout());
+		ui.mainPanel = new Container();
+		ui.mainPanel.setLayout(new BorderLayoutManager());
 
-		Panel panel = new Panel();
+		Container panel = new Container();
 		panel.getStyle().setPadding(0, 0, 0, 0);
 		Label turtleLabel = new Label(ui.penguinImage);
 		
 		turtleLabel.getStyle().setBgTransparency(0);
-		turtleLabel.getStyle().setBorder(Layouts.defaultBorder());
+		turtleLabel.getStyle().setBorder(ColorUtil.defaultBorder());
 		turtleLabel.getStyle().setPadding(0, 20);
 		
 		Label titleLabel = new Label("SuDoku");
@@ -50,14 +50,14 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 		titleLabel.getStyle().setBgTransparency(0);
 		titleLabel.getStyle().setFont(ui.titleFont);
 		titleLabel.getItemStyle().setFont(ui.titleFont);
-		titleLabel.getStyle().setBorder(Layouts.defaultBorder());
+		titleLabel.getStyle().setBorder(ColorUtil.defaultBorder());
 		titleLabel.getStyle().setPadding(0, 20);
 		panel.add(turtleLabel);
 		panel.add(titleLabel);
 		ui.mainPanel.addRegion("North", panel);
 
 		// Setup a List for the menu.
-		ui.menuList = new MenuList();
+		ui.menuList = new ListBox();
 		ui.menuList.setCircular(true);
 		
 		ProgressView progress = new ProgressView(ui);
@@ -66,10 +66,10 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 		// Style and add the menu items.
 		ui.menuList.getItemStyle().setBgTransparency(200);
 		ui.menuList.getItemStyle().setBgColor(8481468);
-		ui.menuList.getItemStyle().setBorder(Layouts.menuBorder());
+		ui.menuList.getItemStyle().setBorder(ColorUtil.menuBorder());
 		ui.menuList.getItemStyle().setPadding(0, 0);
 		
-		// Item order is relied on by onAction: index 0 is New Game, 1 is High Scores, 2 is Exit.
+		// Component order is relied on by onAction: index 0 is New Game, 1 is High Scores, 2 is Exit.
 		// Reordering here means changing the index checks there.
 		ui.menuList.addItem("New Game");
 		ui.menuList.addItem("High Scores");
@@ -85,12 +85,12 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 	}
 
 	/**
-	 * Both menuList and difficultyList report selections with a MenuList payload. The difficulty
+	 * Both menuList and difficultyList report selections with a ListBox payload. The difficulty
 	 * dialog's visibility decides which list the selection came from.
 	 */
 	public final void onAction(CommandEvent cmd) {
 		// when the user is selecting a menu item
-		if (cmd.getPayload() instanceof MenuList) {
+		if (cmd.getPayload() instanceof ListBox) {
 			// if the selection dialog is already visible or not
 			if (popupDialog != null && popupDialog.isVisible()) {
 				// Easy
@@ -115,14 +115,14 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 					// Each New Game selection builds a fresh dialog and difficulty list, replacing
 					// the previous ones.
 					ui.popupDialog = new DialogBox();
-					ui.popupDialog.setLayout(new BorderLayout());
+					ui.popupDialog.setLayout(new BorderLayoutManager());
 
-					DialogContent contentPane = ui.popupDialog.getContent();
-					contentPane.setBorder(Layouts.bordered(8, 8, GameController.palette[3]));
+					Style contentPane = ui.popupDialog.getContent();
+					contentPane.setBorder(ColorUtil.bordered(8, 8, GameController.palette[3]));
 					contentPane.setBgColor(GameController.palette[3]);
 					
 					// create difficulty list
-					ui.difficultyList = new MenuList();
+					ui.difficultyList = new ListBox();
 					DifficultyListener listener = new DifficultyListener(ui);
 					ui.difficultyList.setPageSource(listener);
 					
@@ -140,7 +140,7 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 					ui.popupDialog.getItemAt(0).getStyle().setBgColor(GameController.palette[3]);
 					
 					ui.popupDialog.getLayoutStyle().setBgTransparency(0);
-					ui.popupDialog.getItemAt(0).getStyle().setBorder(Layouts.bordered(6, 6, 0));
+					ui.popupDialog.getItemAt(0).getStyle().setBorder(ColorUtil.bordered(6, 6, 0));
 					ui.popupDialog.getItemAt(0).setAnchor(4);	
 					
 					// Add items to the dialog
@@ -155,18 +155,18 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 					MainMenu2 ui = this;
 					ui.scoresDialog = new ScoresDialog(ui);
 					ui.scoresDialog.setLayout(new BoxLayout(2));
-					DialogContent contentPane = ui.scoresDialog.getContent();
-					contentPane.setBorder(Layouts.bordered(8, 8, GameController.palette[3]));
+					Style contentPane = ui.scoresDialog.getContent();
+					contentPane.setBorder(ColorUtil.bordered(8, 8, GameController.palette[3]));
 					contentPane.setBgColor(GameController.palette[3]);
 
 					Label scoreTitleLabel = new Label("High Score");
 					scoreTitleLabel.getStyle().setBgTransparency(0);
-					scoreTitleLabel.getStyle().setBorder(Layouts.defaultBorder());
+					scoreTitleLabel.getStyle().setBorder(ColorUtil.defaultBorder());
 					scoreTitleLabel.getStyle().setFont(ui.font);
 
 					Label scoreLabel = new Label();
 					scoreLabel.getStyle().setBgTransparency(0);
-					scoreLabel.getStyle().setBorder(Layouts.defaultBorder());
+					scoreLabel.getStyle().setBorder(ColorUtil.defaultBorder());
 					scoreLabel.getStyle().setFont(ui.font);
 
 					// Get the current score
@@ -210,7 +210,7 @@ public final class MainMenu2 extends Screen implements ActionHandler {
 	/**
 	 * Static accessor so other classes in the package can reach the private font.
 	 */
-	static Icon getFont(MainMenu2 menu) {
+	static Font getFont(MainMenu2 menu) {
 		return menu.font;
 	}
 }

@@ -196,12 +196,12 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
     }
 
     /**
-     * Three sources arrive here: grid items and the dialog's yes/no buttons as KeyEvent values,
+     * Three sources arrive here: grid items and the dialog's yes/no buttons as Button values,
      * and the menu commands by id.
      */
     public final void handle(CommandEvent e) {
-        if ((e.getValue() instanceof KeyEvent)) {
-            KeyEvent item = (KeyEvent) e.getValue();
+        if ((e.getValue() instanceof Button)) {
+            Button item = (Button) e.getValue();
 
             int selected;
             // -1 means the source is not a grid item, so it is checked against the dialog buttons
@@ -270,7 +270,7 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
                 controller.quit();
             }
 
-            // Returning here keeps KeyEvent sources from reaching the command-id checks below.
+            // Returning here keeps Button sources from reaching the command-id checks below.
             return;
         }
 

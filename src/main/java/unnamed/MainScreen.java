@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MainScreen extends Container {
 
-    private TextArea centerPanel;
+    private WrappingTextArea centerPanel;
     private Label westPanel;
 
     private ResourceItem current;
@@ -11,7 +11,7 @@ public final class MainScreen extends Container {
         setLayout(new BorderLayoutManager());
         westPanel = new Label();
         westPanel.setImage(Controller.getInstance().getBundle().getImage("default"));
-        centerPanel = new TextArea();
+        centerPanel = new WrappingTextArea();
         centerPanel.setScrollableX(false);
         centerPanel.setScrollableY(false);
         add("West", westPanel);
@@ -42,7 +42,7 @@ public final class MainScreen extends Container {
         }
     }
 
-    protected final void onResult(final Drawable bmp){
+    protected final void onResult(final Image bmp){
         // The downloaded image is scaled to a square TOP_MARGIN on each side before the layout is
         // redone.
         westPanel.setImage(bmp.scale(ScreenLayout.TOP_MARGIN, ScreenLayout.TOP_MARGIN));

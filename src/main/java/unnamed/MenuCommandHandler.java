@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MenuCommandHandler implements ActionHandler {
+public final class MenuCommandHandler implements ItemEventHandler {
 	public MenuCommandHandler() {
 		super();
 	}
@@ -9,8 +9,8 @@ public final class MenuCommandHandler implements ActionHandler {
 	 * Each menu id goes to its TwitterApp method: -2 back, -1 redisplay, and 1–15, 18 and 22 to
 	 * the matching onCommand. Ids 16, 17 and 19–21, like any other, do nothing.
 	 */
-	public final void handle(UiEvent event) {
-		MenuCommand command = event.getLabel();
+	public final void handle(CommandEvent event) {
+		MenuItem command = event.getLabel();
 		switch(command.getId()) {
 			case -2: {
 				TwitterApp.getInstance().goBack();

@@ -9,7 +9,7 @@ public final class MenuContainer extends Container {
 	   * @param image the image shown on the left
 	   * @param text the text label
 	   */
-	  public MenuContainer(Drawable image, String text) {
+	  public MenuContainer(Image image, String text) {
 		super();
 	    setName("MenuContainer");
 	    Label imageLabel = new Label(image);

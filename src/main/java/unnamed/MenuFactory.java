@@ -18,35 +18,35 @@ public final class MenuFactory {
      * Adds Back (code -2) unconditionally, unlike buildMenu, which adds it only when navigation
      * history is non-empty.
      */
-    public static void addBackItem(BaseScreen baseScreen) {
-        baseScreen.addCommand(new CommandItem("Back", -2));
+    public static void addBackItem(Screen baseScreen) {
+        baseScreen.addCommand(new MenuItem("Back", -2));
     }
 
     /**
      * Back comes first and only when there is history to return to. The rest depends on whether
      * credentials exist: Logout (12) or Login (1), and Exit (-1) only when logged out.
      */
-    public final void buildMenu(BaseScreen baseScreen) {
+    public final void buildMenu(Screen baseScreen) {
         if (!TwitterNavigator.getInstance().getHistory().empty()) {
-            baseScreen.addCommand(new CommandItem("Back", -2));
+            baseScreen.addCommand(new MenuItem("Back", -2));
         }
 
         if (Credentials.hasCredentials()) {
-            CommandItem logoutItem = new CommandItem("Logout", 12);
-            CommandItem trendCurrentItem = new CommandItem("Trend - Current", 2);
-            CommandItem trendDailyItem = new CommandItem("Trend - Daily", 3);
-            CommandItem trendWeeklyItem = new CommandItem("Trend - Weekly", 4);
-            CommandItem publicTimelineItem = new CommandItem("Public Timeline", 5);
-            CommandItem homeTimelineItem = new CommandItem("Home Timeline", 6);
-            CommandItem followingItem = new CommandItem("Following", 14);
-            CommandItem followerItem = new CommandItem("Follower", 15);
-            CommandItem blockListItem = new CommandItem("Block List", 8);
-            CommandItem inboxItem = new CommandItem("Inbox", 9);
-            CommandItem outboxItem = new CommandItem("Outbox", 10);
-            CommandItem searchItem = new CommandItem("Search", 13);
-            CommandItem searchUserItem = new CommandItem("Search User", 18);
-            CommandItem newTweetItem = new CommandItem("New Tweet", 11);
-            CommandItem optionItem = new CommandItem("Option", 22);
+            MenuItem logoutItem = new MenuItem("Logout", 12);
+            MenuItem trendCurrentItem = new MenuItem("Trend - Current", 2);
+            MenuItem trendDailyItem = new MenuItem("Trend - Daily", 3);
+            MenuItem trendWeeklyItem = new MenuItem("Trend - Weekly", 4);
+            MenuItem publicTimelineItem = new MenuItem("Public Timeline", 5);
+            MenuItem homeTimelineItem = new MenuItem("Home Timeline", 6);
+            MenuItem followingItem = new MenuItem("Following", 14);
+            MenuItem followerItem = new MenuItem("Follower", 15);
+            MenuItem blockListItem = new MenuItem("Block List", 8);
+            MenuItem inboxItem = new MenuItem("Inbox", 9);
+            MenuItem outboxItem = new MenuItem("Outbox", 10);
+            MenuItem searchItem = new MenuItem("Search", 13);
+            MenuItem searchUserItem = new MenuItem("Search User", 18);
+            MenuItem newTweetItem = new MenuItem("New Tweet", 11);
+            MenuItem optionItem = new MenuItem("Option", 22);
             baseScreen.addCommand(logoutItem);
             baseScreen.addCommand(optionItem);
             baseScreen.addCommand(searchUserItem);
@@ -65,14 +65,14 @@ public final class MenuFactory {
             // Returning here keeps the logged-out items from being appended to the logged-in menu.
             return;
         }
-        CommandItem loginItem = new CommandItem("Login", 1);
-        CommandItem trendCurrentItem = new CommandItem("Trend - Current", 2);
-        CommandItem trendDailyItem = new CommandItem("Trend - Daily", 3);
-        CommandItem trendWeeklyItem = new CommandItem("Trend - Weekly", 4);
-        CommandItem publicTimelineItem = new CommandItem("Public Timeline", 5);
-        CommandItem exitItem = new CommandItem("Exit", -1);
-        CommandItem searchItem = new CommandItem("Search", 13);
-        CommandItem optionItem = new CommandItem("Option", 22);
+        MenuItem loginItem = new MenuItem("Login", 1);
+        MenuItem trendCurrentItem = new MenuItem("Trend - Current", 2);
+        MenuItem trendDailyItem = new MenuItem("Trend - Daily", 3);
+        MenuItem trendWeeklyItem = new MenuItem("Trend - Weekly", 4);
+        MenuItem publicTimelineItem = new MenuItem("Public Timeline", 5);
+        MenuItem exitItem = new MenuItem("Exit", -1);
+        MenuItem searchItem = new MenuItem("Search", 13);
+        MenuItem optionItem = new MenuItem("Option", 22);
         baseScreen.addCommand(exitItem);
         baseScreen.addCommand(optionItem);
         baseScreen.addCommand(searchItem);

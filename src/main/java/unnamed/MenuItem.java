@@ -4,7 +4,7 @@ package unnamed;
   * Simple menu item holding a label, an optional icon and an id.
   */
 public class MenuItem
-    implements ActionHandler
+    implements ItemEventHandler
 {
     /**
      * The item's label.
@@ -13,7 +13,7 @@ public class MenuItem
     /**
      * The item's icon (or null).
      */
-    private Image2  icon;
+    private Image  icon;
     /**
      * The item's id.
      */
@@ -36,7 +36,7 @@ public class MenuItem
      * Will create an item with the icon and label specified.
      *
      * @param label Item's label.
-     * @param icon  Item's icon. Can be null.
+     * @param icon  Component's icon. Can be null.
      */
     public MenuItem(String label, Image2 icon)
     {
@@ -49,7 +49,7 @@ public class MenuItem
      * Creates an item with a label and an id.
      *
      * @param id    The item's ID.
-     * @param label Item's label.
+     * @param label Component's label.
      */
     public MenuItem(String label, int id)
     {
@@ -99,9 +99,9 @@ public class MenuItem
     /**
      * Will get the icon or null if no icon has been set.
      *
-     * @return Image2 The icon for this item, or null.
+     * @return Image The icon for this item, or null.
      */
-    public final Image2 getIcon()
+    public final Image getIcon()
     {
         return icon;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MenuItemPanel extends Panel {
+public final class MenuItemPanel extends Container {
 
     private Label label;
 

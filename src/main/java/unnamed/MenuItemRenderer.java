@@ -18,7 +18,7 @@ public final class MenuItemRenderer extends Container implements ItemFactory {
      * The same container and label are returned for every row, so each result must be drawn before
      * the next call. Selected rows get 80 padding on each side.
      */
-    public final Component createItem(final ListView owner, final Object menuItem, final int index, final boolean isSelected){
+    public final Component createItem(final ListBox owner, final Object menuItem, final int index, final boolean isSelected){
         menu.setText(menuItem.toString());
         if(isSelected) {
             this.getLeftPadding().setPadding(80);

@@ -8,17 +8,17 @@ final class MenuListRenderer extends Container implements ItemFactory {
 
 	private final ImageViewer context;
 	private Label menuBody;
-	BaseScreen parentScreen;
+	Screen parentScreen;
 	private Label menuHeader;
 	private Label footerLabel;
 
-	public MenuListRenderer(final ImageViewer context,BaseScreen parent) {
+	public MenuListRenderer(final ImageViewer context,Screen parent) {
 		this.context=context;
 		parentScreen=parent;
 		menuHeader=new ScaledPanel(this,this.context.placeholderImage,this.context);
 		menuBody=new MenuItemBackground(this,this.context);
 		// Row layout is the screen width less 20, and 50 high.
-		this.setLayout(new ScaleLayout(new Constraint(parentScreen.getScreenWidth()-20,50)));
+		this.setLayout(new ScaleLayout(new Size(parentScreen.getScreenWidth()-20,50)));
 		Font font=this.context.controller.resources.getFont("mainMenuFont");
 		menuHeader.getStyle().setTransparency(0);
 		menuHeader.getStyle().setMarginAt(3,0);
@@ -40,8 +40,8 @@ final class MenuListRenderer extends Container implements ItemFactory {
 		this.addComponent(footerLabel);
 	}
 	
-	protected Constraint getPreferredSize() {
-		return new Constraint(parentScreen.getScreenWidth(),this.context.placeholderImage.getHeight()+10);
+	protected Size getPreferredSize() {
+		return new Size(parentScreen.getScreenWidth(),this.context.placeholderImage.getHeight()+10);
 
 	}
 
@@ -49,10 +49,10 @@ final class MenuListRenderer extends Container implements ItemFactory {
 	 * index also picks the icon from imageList, so it must be a valid position there. Selected and
 	 * unselected rows differ only in border and gradient colors.
 	 */
-	public Component createItem(ListView list, Object content, int index, boolean isSelected) {
+	public Component createItem(ListBox list, Object content, int index, boolean isSelected) {
 		final PhotoAlbum menuItem=(PhotoAlbum)content;
 		footerLabel.setText(menuItem.getTitle());
-		menuHeader.setIcon((Drawable)this.context.imageList.getItem(index));
+		menuHeader.setIcon((Image)this.context.imageList.getItem(index));
 		if(isSelected) {
 			menuBody.getStyle().setBorder(ColorUtil.createRoundBorder(6, 6,0xD4CDA5));
 			menuBody.getStyle().setBgType((byte)0x06);

@@ -10,7 +10,7 @@ public final  class MenuPanel extends Container {
     /**
      * The listener notified when this entry is fired.
      */
-	private ActionHandler listener;
+	private ItemEventHandler listener;
 
     /**
      * Creates a new menu entry with the given icon and caption.
@@ -18,7 +18,7 @@ public final  class MenuPanel extends Container {
      * @param image The icon of this entry.
      * @param title The caption of this entry.
      */
-	public MenuPanel(Image2 image, String title) {
+	public MenuPanel(Image image, String title) {
 		Label eve;
 		Label icon;
 
@@ -29,8 +29,8 @@ public final  class MenuPanel extends Container {
 
 		eve = new Label(title);
 		eve.getPadding().setSpacing(0);
-		setLayout(new BorderLayout());
-		// BorderLayout puts the icon at the left edge and gives the caption the rest of the width.
+		setLayout(new BorderLayoutManager());
+		// BorderLayoutManager puts the icon at the left edge and gives the caption the rest of the width.
 		add("West", icon);
 		add("Center", eve);
 		setFocusable(true);
@@ -43,7 +43,7 @@ public final  class MenuPanel extends Container {
      *
      * @param listener The listener to associate with this entry, or null.
      */
-	public final  void setListener(final ActionHandler listener) {
+	public final  void setListener(final ItemEventHandler listener) {
 		this.listener = listener;
 	}
 
@@ -57,7 +57,7 @@ public final  class MenuPanel extends Container {
 		// Base handling runs first. The listener is told only for the FIRE game action, and only
 		// if one is set; the event carries this entry and the key code.
 		super.processKey(keyCode);
-		if (DisplayInfo.getInstance().getGameAction(keyCode) == Canvas.FIRE){
+		if (Display.getInstance().getGameAction(keyCode) == Canvas.FIRE){
 			if (listener != null){
 				listener.handleEvent(new CommandEvent(this, keyCode));
 			}

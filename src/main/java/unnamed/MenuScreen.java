@@ -6,17 +6,17 @@ public final class MenuScreen extends Container {
 	
 	private Label westPanel;
 	
-	private TextBlock centerPanel;
+	private WrappingTextArea centerPanel;
 	
 	public MenuScreen() {
 		
-		setLayout( new BorderLayout()  );
+		setLayout( new BorderLayoutManager()  );
 		westPanel = new Label();
 		
 		// The "default" image is shown until the thumbnail arrives through setIcon.
 		westPanel.setIcon(Player2.getInstance().getResources().getImage("default"));
 		
-		centerPanel = new TextBlock();
+		centerPanel = new WrappingTextArea();
 		
 		centerPanel.setFocusable(false);
 		centerPanel.setFocusPainted(false);
@@ -52,7 +52,7 @@ public final class MenuScreen extends Container {
 		
 	}
 	
-	protected final void setIcon(Image2 iconImage) {
+	protected final void setIcon(Image iconImage) {
 		
             
 		// Every icon is scaled to a square of Dimens.thumbnailSize.
@@ -68,7 +68,7 @@ public final class MenuScreen extends Container {
 		// Default handling runs first. Game action 8 then opens the current item.
 		super.keyPressed(keyCode);
 		
-		int eventCode = DisplayInfo.getInstance().getGameAction(keyCode);
+		int eventCode = Display.getInstance().getGameAction(keyCode);
 		
 		// fire key
 		if ( 8 == eventCode) {

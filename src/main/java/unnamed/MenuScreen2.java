@@ -7,7 +7,7 @@ public final class MenuScreen2 extends Container {
 	private Label centerPanel;
 	
 	public MenuScreen2 () {
-		setLayout(new BorderLayout());
+		setLayout(new BorderLayoutManager());
 		westPanel = new Label();
 		westPanel.setStyle(AppMain.getInstance().getResources().getStyle("default"));
 		centerPanel = new Label();
@@ -34,7 +34,7 @@ public final class MenuScreen2 extends Container {
 			}
 		}
 	}
-	protected final void setWestContent(Image2 image) {
+	protected final void setWestContent(Image image) {
 		westPanel.setImage(image);
 		revalidate();
 	}
@@ -43,7 +43,7 @@ public final class MenuScreen2 extends Container {
 		super.handleKey(key);
 		// Key code 8 navigates back using the config title, so setConfig must have been called
 		// with a non-null config first.
-		if (DisplayInfo.getInstance().getKeyCode(key) == 8) {
+		if (Display.getInstance().getKeyCode(key) == 8) {
 			AppMain.getInstance().back(this.config.title);
 		}
 	}	

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ModeSwitchListener implements ActionHandler {
+final class ModeSwitchListener implements ItemEventHandler {
 	private final FileBrowser owner;
 	
 	ModeSwitchListener(FileBrowser owner) {

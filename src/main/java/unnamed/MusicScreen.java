@@ -7,15 +7,15 @@ import java.util.Hashtable;
  * Paged music list. pageCount is the offset of the next page to fetch. currentCount is the total
  * reported by the server.
  */
-public final class MusicScreen extends BaseScreen implements EventListener, SizeListener, DimensionListener {
+public final class MusicScreen extends Screen implements ItemEventHandler, SizeListener, DimensionListener {
     private BrowserController controller;
     ItemList list;
-    private CommandItem[] menuItems;
+    private MenuItem[] menuItems;
     PhotoSet results;
     int pageCount;
     private int currentCount;
     int pageSize;
-    Panel centerPanel;
+    Container centerPanel;
     Label statusLabel;
     private Label infoLabel;
     private Hashtable strings;
@@ -42,13 +42,13 @@ public final class MusicScreen extends BaseScreen implements EventListener, Size
         MusicScreen musicScreen = this;
         musicScreen.getStyle().setBackgroundColor(0);
         musicScreen.setLayout(new BorderLayoutManager());
-        Panel createPageForm = browserController.createPageForm(this.strings.get("screenName").toString());
+        Container createPageForm = browserController.createPageForm(this.strings.get("screenName").toString());
         createPageForm.getStyle().setAlignment(0);
         createPageForm.getStyle().setPadding(0, 0, 0, 0);
         createPageForm.getStyle().setMargin(0, 0, 0, 0);
         musicScreen.setTitleVisible(false);
         musicScreen.addComponent("North", createPageForm);
-        this.centerPanel = new Panel(new BorderLayoutManager());
+        this.centerPanel = new Container(new BorderLayoutManager());
         musicScreen.list = new ItemList();
         if (Display.getDisplay().isTouchSupported()) {
             musicScreen.list.setFocusable(false);
@@ -87,8 +87,8 @@ public final class MusicScreen extends BaseScreen implements EventListener, Size
         this.loaderThread.setPriority(10);
         this.loaderThread.start();
         addMenuItems();
-        addCommandListener((EventListener) this);
-        setItemListener((EventListener) this);
+        addCommandListener((ItemEventHandler) this);
+        setItemListener((ItemEventHandler) this);
         this.player = new CacheLoaderThread(browserController, "music");
         this.player.setPriority(1);
         this.player.start();

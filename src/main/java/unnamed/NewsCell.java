@@ -40,7 +40,7 @@ final class NewsCell extends Container implements PageSource {
         
     }
 
-    public final Item fetchPage(Object value, int index, boolean selected) {
+    public final Component fetchPage(Object value, int index, boolean selected) {
         
         // value must be a RoomInfo, and index must be within item.icons.
         RoomInfo info = (RoomInfo) value;
@@ -48,8 +48,8 @@ final class NewsCell extends Container implements PageSource {
         Object icon = this.item.icons.get(index);
         
         // A non-image entry leaves the icon from the previous call in place.
-        if (icon instanceof Image2) {
-            bodyLabel.setIcon((Image2)icon);
+        if (icon instanceof Image) {
+            bodyLabel.setIcon((Image)icon);
         }
 
         if (selected) {
@@ -65,7 +65,7 @@ final class NewsCell extends Container implements PageSource {
     /**
      * Always null; this source keeps no separate pages.
      */
-    public final Item newPage() {
+    public final Component newPage() {
         return null;
     }
     

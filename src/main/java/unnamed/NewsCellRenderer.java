@@ -12,8 +12,8 @@ final class NewsCellRenderer extends Container implements PageSource {
     Label imageLabel;
     private Label titleLabel;
     private Label descriptionLabel;
-    private Image2 highlightBg;
-    private Image2 normalBg;
+    private Image highlightBg;
+    private Image normalBg;
 
     public NewsCellRenderer(NewsScreen newsScreen, Screen parentScreen) {
         this.newsScreen = newsScreen;
@@ -24,9 +24,9 @@ final class NewsCellRenderer extends Container implements PageSource {
 
         innerPanel.setLayout(new BoxLayout(2));
 
-        Icon titleStyle = newsScreen.controller.resources
+        Font titleStyle = newsScreen.controller.resources
                 .getFont(AppConfig.newsTitleStyle);
-        Icon menuStyle = newsScreen.controller.resources
+        Font menuStyle = newsScreen.controller.resources
                 .getFont(AppConfig.menuStyle);
 
         Style imageStyle = imageLabel.getStyle();
@@ -126,17 +126,17 @@ final class NewsCellRenderer extends Container implements PageSource {
      * URL as title and the title as description. imageList needs an entry for each row index
      * passed in. When unused2 is true, the highlight background is used.
      */
-    public final Item fetchPage(Object index, int unused, boolean unused2) {
+    public final Component fetchPage(Object index, int unused, boolean unused2) {
         PhotoInfo news = (PhotoInfo) index;
 
         if (unused == 0) {
             titleLabel.setText("Portal.example");
             descriptionLabel.setText(news.getUrl());
-            imageLabel.setIcon((Image2) newsScreen.imageList.get(0));
+            imageLabel.setIcon((Image) newsScreen.imageList.get(0));
         } else {
             titleLabel.setText(news.getUrl());
             descriptionLabel.setText(news.getTitle());
-            imageLabel.setIcon((Image2) newsScreen.imageList.get(unused));
+            imageLabel.setIcon((Image) newsScreen.imageList.get(unused));
         }
 
         if (unused2)
@@ -147,7 +147,7 @@ final class NewsCellRenderer extends Container implements PageSource {
         return this;
     }
 
-    public final Item newPage() {
+    public final Component newPage() {
         return null;
     }
 

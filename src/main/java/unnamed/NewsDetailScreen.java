@@ -7,16 +7,16 @@ import java.util.Hashtable;
  * Detail view of one photo: framed thumbnail, scrolling title, read-only description and a Back
  * command.
  */
-public final class NewsDetailScreen extends Screen implements ActionHandler {
+public final class NewsDetailScreen extends Screen implements ItemEventHandler {
     
     private AppController app;
     private PhotoInfo news;
-    private Image2 image;
+    private Image image;
     private MenuItem[] buttons;
     private Label titleLabel;
     private Hashtable strings;
 
-    public NewsDetailScreen(AppController app, PhotoInfo news, Image2 image) {
+    public NewsDetailScreen(AppController app, PhotoInfo news, Image image) {
         this.app = app;
         this.news = news;
         this.image = image;
@@ -24,7 +24,7 @@ public final class NewsDetailScreen extends Screen implements ActionHandler {
         // toString() below throws.
         this.strings = app.resources.getStrings("newsDetailScreen", app.getLanguage());
         this.getStyle().setBgColor(0);
-        this.setLayout(new BorderLayout());
+        this.setLayout(new BorderLayoutManager());
         
         Container header = this.app.buildPage(this.strings.get("screenName").toString());
         header.getStyle().setBgTransparency(0);
@@ -33,14 +33,14 @@ public final class NewsDetailScreen extends Screen implements ActionHandler {
         this.setScrollable(false);
         this.add("North", header);
         this.setScrollable(false);
-        Container body = new Container(new BorderLayout());
+        Container body = new Container(new BorderLayoutManager());
         
         // draw the scaled photo inside the frame image
-        Image2 frame = this.app.resources.getImage(Theme.FRAME_IMAGE);
+        Image frame = this.app.resources.getImage(Theme.FRAME_IMAGE);
         // The canvas is 10 px wider and taller than the frame. The photo is drawn at (5, 5), on
         // top of the frame.
-        Image2 thumb = Image2.create(frame.getWidth() + 10, frame.getHeight() + 10, 0);
-        DrawContext graphics = thumb.getGraphics();
+        Image thumb = Image.create(frame.getWidth() + 10, frame.getHeight() + 10, 0);
+        GraphicsCanvas graphics = thumb.getGraphics();
         graphics.drawImage(frame, 0, 0);
         // Example: with THUMB_SIZE 50, the photo becomes 48x48.
         graphics.drawImage(this.image.scaled(Theme.THUMB_SIZE - 2, Theme.THUMB_SIZE - 2), 5, 5);
@@ -49,22 +49,22 @@ public final class NewsDetailScreen extends Screen implements ActionHandler {
         
         String title = this.news.getTitle();
         this.titleLabel = new Label(title);
-        Icon titleFont = this.app.resources.getFont(Theme.TITLE_FONT);
+        Font titleFont = this.app.resources.getFont(Theme.TITLE_FONT);
         // The title gets the width left beside the thumbnail less 5, and one font height plus 5.
         this.titleLabel.setPreferredSize(new Size(this.getWidth() - thumb.getWidth() - 5, titleFont.getHeight() + 5));
         this.titleLabel.setTickerEnabled(true);
         this.titleLabel.getSelectedStyle().setBgTransparency(0);
         this.titleLabel.getSelectedStyle().setFont(titleFont);
         this.titleLabel.getSelectedStyle().setFgColor(Theme.TITLE_COLOR);
-        this.titleLabel.getSelectedStyle().setBorder(Layouts.createEmpty());
+        this.titleLabel.getSelectedStyle().setBorder(ColorUtil.createEmpty());
         this.titleLabel.getStyle().setBgTransparency(0);
         this.titleLabel.getStyle().setFont(this.app.resources.getFont(Theme.TITLE_FONT));
         this.titleLabel.getStyle().setFgColor(Theme.TITLE_COLOR);
-        this.titleLabel.getStyle().setBorder(Layouts.createEmpty());
+        this.titleLabel.getStyle().setBorder(ColorUtil.createEmpty());
         // Black background with white (0xffffff) text. Not editable, two visible rows, scrollbar
         // shown.
-        TextInput description;
-        (description = new TextInput()).setColumns(18);
+        TextField description;
+        (description = new TextField()).setColumns(18);
         description.setRows(2);
         description.setEditable(false);
         description.setScrollVisible(true);
@@ -73,8 +73,8 @@ public final class NewsDetailScreen extends Screen implements ActionHandler {
         description.getStyle().setFont(this.app.resources.getFont(Theme.BODY_FONT));
         description.getSelectedStyle().setFont(this.app.resources.getFont(Theme.BODY_FONT));
         description.getUnselectedStyle().setFont(this.app.resources.getFont(Theme.BODY_FONT));
-        description.getStyle().setBorder(Layouts.createEmpty());
-        description.getSelectedStyle().setBorder(Layouts.createEmpty());
+        description.getStyle().setBorder(ColorUtil.createEmpty());
+        description.getSelectedStyle().setBorder(ColorUtil.createEmpty());
         description.setText(this.news.getDescription());
         
         Container headerBox = new Container(new BoxLayout(1));
@@ -94,7 +94,7 @@ public final class NewsDetailScreen extends Screen implements ActionHandler {
             this.addCommand(this.buttons[i]);
         }
 
-        this.addCommandListener((ActionHandler) this);
+        this.addCommandListener((ItemEventHandler) this);
     }
 
     public final void onAction(CommandEvent event) {

@@ -7,7 +7,7 @@ import java.util.Hashtable;
  * Lists news in pages fetched off the UI thread, with images loaded on a separate low-priority
  * thread through run().
  */
-public final class NewsScreen extends BaseScreen implements ItemEventHandler, SizeListener, Runnable, DimensionListener {
+public final class NewsScreen extends Screen implements ItemEventHandler, SizeListener, Runnable, DimensionListener {
 
 	BrowserController controller;
 
@@ -21,7 +21,7 @@ public final class NewsScreen extends BaseScreen implements ItemEventHandler, Si
 	ItemList2 imageList;
 	NewsList newsList;
 	PageBuilder pageBuilder;
-	private Command2[] softKeys;
+	private MenuItem[] softKeys;
 	/**
 	 * Contains the response with the news from the server
 	 */
@@ -48,9 +48,9 @@ public final class NewsScreen extends BaseScreen implements ItemEventHandler, Si
 	 * Label for loading of information in the background
 	 */
 	Label loadingLabel;
-	Drawable screenImage;
-	Drawable placeholderImage;
-	Drawable placeholder;
+	Image screenImage;
+	Image placeholderImage;
+	Image placeholder;
 	/**
 	 * The thread for loading of images
 	 */
@@ -81,9 +81,9 @@ public final class NewsScreen extends BaseScreen implements ItemEventHandler, Si
 		this.getStyle().setBackground(0x5544d8);
 		this.setScrollable(false);
 		
-		this.softKeys = new Command2[2];
-		this.softKeys[0] = new Command2(this.strings.get("back").toString(), 1);
-		this.softKeys[1] = new Command2(this.strings.get("read").toString(), 4);		
+		this.softKeys = new MenuItem[2];
+		this.softKeys[0] = new MenuItem(this.strings.get("back").toString(), 1);
+		this.softKeys[1] = new MenuItem(this.strings.get("read").toString(), 4);		
 		for(i = 0; i < this.softKeys.length; i++) this.addCommand(this.softKeys[i]);
 
 		this.setLayout(new BorderLayoutManager());
@@ -261,7 +261,7 @@ public final class NewsScreen extends BaseScreen implements ItemEventHandler, Si
 	public final void run() {
 		
 		ItemInfo loadItem;
-		Drawable loadedImage;
+		Image loadedImage;
 		
 		// Resumes at runIndex. An index the news list does not hold yet throws, costs a 100 ms
 		// sleep and is skipped. An interrupt during that sleep ends the loop.

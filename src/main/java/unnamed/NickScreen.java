@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class NickScreen extends Screen implements ActionHandler, Runnable {
+public final class NickScreen extends Screen implements ItemEventHandler, Runnable {
 	private GameScreen2 owner;
 	private MenuItem[] buttons;
-	private CommentField nickField;
+	private TextField nickField;
 	private Label label;
 	
 	public NickScreen(GameScreen2 owner) {
@@ -18,36 +18,36 @@ public final class NickScreen extends Screen implements ActionHandler, Runnable 
 		}
 		
 		NickScreen layoutScreen = this;
-		layoutScreen.setLayout(new BorderLayout());
+		layoutScreen.setLayout(new BorderLayoutManager());
 		
 		// Graphic
-		Image2 title = layoutScreen.owner.createHeader(ResourceIds.entranceLabel);
+		Image title = layoutScreen.owner.createHeader(ResourceIds.entranceLabel);
 		Label label = new Label(title);
 		label.getStyle().setBgTransparency(0);
 		label.getStyle().setPadding(0, 0, 0, 0);
 		label.getStyle().setMargin(0, 0, 0, 0);
 		layoutScreen.addRegion("North", label);
 
-		layoutScreen.nickField = new CommentField(10);
+		layoutScreen.nickField = new TextField(10);
 		layoutScreen.nickField.getStyle().setMargin(0, 0, 0, 0);
 		layoutScreen.nickField.getStyle().setPadding(0, 0, 0, 0);
 		layoutScreen.nickField.getStyle().setFont(layoutScreen.owner.resources.getFont(ResourceIds.verdanaFontKey));
-		layoutScreen.nickField.getStyle().setBorder(Layouts.paddedBorder(6, 6));
+		layoutScreen.nickField.getStyle().setBorder(ColorUtil.paddedBorder(6, 6));
 		layoutScreen.nickField.getStyle().setFgColor(0);
 		layoutScreen.nickField.getItemStyle().setPadding(0, 0, 0, 0);
 		layoutScreen.nickField.getItemStyle().setFont(layoutScreen.owner.resources.getFont(ResourceIds.verdanaFontKey));
-		layoutScreen.nickField.getItemStyle().setBorder(Layouts.paddedBorder(6, 6));
+		layoutScreen.nickField.getItemStyle().setBorder(ColorUtil.paddedBorder(6, 6));
 		layoutScreen.nickField.getItemStyle().setFgColor(0);
 		layoutScreen.nickField.setEditable(false);
 		
 		layoutScreen.label = new Label();
 		layoutScreen.label.getStyle().setBgTransparency(0);
-		layoutScreen.label.getStyle().setBorder(Layouts.defaultBorder());
+		layoutScreen.label.getStyle().setBorder(ColorUtil.defaultBorder());
 		
 		// Set nick
 		layoutScreen.label.setText("Nick : ");
 
-		Panel field = new Panel();
+		Container field = new Container();
 		field.add(layoutScreen.label);
 		field.add(layoutScreen.nickField);
 		field.getStyle().setPadding(1, 10);

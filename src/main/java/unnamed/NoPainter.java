@@ -1,9 +1,9 @@
 package unnamed;
 
-final class NoPainter extends BaseThumbnailTask {
+final class NoPainter extends Button {
     private final MainMenu dialog;
 
-    NoPainter(MainMenu dialog, Image2 image2) {
+    NoPainter(MainMenu dialog, Image image2) {
         super(image2);
         this.dialog = dialog;
     }
@@ -12,7 +12,7 @@ final class NoPainter extends BaseThumbnailTask {
      * Draws the base image, then centres the localized "no" string inside the clip rectangle on
      * each paint.
      */
-    public final void paint(DrawContext g) {
+    public final void paint(GraphicsCanvas g) {
         super.paint(g);
         String noString = this.dialog.strings.get("no").toString();
         int x = g.getClipX() + (g.getClipWidth() / 2) - (g.getPaint().stringWidth(noString) / 2);

@@ -66,7 +66,7 @@ public final class NumberedListRenderer extends Label
 	 * The label is a shared component with no dependency
 	 * on the data!!
 	 */
-	public Item fetchPage( Object item, int index, boolean focus )
+	public Component fetchPage( Object item, int index, boolean focus )
 	{
 		// Highlighting follows the focus argument given for each cell.
 		this.setHighlighted( focus );
@@ -77,7 +77,7 @@ public final class NumberedListRenderer extends Label
 			// obtain string representation
 			
 			String label = "" + item;
-			Hashtable labels = ResourceManager.getInstance( ).getLabels( );
+			Hashtable labels = UIManager.getInstance( ).getLabels( );
 			
 			if( labels != null && item != null )
 			{
@@ -139,7 +139,7 @@ public final class NumberedListRenderer extends Label
 	/**
 	 * Returns the renderer used for the focused element.
 	 */
-	public Item newPage( )
+	public Component newPage( )
 	{
 		// return focus
 		

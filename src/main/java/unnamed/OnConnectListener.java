@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OnConnectListener implements ActionHandler {
+final class OnConnectListener implements ItemEventHandler {
 
 	OnConnectListener(final Session session) {
 		

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OnDisconnectListener implements ActionHandler {
+final class OnDisconnectListener implements ItemEventHandler {
 
 	OnDisconnectListener(final Session session) {
 		

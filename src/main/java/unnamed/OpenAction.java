@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OpenAction implements ActionHandler {
+final class OpenAction implements ItemEventHandler {
 
         OpenAction (Host host) { }
 

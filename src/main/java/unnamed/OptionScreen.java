@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Application/user configuration options screen.
  */
-public final class OptionScreen extends BaseScreen implements Receiver {
+public final class OptionScreen extends Screen implements Receiver {
 
     private CheckBoxItem autoLoginItem;
     private CheckBoxItem downloadImageItem;
-    private KeyEvent saveButton;
-    Command2 saveCommand;
+    private Button saveButton;
+    MenuItem saveCommand;
 
     /**
      * Titles the screen "Option".
@@ -19,11 +19,11 @@ public final class OptionScreen extends BaseScreen implements Receiver {
 
     private OptionScreen(String name) {
         super(name);
-        this.saveCommand = new Command2("Save");
-        this.setLayout(new BorderLayoutHint(2));
+        this.saveCommand = new MenuItem("Save");
+        this.setLayout(new BoxLayout(2));
         autoLoginItem = new CheckBoxItem("Auto Login");
         downloadImageItem = new CheckBoxItem("Download Image");
-        saveButton = new KeyEvent("Save");
+        saveButton = new Button("Save");
         saveButton.setType(4);
         saveButton.setAction(new SaveAction(this));
         this.append(autoLoginItem);

@@ -6,10 +6,10 @@ import java.util.Vector;
  * Lists named entries as rows with prebuilt normal and selected images. Its commands sit at the
  * bottom, and the list model, entries, titleLabels and subtitleLabels are kept in the same order.
  */
-public final class PageBrowserPanel extends ContainerBase implements ActionHandler
+public final class PageBrowserPanel extends Screen implements ItemEventHandler
 {
     private GameScreen2 controller;
-    private EventTarget pageList;
+    private ListBox pageList;
     private MenuItem[] commands;
     private Vector entries;
     Vector subtitleLabels, titleLabels;
@@ -17,7 +17,7 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
     private int  textOffsetX    = 33,
                  textOffsetY    = 2;
 
-    private Image2 primaryLabel, statusLabel, secondaryLabel;
+    private Image primaryLabel, statusLabel, secondaryLabel;
     
     public PageBrowserPanel(final GameScreen2 controller)
     {
@@ -26,8 +26,8 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
         // Set background color.
         this.getStyle().setBackgroundColor(GameConstants.backgroundColor);
         
-        // Build the BorderLayout.
-        this.setLayout(new BorderLayout());
+        // Build the BorderLayoutManager.
+        this.setLayout(new BorderLayoutManager());
         
         // Add the header container and child widgets.
         final Label roomsTitle;
@@ -39,12 +39,12 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
         this.setBackgroundEnabled(false);
         
         // Row backgrounds: left cap, stretched middle and right cap, once normal and once selected.
-        final Image2 rightCap = controller.resources.getImage(GameConstants.roomRightKey);
-        final Image2 leftCap = controller.resources.getImage(GameConstants.roomLeftKey);
-        final Image2 middle = controller.resources.getImage(GameConstants.roomMidKey);
-        final Image2 rightCapHover = controller.resources.getImage(GameConstants.roomRightHoverKey);
-        final Image2 leftCapHover = controller.resources.getImage(GameConstants.roomLeftHoverKey);
-        final Image2 middleHover = controller.resources.getImage(GameConstants.roomMidHoverKey);
+        final Image rightCap = controller.resources.getImage(GameConstants.roomRightKey);
+        final Image leftCap = controller.resources.getImage(GameConstants.roomLeftKey);
+        final Image middle = controller.resources.getImage(GameConstants.roomMidKey);
+        final Image rightCapHover = controller.resources.getImage(GameConstants.roomRightHoverKey);
+        final Image leftCapHover = controller.resources.getImage(GameConstants.roomLeftHoverKey);
+        final Image middleHover = controller.resources.getImage(GameConstants.roomMidHoverKey);
         columnX = (leftCap.getWidth() + 3);
         rowHeight = 13;
         labelX = columnX;
@@ -53,10 +53,10 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
         // what the caps leave. For example, a 240 panel with 10 and 12 pixel caps gives a 200 row
         // with a 178 middle.
         final int rowWidth = this.getWidth() - 40;
-        final Image2 normalRow = Image2.create(rowWidth, rightCap.getHeight(), GameConstants.backgroundColor);
-        final Image2 selectedRow = Image2.create(rowWidth, rightCap.getHeight(), GameConstants.backgroundColor);
+        final Image normalRow = Image.create(rowWidth, rightCap.getHeight(), GameConstants.backgroundColor);
+        final Image selectedRow = Image.create(rowWidth, rightCap.getHeight(), GameConstants.backgroundColor);
         final int middleWidth = rowWidth - rightCap.getWidth() - leftCap.getWidth();
-        final Image2 stretchedMiddle = middle.scaled(middleWidth, middle.getHeight());
+        final Image stretchedMiddle = middle.scaled(middleWidth, middle.getHeight());
         // The hover middle takes the normal middle's height so both rows have matching strips.
         final Image2 stretchedMiddleHover = middleHover.scaled(middleWidth, stretchedMiddle.getHeight());
         final DrawContext normalCtx = normalRow.getGraphics();
@@ -98,16 +98,16 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
      * Returns index 0 drawn on the normal row and index 1 on the selected row. Both carry the same
      * name, status icon and count, so only the background differs. Both use the normal row's size.
      */
-    private Image2[] buildRowLabels(final NamedItem item)
+    private Image[] buildRowLabels(final NamedItem item)
     {
-        Image2[] pair = new Image2[2]; // 0 = normal, 1 = selected
-        Image2 primary = Image2.create(primaryLabel.getWidth(), primaryLabel.getHeight(), GameConstants.backgroundColor);
-        Image2 secondary = Image2.create(primaryLabel.getWidth(), primaryLabel.getHeight(), GameConstants.backgroundColor);
-        DrawContext ctx1 = primary.getGraphics();
-        DrawContext ctx2 = secondary.getGraphics();
+        Image[] pair = new Image[2]; // 0 = normal, 1 = selected
+        Image primary = Image.create(primaryLabel.getWidth(), primaryLabel.getHeight(), GameConstants.backgroundColor);
+        Image secondary = Image.create(primaryLabel.getWidth(), primaryLabel.getHeight(), GameConstants.backgroundColor);
+        GraphicsCanvas ctx1 = primary.getGraphics();
+        GraphicsCanvas ctx2 = secondary.getGraphics();
         ctx1.drawLabel(primaryLabel, 0, 0);
         ctx2.drawLabel(secondaryLabel, 0, 0);
-        Icon paint = controller.resources.getFont(GameConstants.topLabelFontKey);
+        Font paint = controller.resources.getFont(GameConstants.topLabelFontKey);
         ctx1.setPaint(paint);
         ctx2.setPaint(paint);
         ctx1.setColor(0xFFFFFF);
@@ -185,7 +185,7 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
             }
             for(int i = 0; i < entries.size(); i++) {
                 final NamedItem entry;
-                final Image2[] labels;
+                final Image[] labels;
                 this.titleLabels.addElement((labels = buildRowLabels(entry = (NamedItem)entries.elementAt(i)))[0]);
                 this.subtitleLabels.addElement(labels[1]);
                 this.entries.addElement(entry);
@@ -264,7 +264,7 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
                             // New entries are appended in incoming order, with their row images
                             // alongside.
                             this.entries.addElement(item2);
-                            final Image2[] labels = buildRowLabels(item2);
+                            final Image[] labels = buildRowLabels(item2);
                             titleLabels.addElement(labels[0]);
                             subtitleLabels.addElement(labels[1]);
                             this.pageList.addItem(item2);
@@ -284,7 +284,7 @@ public final class PageBrowserPanel extends ContainerBase implements ActionHandl
                             subtitleLabels.removeElementAt(n2);
                             this.entries.removeElementAt(n2);
                             this.entries.insertElementAt(item3, n2);
-                            Image2[] labels = buildRowLabels(item3);
+                            Image[] labels = buildRowLabels(item3);
                             titleLabels.insertElementAt(labels[0], n2);
                             subtitleLabels.insertElementAt(labels[1], n2);
                         }

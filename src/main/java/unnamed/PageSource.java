@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Supplies Item pages to a paged list, fetched on demand or newly created.
+ * Supplies Component pages to a paged list, fetched on demand or newly created.
  */
 public interface PageSource {
-	  public Item fetchPage(Object info, int dir, boolean extend);
+	  public Component fetchPage(Object info, int dir, boolean extend);
 
-	  public Item newPage();
+	  public Component newPage();
 	}

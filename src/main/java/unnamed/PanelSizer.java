@@ -11,7 +11,7 @@ final class PanelSizer extends Label {
     /**
      * The size is read from the host each time, so it tracks later changes to the host's size.
      */
-    protected final Constraint createSize() {
-        return new Constraint(PanelHost.getHost(outer).size.getWidth(), PanelHost.getHost(outer).size.getHeight());
+    protected final Size createSize() {
+        return new Size(PanelHost.getHost(outer).size.getWidth(), PanelHost.getHost(outer).size.getHeight());
     }
 }

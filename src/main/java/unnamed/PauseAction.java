@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PauseAction implements ActionHandler {
+final class PauseAction implements ItemEventHandler {
 	
 	PauseAction (Host host) { }
 	

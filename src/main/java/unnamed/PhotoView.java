@@ -19,7 +19,7 @@ public final class PhotoView extends Container {
      */
     private boolean loaded = false;
     
-    private Drawable image;
+    private Image image;
     
     /**
      * Creates a new photo view.
@@ -77,9 +77,9 @@ public final class PhotoView extends Container {
     
     /**
      * Sets the drawable and re-scales the image.
-     * @param drawable Drawable image.
+     * @param drawable Image image.
      */
-    protected void setImage(final Drawable drawable) {
+    protected void setImage(final Image drawable) {
         image = drawable;
         
         // Focused views show the image at LEFT_MARGIN size and notify the listener; unfocused

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PhotosetScreen extends FormScreen {
+public final class PhotosetScreen extends Screen {
 
     // List items
     private Container photoList;
@@ -17,7 +17,7 @@ public final class PhotosetScreen extends FormScreen {
         this.photoList = new Container(new BoxLayout(2));
         this.photoList.setScrollable(true);
         this.content.addComponent(this.photoList);
-        this.addCommand(new Command2("Back", -2));
+        this.addCommand(new MenuItem("Back", -2));
         this.setCommandListener(new NavCommandListener());
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PicturesScreen extends ListScreen implements Reloadable {
+public class PicturesScreen extends Screen implements Reloadable {
 	protected Container imagePanel;
 	private ImageSelector imageSelector;
 	private ItemList2 imageList;
@@ -12,7 +12,7 @@ public class PicturesScreen extends ListScreen implements Reloadable {
 
 	public PicturesScreen(final String string) {
 		super(string);
-		this.content.setLayout(new BorderLayout());
+		this.content.setLayout(new BorderLayoutManager());
 		final ImageView imageView = new ImageView();
 		this.imagePanel = new Container(new BoxLayout(1));
 		this.imagePanel.setFillWidth(true);

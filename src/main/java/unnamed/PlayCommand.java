@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PlayCommand extends ActionLabel {
+final class PlayCommand extends MenuItem {
    PlayCommand(TweetScreen screen, String string) {super(string);}
 
    public final void onKey(int key) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PlayListener implements ActionHandler {
+final class PlayListener implements ItemEventHandler {
     /**
      * The settings argument is not kept. Each action reinitialises the player before playing.
      */

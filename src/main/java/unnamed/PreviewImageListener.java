@@ -15,7 +15,7 @@ final class PreviewImageListener implements ImageCallback
 	/**
 	 * Invoke the image callback.
 	 */
-	public void onImage( Image2 image )
+	public void onImage( Image image )
 	{
 		// A null image leaves the name label unchanged. A real image replaces the text.
 		if( image != null )

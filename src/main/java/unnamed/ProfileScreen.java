@@ -154,7 +154,7 @@ public final class ProfileScreen extends Screen implements DataView {
 		return screen.blockCallback;
 	}
 
-	static LabelView getUserLabel(ProfileScreen screen) {
+	static Label getUserLabel(ProfileScreen screen) {
 		return screen.userLabel;
 	}
 }

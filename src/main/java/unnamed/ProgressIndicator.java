@@ -18,8 +18,8 @@ public final class ProgressIndicator extends Component {
 		this.width = width;
 	}
 
-	protected final Constraint createSize() {
-		return new Constraint(this.width, this.height);
+	protected final Size createSize() {
+		return new Size(this.width, this.height);
 	}
 
 	public final void paint(GraphicsCanvas g) {

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Draws a progress bar on a filled background, with a percentage label under it.
  */
-public final class ProgressItem extends Item {
+public final class ProgressItem extends Component {
     int progress;
     private int barWidth = 100;
     private int index;
     private int barHeight = 60;
-    Icon icon;
+    Font icon;
 
     public ProgressItem(int index) {
         this.index = index;
@@ -19,7 +19,7 @@ public final class ProgressItem extends Item {
         return new Size(this.index, this.barHeight);
     }
     
-    public final void paint(final DrawContext dc) {
+    public final void paint(final GraphicsCanvas dc) {
         super.paint(dc);
         dc.setColor(0);
         dc.fillOval(dc.getClipX(), dc.getClipY(), dc.getClipWidth(), dc.getClipHeight());

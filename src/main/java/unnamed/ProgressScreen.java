@@ -7,15 +7,15 @@ import java.util.Hashtable;
 /**
  * Screen which displays a paged list of music entries that can be downloaded.
  */
-public final class ProgressScreen extends Screen implements ActionHandler {
+public final class ProgressScreen extends Screen implements ItemEventHandler {
     /** Reference to the client. */
     private AppController controller;
     
     /** List that displays the entries of the current page. */
-    private EventTarget trackList;
+    private ListBox trackList;
     
     /** Screen option buttons: back, download, previous and next. */
-    private Command2[] commandButtons;
+    private MenuItem[] commandButtons;
     
     /**
      * Entries parsed from the search result. These are populated one by one to
@@ -52,10 +52,10 @@ public final class ProgressScreen extends Screen implements ActionHandler {
     private int pageOffset = 0;
     
     /**
-     * Panel that contains the entries found in one page. Only those entries are
+     * Container that contains the entries found in one page. Only those entries are
      * updated each time you change page.
      */
-    private Panel pageContainer;
+    private Container pageContainer;
     
     /** Number of pages available. >= 1 */
     private int pageCount = 1;
@@ -71,8 +71,8 @@ public final class ProgressScreen extends Screen implements ActionHandler {
 
         // Build and add UI panels
         getStyle().setPadding(0);
-        setLayout(new BorderLayout());
-        Panel top = controller.buildPage(strings.get("screenName").toString());
+        setLayout(new BorderLayoutManager());
+        Container top = controller.buildPage(strings.get("screenName").toString());
         top.getStyle().setAlignment(0);
         top.getStyle().setMargin(0, 0, 0, 0);
         top.getStyle().setBorder(0, 0, 0, 0);
@@ -82,9 +82,9 @@ public final class ProgressScreen extends Screen implements ActionHandler {
         loadPage(pageOffset, pageSize);
 
         // Add UI-command buttons
-        commandButtons = new Command2[4];
-        commandButtons[0] = new Command2(strings.get("back").toString(), 1);
-                commandButtons[1] = new Command2(strings.get("download").toString(), 2);
+        commandButtons = new MenuItem[4];
+        commandButtons[0] = new MenuItem(strings.get("back").toString(), 1);
+                commandButtons[1] = new MenuItem(strings.get("download").toString(), 2);
                 // Each button's id is its array index plus one. addCommand runs in array order:
                 // back, download, previous, next.
                 commandButtons[3] = new Command2(strings.get("next").toString(), 4);

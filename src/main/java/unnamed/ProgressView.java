@@ -17,16 +17,16 @@ final class ProgressView extends Container implements PageSource {
 		detailField.getStyle().setFont(MainMenu2.getFont(parentForm));
 		
 		detailField.getSelectedStyle().setTransparency(0);
-		detailField.getSelectedStyle().setBorder(Layouts.emptyBorder());
+		detailField.getSelectedStyle().setBorder(ColorUtil.emptyBorder());
 
 		headerField.getSelectedStyle().setTransparency(0);
-		headerField.getSelectedStyle().setBorder(Layouts.emptyBorder());
+		headerField.getSelectedStyle().setBorder(ColorUtil.emptyBorder());
 
 		detailField.getPressedStyle().setTransparency(0);
-		detailField.getPressedStyle().setBorder(Layouts.emptyBorder());
+		detailField.getPressedStyle().setBorder(ColorUtil.emptyBorder());
 		
 		headerField.getPressedStyle().setTransparency(0);
-		headerField.getPressedStyle().setBorder(Layouts.emptyBorder());
+		headerField.getPressedStyle().setBorder(ColorUtil.emptyBorder());
 		
 		detailField.getStyle().setPadding(0, 0, 20, 0);
 
@@ -45,7 +45,7 @@ final class ProgressView extends Container implements PageSource {
 	/**
 	 * The header takes focus only when isHeader is set; the page number has no effect.
 	 */
-	public Item fetchPage(Object detailHeader, int page, boolean isHeader) {
+	public Component fetchPage(Object detailHeader, int page, boolean isHeader) {
 		detailField.setText(detailHeader.toString());
 		detailField.setVerticalAlignment(4);
 		headerField.setFocus(isHeader);
@@ -55,7 +55,7 @@ final class ProgressView extends Container implements PageSource {
 	/**
 	 * Returns null, so no separate page is ever created.
 	 */
-	public Item newPage() {
+	public Component newPage() {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Follow toggle listener.
  */
-final class PublishCommandListener implements CommandListener2
+final class PublishCommandListener implements ItemEventHandler
 {
 	/**
 	 * Set the owner.

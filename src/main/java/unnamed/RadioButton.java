@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A button that can be selected and reports its changes to its group.
  */
-public final class RadioButton extends KeyEvent {
+public final class RadioButton extends Button {
 
 	private boolean selected = false;
 	private SelectionModel group;
@@ -25,7 +25,7 @@ public final class RadioButton extends KeyEvent {
 	/**
 	 * The style name selects the theme entry for radio buttons.
 	 */
-	private RadioButton( String text, Drawable icon ) {
+	private RadioButton( String text, Image icon ) {
 		super(text, icon);
 		this.setStyleName("RadioButton");
 	}
@@ -45,7 +45,7 @@ public final class RadioButton extends KeyEvent {
 			Object[] images = null;
 			if (images != null) {
 				int index = selected ? 1 : 0;
-				return super.getInnerWidth() - ((Drawable) images[index]).getWidth();
+				return super.getInnerWidth() - ((Image) images[index]).getWidth();
 			}
 		}
 		return super.getInnerWidth() - (getGap() + getIconWidth() );
@@ -94,7 +94,7 @@ public final class RadioButton extends KeyEvent {
 		UIManager.getInstance().getLookAndFeel().drawRadioButton(g, this);		
 	}
 
-	protected Constraint getPreferredSize() {
+	protected Size getPreferredSize() {
 		return UIManager.getInstance().getLookAndFeel().getRadioButtonSize( this );
 	}
 

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Screen listing the PageInfo records of an ItemSet, with a Back command.
  */
 public final class RecordListScreen
-        extends ListScreen {
+        extends Screen {
 
     private ItemSet result;
     private RecordList list;
@@ -20,7 +20,7 @@ public final class RecordListScreen
         list = new RecordList();
         this.content.addComponent(list);
         // The Back command uses id -2.
-        this.addCommand(new MenuCommand("Back", -2));
+        this.addCommand(new MenuItem("Back", -2));
         this.addComponent(new SidePanel());
     }
 

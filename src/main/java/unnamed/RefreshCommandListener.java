@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Every command resubmits the search, whatever its id.
  */
-final class RefreshCommandListener implements ActionHandler {
+final class RefreshCommandListener implements ItemEventHandler {
 
 	private final SearchScreen3 owner;
 

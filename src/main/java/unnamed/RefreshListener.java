@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshListener implements EventListener {
+final class RefreshListener implements ItemEventHandler {
 	private final OptionScreen owner;
 
 	RefreshListener(OptionScreen owner) {
@@ -8,7 +8,7 @@ final class RefreshListener implements EventListener {
 	}
 
 	public final void handle(CommandEvent event) {
-		CommandItem command;
+		MenuItem command;
 		command = event.getLabel();
 		// Only the save command acts, and all others are ignored.
 		if (command.equals(this.owner.saveCommand)) {

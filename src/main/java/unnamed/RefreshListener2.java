@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshListener2 implements EventListener {
+final class RefreshListener2 implements ItemEventHandler {
     private final SearchScreen list;
 
     RefreshListener2(SearchScreen list) {

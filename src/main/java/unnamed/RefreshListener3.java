@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshListener3 implements EventListener {
+final class RefreshListener3 implements ItemEventHandler {
 	/**
 	 * The holder argument is not kept. Every event simply resets the controller singleton.
 	 */

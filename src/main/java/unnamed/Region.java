@@ -31,7 +31,7 @@ public final class Region {
    public Region(int x, int y, Constraint size) {
       this.posX = x;
       this.posY = y;
-      // Keeps the caller's Constraint itself, so changes to it (or to getSize()) resize this
+      // Keeps the caller's Size itself, so changes to it (or to getSize()) resize this
       // region.
       this.size = size;
    }
@@ -51,7 +51,7 @@ public final class Region {
    public Region(int x, int y, int width, int height) {
       this.posX = x;
       this.posY = y;
-      this.size = new Constraint(width, height);
+      this.size = new Size(width, height);
    }
 
    /**
@@ -61,14 +61,14 @@ public final class Region {
     * the region representing the area to copy.
     */
    public Region(Region other) {
-      // Builds a new Constraint, so the copy never shares its size with other.
+      // Builds a new Size, so the copy never shares its size with other.
       this(other.posX, other.posY, other.size.getWidth(), other.size.getHeight());
    }
 
    /**
     * Gets the size of this region.
     */
-   public Constraint getSize() {
+   public Size getSize() {
       return size;
    }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RegisterListener implements EventListener {
+final class RegisterListener implements ItemEventHandler {
     private final StartupScreen screen;
 
     RegisterListener(StartupScreen screen) {

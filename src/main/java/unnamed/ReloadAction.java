@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReloadAction implements EventListener {
+final class ReloadAction implements ItemEventHandler {
    private final TweetScreen form;
    ReloadAction(TweetScreen form) {this.form = form;}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReloadListener implements EventListener {
+final class ReloadListener implements ItemEventHandler {
     private final StartupScreen screen;
 
     ReloadListener(StartupScreen screen) {

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.io.file.FileConnection;
 
-final class RenameFileListener implements EventListener {
+final class RenameFileListener implements ItemEventHandler {
     private final FileBrowser2 browser;
 
     RenameFileListener(FileBrowser2 browser) {

@@ -3,10 +3,10 @@ package unnamed;
 final class RenderTask implements Runnable
 {
     private final int index;
-    private final Drawable model;
+    private final Image model;
     private final WallpaperScreen view;
     
-    RenderTask(final WallpaperScreen view, final int idx, final Drawable img) {
+    RenderTask(final WallpaperScreen view, final int idx, final Image img) {
         super();
         this.view = view;
         this.index = idx;
@@ -15,12 +15,12 @@ final class RenderTask implements Runnable
     
     /**
      * Sets the image as the normal, hover and pressed image of the item at index. Nothing happens,
-     * including no refresh, if that slot is empty or not a KeyEvent.
+     * including no refresh, if that slot is empty or not a Button.
      */
     public final void run() {
         final Component itcomp = this.view.items.getItem(this.index);
-        if (itcomp != null && itcomp instanceof KeyEvent) {
-            final KeyEvent item = (KeyEvent)itcomp;
+        if (itcomp != null && itcomp instanceof Button) {
+            final Button item = (Button)itcomp;
             item.setAlignment(4);
             item.setImage(this.model);
             item.setHoverImage(this.model);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener for reply click events.
  */
-final class ReplyListener implements ActionHandler
+final class ReplyListener implements ItemEventHandler
 {
     private final TweetItem owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Delegates to Player2. The host argument is not kept.
  */
-final class ResetAction implements ActionHandler {
+final class ResetAction implements ItemEventHandler {
 	
 	ResetAction (Host host) { }
 	

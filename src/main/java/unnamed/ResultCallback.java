@@ -8,5 +8,5 @@ public interface ResultCallback {
 	/**
 	 * Receives the drawing context and the bounds given to the result.
 	 */
-	public void onResult(DrawContext ctx, Bounds placement);
+	public void onResult(GraphicsCanvas ctx, Bounds placement);
 }

@@ -12,7 +12,7 @@ final class ResultDispatcher implements ResultListener2
      * Each result is handled on a new thread at priority 1, the lowest Java allows, so the caller
      * is not blocked.
      */
-    public final void onResult(final Image2 result) {
+    public final void onResult(final Image result) {
         final Thread thread;
         (thread = new Thread(new DispatchTask(this, result))).setPriority(1);
         thread.start();

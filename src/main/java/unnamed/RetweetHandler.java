@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RetweetHandler implements EventListener {
+final class RetweetHandler implements ItemEventHandler {
     private final TweetDetailPanel panel;
 
     RetweetHandler(TweetDetailPanel panel) {

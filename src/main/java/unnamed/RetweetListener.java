@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RetweetListener implements CommandListener2
+final class RetweetListener implements ItemEventHandler
 {
     private final ListItem session;
 

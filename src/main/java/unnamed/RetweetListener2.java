@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Simple retweet (RT) click handler.
  */
-final class RetweetListener2 implements ActionHandler
+final class RetweetListener2 implements ItemEventHandler
 {
     private final TweetItem owner;
 

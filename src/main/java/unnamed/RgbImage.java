@@ -4,7 +4,7 @@ package unnamed;
  * This class represents an image that uses a RGB pixel array as a backend
  * instead of a plain Image object.
  */
-public final  class RgbImage extends Image2
+public final  class RgbImage extends Image
 {
 	/**
 	 * The dimensions of the image.
@@ -52,7 +52,7 @@ public final  class RgbImage extends Image2
 	 * @return the cropped copy of this image.
 	 */
 	@SuppressWarnings("unused")
-	public Image2 crop(int x, int y, int width, int height, boolean copyData)
+	public Image crop(int x, int y, int width, int height, boolean copyData)
 	{
 		int pixels[] = new int[width * height];
 		for (int i = 0, myPx; i < pixels.length; i++)
@@ -75,7 +75,7 @@ public final  class RgbImage extends Image2
 	 * @param height the new image height
 	 * @return a scaled copy of this image.
 	 */
-	public Image2 scaledCopy(int width, int height)
+	public Image scaledCopy(int width, int height)
 	{
 		if (this.width == width && this.height == height)
 		{
@@ -121,7 +121,7 @@ public final  class RgbImage extends Image2
 	 * @param degrees the amount of degrees to rotate the image by.
 	 * @return never returns; always throws a RuntimeException.
 	 */
-	public Image2 rotate(int degrees)
+	public Image rotate(int degrees)
 	{
 		throw new RuntimeException("The rotate method is not supported by RGB images at the moment");
 	}
@@ -132,7 +132,7 @@ public final  class RgbImage extends Image2
 	 *
 	 * @return never returns; always throws a RuntimeException.
 	 */
-	public DrawContext getGraphics()
+	public GraphicsCanvas getGraphics()
 	{
 		throw new RuntimeException("RGBImage objects can't be modified via graphics");
 	}
@@ -183,7 +183,7 @@ public final  class RgbImage extends Image2
 	 * @param xCoord the position at which to render the image
 	 * @param yCoord the position at which to render the image
 	 */
-	protected final void paint(DrawContext g, Object nativeGraphics, int xCoord, int yCoord)
+	protected final void paint(GraphicsCanvas g, Object nativeGraphics, int xCoord, int yCoord)
 	{
 		g.drawPixels(pixels, 0, xCoord, yCoord, width, height, !inverted);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SaveAction implements ActionHandler {
+final class SaveAction implements ItemEventHandler {
 	private final EditScreen owner;
 
 	SaveAction(EditScreen owner) {
@@ -11,7 +11,7 @@ final class SaveAction implements ActionHandler {
 	/**
 	 * Each event calls save on the owning edit screen.
 	 */
-	public final void handle(UiEvent event) {
+	public final void handle(CommandEvent event) {
 		this.owner.save();
 	}
 }

@@ -39,7 +39,7 @@ public final class ScaleLayout extends Layout {
      * 
      * @param baseSize Virtual base size.
      */
-    public ScaleLayout(final Constraint baseSize) {
+    public ScaleLayout(final Size baseSize) {
         this(baseSize.getWidth(), baseSize.getHeight());
     }
     
@@ -78,9 +78,9 @@ public final class ScaleLayout extends Layout {
     /**
      * {@inheritDoc}
      */
-    public Constraint measure(final Container opaque) {
+    public Size measure(final Container opaque) {
         // Bounding box of child positions plus preferred sizes.
-        Constraint preferred = new Constraint();
+        Size preferred = new Size();
         
         int placements = opaque.getComponentCount();
         

@@ -9,7 +9,7 @@ final class ScaledPanel extends Label {
 	/**
 	 * Preferred size comes from the renderer's context size, not from the image.
 	 */
-	protected final Constraint getPreferredSize() {
-		return new Constraint (MenuListRenderer.getContext(renderer).size.getWidth(), MenuListRenderer.getContext(renderer).size.getHeight());
+	protected final Size getPreferredSize() {
+		return new Size (MenuListRenderer.getContext(renderer).size.getWidth(), MenuListRenderer.getContext(renderer).size.getHeight());
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScreenCloseListener implements ActionHandler
+final class ScreenCloseListener implements ItemEventHandler
 {
 	private final HomeScreen2 screen;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScreenEventForwarder implements EventListener
+final class ScreenEventForwarder implements ItemEventHandler
 {
 	private final TweetScreen screen;
 

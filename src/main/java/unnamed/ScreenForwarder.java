@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Turns every command event into a reload of the screen; the event itself is not read.
  */
-final class ScreenForwarder implements ActionHandler {
+final class ScreenForwarder implements ItemEventHandler {
 
 	private final PicturesScreen screen;
 	

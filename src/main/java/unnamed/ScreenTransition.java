@@ -1,33 +1,33 @@
 package unnamed;
 
-public abstract class ScreenTransition implements Animatable {
-	private Widget first;
-	private Widget second;
+public abstract class ScreenTransition implements Listener {
+	private Component first;
+	private Component second;
 
 	/**
-	 * Stores the pair and lays out whichever one is a Panel, so both are laid out before drawing.
+	 * Stores the pair and lays out whichever one is a Container, so both are laid out before drawing.
 	 * Either may be null.
 	 */
-	public final void setPair(Widget firstWidget, Widget secondWidget) {
+	public final void setPair(Component firstWidget, Component secondWidget) {
 		this.first = firstWidget;
 		this.second = secondWidget;
-		if(firstWidget != null && (firstWidget instanceof Panel)) {
-			((Panel)firstWidget).layoutChildren();
+		if(firstWidget != null && (firstWidget instanceof Container)) {
+			((Container)firstWidget).layoutChildren();
 		}
 
-		if(secondWidget != null && (secondWidget instanceof Panel)) {
-			((Panel)secondWidget).layoutChildren();
+		if(secondWidget != null && (secondWidget instanceof Container)) {
+			((Container)secondWidget).layoutChildren();
 		}
 	}
 
 	public void onStart() {
 	}
 
-	public final Widget getFirst() {
+	public final Component getFirst() {
 		return this.second;
 	}
 
-	public final Widget getSecond() {
+	public final Component getSecond() {
 		return this.first;
 	}
 
@@ -42,5 +42,5 @@ public abstract class ScreenTransition implements Animatable {
 
 	public abstract boolean isValid();
 
-	public abstract void handle(GraphicsContext graphics);
+	public abstract void handle(GraphicsCanvas graphics);
 }

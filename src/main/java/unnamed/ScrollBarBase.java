@@ -58,13 +58,13 @@ public abstract class ScrollBarBase {
 	public abstract void paintArea(GraphicsCanvas g, WrappingTextArea cmp);
 	public abstract void paintEdge(GraphicsCanvas g, WrappingTextArea cmp);
     
-	public abstract Constraint getThumbSize(TextItem button);
-	public abstract Constraint getTrackSize(TextItem button);
-	public abstract Constraint getArrowSize(Label label);
-	public abstract Constraint getPanelSize(ImageListView list);
-	public abstract Constraint getBarSize(TextItem btn);
-	public abstract Constraint getScrollAreaSize(WrappingTextArea area, boolean horizontal);
-	public abstract Constraint getScrollAreaSize(WrappingTextArea area);
+	public abstract Size getThumbSize(TextItem button);
+	public abstract Size getTrackSize(TextItem button);
+	public abstract Size getArrowSize(Label label);
+	public abstract Size getPanelSize(ListBox list);
+	public abstract Size getBarSize(TextItem btn);
+	public abstract Size getScrollAreaSize(WrappingTextArea area, boolean horizontal);
+	public abstract Size getScrollAreaSize(WrappingTextArea area);
 
     /**
      * Bars are created on first use. The vertical bar sits at the right edge, or at c.getX() for

@@ -5,13 +5,13 @@ package unnamed;
  * height are not used.
  */
 final class ScrollListener implements PositionListener, DimensionListener {
-    private final ImageListView imageList;
+    private final ListBox imageList;
     
-	private ScrollListener(ImageListView imageList, byte unused) {
+	private ScrollListener(ListBox imageList, byte unused) {
 		this.imageList = imageList;
 	}
 
-	ScrollListener(ImageListView imageList) {
+	ScrollListener(ListBox imageList) {
 		this(imageList, (byte) 0);
 	}
 

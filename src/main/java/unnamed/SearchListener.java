@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SearchListener implements ActionHandler
+final class SearchListener implements ItemEventHandler
 {
     private final UserProfileScreen owner;
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.zenrivo.controller.AppController;
 import java.util.Hashtable;
 
-public final class SearchResultsScreen extends Screen implements ActionHandler {
+public final class SearchResultsScreen extends Screen implements ItemEventHandler {
 	private int scrollOffset;
 	private int pageSize;
 	private int pageCount;
@@ -13,7 +13,7 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 	private String pageName;
 	private ImageList searchResults;
 	private ImageList rowList;
-	private EventTarget resultList;
+	private ListBox resultList;
 	private MenuItem[] commands;
 	private Hashtable labels;
 
@@ -27,7 +27,7 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 		this.pageCount = 1;
 		this.labels = controller.resourceBundle.loadStrings("infoCategoryScreen",
 				controller.getLanguage());
-		this.setCommandListener((ActionHandler) this);
+		this.setCommandListener((ItemEventHandler) this);
 		this.getMargins().setGap(0);
 		this.commands = new MenuItem[4];
 		this.commands[0] = new MenuItem(this.labels.get("back").toString(), 1);
@@ -37,7 +37,7 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 		for (int counter = 0; counter < this.commands.length; ++counter) {
 			this.addMenuItem(this.commands[counter]);
 		}
-		this.setLayout(new BorderLayout());
+		this.setLayout(new BorderLayoutManager());
 		final Container content = controller.buildPage(this.pageName);
 		content.getMargins().setFillMode(0);
 		content.getMargins().setPadding(0, 0, 0, 0);
@@ -67,8 +67,8 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 		if (this.resultsPanel != null && this.hasComponent((Component) this.resultsPanel)) {
 			this.removeComponent(this.resultsPanel);
 		}
-		this.resultsPanel = new Container(new BorderLayout());
-		this.resultList = new EventTarget();
+		this.resultsPanel = new Container(new BorderLayoutManager());
+		this.resultList = new ListBox();
 		this.resultList.addListener(new ResultItemListener(this));
 		this.resultList.getMargins().setFillMode(0);
 		if (this.controller.updateChecker == null) {
@@ -100,7 +100,7 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 				}
 				for (int index = 0; index < this.searchResults.size(); ++index) {
 					final Setting entry = (Setting) this.searchResults.get(index);
-					final Image2 images[] = this.buildInfoDetailImage(entry.getKey());
+					final Image images[] = this.buildInfoDetailImage(entry.getKey());
 					this.rowList.add(images);
 					this.resultList.add(images);
 				}
@@ -111,23 +111,23 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 	}
 
 	// Builds the two row images (plain and selected) for one result, with the text drawn on both.
-	private Image2[] buildInfoDetailImage(final String text) {
-		final Image2[] images = new Image2[2];
+	private Image[] buildInfoDetailImage(final String text) {
+		final Image[] images = new Image[2];
 		final int width = this.getContentWidth() - 40;
-		final Image2 left = this.controller.resourceBundle.getImage(Theme.rowLeft);
-		final Image2 center = this.controller.resourceBundle.getImage(Theme.rowCenter);
-		final Image2 right = this.controller.resourceBundle.getImage(Theme.rowRight);
-		final Image2 selectedLeft = this.controller.resourceBundle.getImage(Theme.rowSelectedLeft);
-		final Image2 selectedCenter = this.controller.resourceBundle.getImage(Theme.rowSelectedCenter);
-		final Image2 selectedRight = this.controller.resourceBundle.getImage(Theme.rowSelectedRight);
-		final Image2 fittedCenter = center.scale(width - left.getWidth() - right.getWidth(),
+		final Image left = this.controller.resourceBundle.getImage(Theme.rowLeft);
+		final Image center = this.controller.resourceBundle.getImage(Theme.rowCenter);
+		final Image right = this.controller.resourceBundle.getImage(Theme.rowRight);
+		final Image selectedLeft = this.controller.resourceBundle.getImage(Theme.rowSelectedLeft);
+		final Image selectedCenter = this.controller.resourceBundle.getImage(Theme.rowSelectedCenter);
+		final Image selectedRight = this.controller.resourceBundle.getImage(Theme.rowSelectedRight);
+		final Image fittedCenter = center.scale(width - left.getWidth() - right.getWidth(),
 				center.getHeight());
-		final Image2 fittedSelectedCenter = selectedCenter.scale(
+		final Image fittedSelectedCenter = selectedCenter.scale(
 				width - selectedLeft.getWidth() - selectedRight.getWidth(), selectedCenter.getHeight());
-		images[0] = Image2.createImage(width, left.getHeight(), 0);
-		images[1] = Image2.createImage(width, left.getHeight(), 0);
-		final ImageGraphics plain = images[0].getGraphics();
-		final ImageGraphics selected = images[1].getGraphics();
+		images[0] = Image.createImage(width, left.getHeight(), 0);
+		images[1] = Image.createImage(width, left.getHeight(), 0);
+		final GraphicsCanvas plain = images[0].getGraphics();
+		final GraphicsCanvas selected = images[1].getGraphics();
 		plain.drawImage(left, 0, 0);
 		selected.drawImage(selectedLeft, 0, 0);
 		int x = 0 + left.getWidth();
@@ -136,7 +136,7 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 		x += fittedCenter.getWidth();
 		plain.drawImage(right, x, 0);
 		selected.drawImage(selectedRight, x, 0);
-		final AppFont font = this.controller.resourceBundle.getFont(Theme.rowFont);
+		final Font font = this.controller.resourceBundle.getFont(Theme.rowFont);
 		plain.setFont(font);
 		selected.setFont(font);
 		plain.setColor(Theme.rowTextColor);
@@ -175,7 +175,7 @@ public final class SearchResultsScreen extends Screen implements ActionHandler {
 	@Override
 	public final void handleKeyEvent(final int keyCode) {
 		final int key;
-		if ((key = DisplayInfo.getInstance().getAction(keyCode)) == 8) {
+		if ((key = Display.getInstance().getAction(keyCode)) == 8) {
 			this.openSelectedResult();
 		} else {
 			super.handleKeyEvent(keyCode);

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Screen for perform search operation.
  */
-public final class SearchScreen extends FormScreen {
+public final class SearchScreen extends Screen {
 
-    private SearchField searchField;
+    private TextField searchField;
 
     public SearchScreen() {
         this("Search");
@@ -13,18 +13,18 @@ public final class SearchScreen extends FormScreen {
 
     private SearchScreen(String name) {
         super(name);
-        Container searchPanel = new Container(new BorderLayoutHint(2));
+        Container searchPanel = new Container(new BoxLayout(2));
         searchPanel.setFocusable(true);        
         form.add(searchPanel);
          searchPanel.add(new Label("Search Text"));
-        searchField = new SearchField();
+        searchField = new TextField();
         searchPanel.add(searchField);
-        KeyEvent saveBtn = new KeyEvent("Search");
+        Button saveBtn = new Button("Search");
         saveBtn.setType(4);
         saveBtn.setAction(new RefreshListener2(this));
         searchPanel.add(saveBtn);
         // Back uses command type -2.
-        this.addCommand(new Command2("Back", -2));
+        this.addCommand(new MenuItem("Back", -2));
         this.setCommandListener(new NavCommandListener());
     }
 

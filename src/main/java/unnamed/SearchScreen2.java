@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Search form: a logo, a prompt, and the field and Search button side by side.
  */
-public final class SearchScreen2 extends BaseScreen implements Receiver {
-	private SearchField searchField;
+public final class SearchScreen2 extends Screen implements Receiver {
+	private TextField searchField;
 
 	public SearchScreen2() {
 		this("Search");
@@ -13,7 +13,7 @@ public final class SearchScreen2 extends BaseScreen implements Receiver {
 	private SearchScreen2(String title) {
 		super(title);
 
-		setLayout(new BorderLayoutHint(2));
+		setLayout(new BoxLayout(2));
 		Image image = TwitterNavigator.getInstance().getTwitterAccount().getImage("twitter_logo");
 		Label label;
 		(label = new Label(image)).setAlignment(4);
@@ -21,8 +21,8 @@ public final class SearchScreen2 extends BaseScreen implements Receiver {
 		add(new Label("See what people are saying about..."));
 
 		Container container;
-		(container = new Container()).setLayout(new GridLayout(1, 2));
-		searchField = new SearchField();
+		(container = new Container()).setLayout(new GridLayoutManager(1, 2));
+		searchField = new TextField();
 		container.add(searchField);
 
 		TextItem loginMenuItem;

@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * Dialog with a read-only search field under a logo. Go, or game action 8, opens a web search for
+ * DialogBox with a read-only search field under a logo. Go, or game action 8, opens a web search for
  * the field text in an external browser.
  */
-public final class SearchScreen3 extends Dialog implements ItemEventHandler {
+public final class SearchScreen3 extends DialogBox implements ItemEventHandler {
 
 	/**
 	 * Reference to the main BrowserController class
@@ -17,23 +17,23 @@ public final class SearchScreen3 extends Dialog implements ItemEventHandler {
 	/**
 	 * Previous displayed form
 	 */
-	private BaseScreen previousScreen;
+	private Screen previousScreen;
 	/**
 	 * Size of the mini-form
 	 */
 	private int boxHeight = 120;
 	private int boxWidth = 100;
-	private SearchField searchField;
-	private Drawable logo;
-	private Command2[] softKeys;
+	private TextField searchField;
+	private Image logo;
+	private MenuItem[] softKeys;
 	private Hashtable screenStrings;
 
-    public SearchScreen3(BrowserController controller, BaseScreen parent) {
+    public SearchScreen3(BrowserController controller, Screen parent) {
 
 		this.controller = controller;
 		this.previousScreen = parent;
         try {
-			this.logo = Drawable.load("/resources/google.png");
+			this.logo = Image.load("/resources/google.png");
         } catch(IOException ex) {}
 		this.screenStrings = controller.bundle.loadStrings("searchScreen", controller.getLanguage());
 
@@ -47,10 +47,10 @@ public final class SearchScreen3 extends Dialog implements ItemEventHandler {
 
 		this.setLayout(new ScaleLayout(this.boxWidth, this.boxHeight));
 			
-		this.searchField = new SearchField("");
+		this.searchField = new TextField("");
 		this.searchField.setEditable(false);
 		Font font = controller.bundle.getFont("hiveaMessageFont");
-		int charWidth = font.charWidth(SearchField.getMaskChar());
+		int charWidth = font.charWidth(TextField.getMaskChar());
 		// Fits the field to the box. A 200 px box with an 8 px mask character gives 23 columns.
 		int destColumns = this.boxWidth / charWidth - 2;
 		this.searchField.setColumns(destColumns);
@@ -76,10 +76,10 @@ public final class SearchScreen3 extends Dialog implements ItemEventHandler {
 		logoLabel.setY(y);
 		this.addChild(logoLabel);
 
-		this.softKeys = new Command2[2];
+		this.softKeys = new MenuItem[2];
 		// Go carries type 1 and back type 2, which handle() checks for.
-		this.softKeys[1] = new Command2(this.screenStrings.get("go").toString(), 1);
-		this.softKeys[0] = new Command2(this.screenStrings.get("back").toString(), 2);
+		this.softKeys[1] = new MenuItem(this.screenStrings.get("go").toString(), 1);
+		this.softKeys[0] = new MenuItem(this.screenStrings.get("back").toString(), 2);
 		
 	 	for (int i = 0; i < this.softKeys.length; i++) this.addCommand(this.softKeys[i]);
 
@@ -129,7 +129,7 @@ public final class SearchScreen3 extends Dialog implements ItemEventHandler {
 	 */
     public final void handle(CommandEvent evt) {
 		
-		if (evt.getValue() instanceof Command2) {
+		if (evt.getValue() instanceof MenuItem) {
 			if (evt.getLabel().getType() == 1) {
 				this.runSearch();
 				this.close();

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Hands the selected list entry to the twitter controller.
  */
-final class SelectionListener implements ActionHandler
+final class SelectionListener implements ItemEventHandler
 {
-    private final ListView   list;
-    private final ListScreen owner;
+    private final ListBox   list;
+    private final Screen owner;
 
-    SelectionListener(ListScreen owner, ListView list)
+    SelectionListener(Screen owner, ListBox list)
     {
         this.owner = owner;
         this.list = list;

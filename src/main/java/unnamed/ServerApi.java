@@ -695,11 +695,11 @@ public final class ServerApi {
     }
 
     /**
-     * Builds a ChoiceOption from exactly Content-Length bytes of the response. Returns null when
+     * Builds a Image from exactly Content-Length bytes of the response. Returns null when
      * the length is unknown or zero, or when an I/O or argument error occurs. No status check is
      * made.
      */
-    public static ChoiceOption downloadImage(String url) {
+    public static Image downloadImage(String url) {
         HttpConnection httpConn = null;
         DataInputStream dataIn = null;
 
@@ -712,7 +712,7 @@ public final class ServerApi {
                 return null;
             }
             final byte[] raw = readBody(dataIn, contLen);
-            return ChoiceOption.fromBytes(raw, 0, contLen);
+            return Image.fromBytes(raw, 0, contLen);
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (IllegalArgumentException ex) {

@@ -8,9 +8,9 @@ public final class ServiceLocator {
     }
 
     /**
-     * Every call returns a new ServiceImpl.
+     * Every call returns a new GraphicsImpl.
      */
-    public static Service create() {
-        return new ServiceImpl();
+    public static Graphics2 create() {
+        return new GraphicsImpl();
     }
 }

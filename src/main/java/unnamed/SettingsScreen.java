@@ -7,14 +7,14 @@ import java.util.Hashtable;
  * Language picker for en, tr and id. Choosing a button only relabels this screen; Save applies the
  * choice through the controller.
  */
-public final class SettingsScreen extends BaseScreen implements ItemEventHandler
+public final class SettingsScreen extends Screen implements ItemEventHandler
 {
     private Container header;
     private BrowserController controller;
     private SelectionModel languageGroup;
     private Container content;
     private Hashtable strings;
-    private Command2[] buttons;
+    private MenuItem[] buttons;
     
     public SettingsScreen(final BrowserController controller) {
         super();
@@ -29,7 +29,7 @@ public final class SettingsScreen extends BaseScreen implements ItemEventHandler
         this.header.getStyle().setTransparency(0);
         this.header.getStyle().setPadding(0, 0, 0, 0);
         this.header.getStyle().setMargin(0, 0, 0, 0);
-        this.content = new Container(new BorderLayoutHint(2));
+        this.content = new Container(new BoxLayout(2));
         this.languageGroup = new SelectionModel();
         final RadioButton english = new RadioButton(" English");
         final RadioButton turkish = new RadioButton(" T\u00fcrk\u00e7e");
@@ -97,8 +97,8 @@ public final class SettingsScreen extends BaseScreen implements ItemEventHandler
     }
     
     private void buildMenu() {
-        (this.buttons = new Command2[2])[0] = new Command2(this.strings.get("back").toString(), 1);
-        this.buttons[1] = new Command2(this.strings.get("save").toString(), 2);
+        (this.buttons = new MenuItem[2])[0] = new MenuItem(this.strings.get("back").toString(), 1);
+        this.buttons[1] = new MenuItem(this.strings.get("save").toString(), 2);
         for (int i = 0; i < this.buttons.length; ++i) {
             this.addCommand(this.buttons[i]);
         }
@@ -127,7 +127,7 @@ public final class SettingsScreen extends BaseScreen implements ItemEventHandler
                 this.addComponent("North", this.header);
             }
         }
-        else if (ev.getValue() instanceof Command2) {
+        else if (ev.getValue() instanceof MenuItem) {
             if (ev.getLabel().getType() == 1) {
                 // Back leaves without storing the chosen language.
                 this.controller.setCurrentScreen(this.controller.webPage);
@@ -136,8 +136,8 @@ public final class SettingsScreen extends BaseScreen implements ItemEventHandler
                 // Save takes the language from the radio group, not from the controller.
                 final RadioButton rb = this.languageGroup.getItemAt(this.languageGroup.getSelectedIndex());
                 this.controller.setLanguage(rb.getValue());
-                final Dialog dlg = new Dialog();
-                dlg.setLayout(new BorderLayoutHint(2));
+                final DialogBox dlg = new DialogBox();
+                dlg.setLayout(new BoxLayout(2));
                 final Style ds = dlg.getDialogStyle();
                 ds.setBorder(ColorUtil.createBorder(8, 8, 16777215));
                 ds.setBgColor(16777215);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ShareListener implements ActionHandler {
+final class ShareListener implements ItemEventHandler {
     private final LoginScreen screen;
 
     ShareListener(LoginScreen screen) {

@@ -12,10 +12,10 @@ import java.util.Hashtable;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-public final class StartupScreen extends BaseScreen implements EventListener, Runnable {
+public final class StartupScreen extends Screen implements ItemEventHandler, Runnable {
     BrowserMidlet browser;
     BrowserController controller;
-    private Drawable logoImage;
+    private Image logoImage;
     private ResourceFile resources;
     Label statusLabel;
     Label detailLabel;
@@ -26,8 +26,8 @@ public final class StartupScreen extends BaseScreen implements EventListener, Ru
     private Label logoBox;
     Button updateButton;
     Button loginButton;
-    TextBox emailInput;
-    TextBox passInput;
+    TextField emailInput;
+    TextField passInput;
     Label errorLabel;
     Button registerButton;
     Button skipButton;
@@ -464,8 +464,8 @@ public final class StartupScreen extends BaseScreen implements EventListener, Ru
         screen.errorLabel.getStyle().setFgColor(13180458);
         screen.errorLabel.setAlign(4);
         screen.errorLabel.setBorder(new Separator(screen.getScreenWidth(), screen.smallFont.getHeight()));
-        screen.emailInput = new TextBox(10);
-        screen.passInput = new TextBox(10);
+        screen.emailInput = new TextField(10);
+        screen.passInput = new TextField(10);
         screen.emailInput.setVisible(true);
         screen.emailInput.fire();
         screen.registerButton = new Button(screen.strings.get("registerBtn").toString());

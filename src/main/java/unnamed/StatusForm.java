@@ -5,7 +5,7 @@ final class StatusForm extends Container implements ItemFactory {
     private Label buttonBar;
     private final InfoScreen owner;
 
-    public StatusForm(InfoScreen owner, BaseScreen parent) {
+    public StatusForm(InfoScreen owner, Screen parent) {
         this.owner = owner;
         this.setLayout(new ScaleLayout(parent.getScreenWidth(), owner.listData.getFont()));
         this.getStyle().setTransparency(0);

@@ -10,7 +10,7 @@ final class StatusItem extends Label implements PageSource  {
 	 * The same label is reused and returned for every page. input must be non-null; selected items
 	 * get padding 100, others 0.
 	 */
-	public final Item fetchPage(Object input, int linkId, boolean selectedItem) {
+	public final Component fetchPage(Object input, int linkId, boolean selectedItem) {
 		setAlignment(4);
 		setText(input.toString());
 		if (selectedItem) {
@@ -21,7 +21,7 @@ final class StatusItem extends Label implements PageSource  {
 		
 		return this;
 	}
-	public final Item newPage() {
+	public final Component newPage() {
 		return null;
 	}
 }

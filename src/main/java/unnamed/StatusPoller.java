@@ -20,8 +20,8 @@ final class StatusPoller implements Drawable, Runnable
 		{
 			// connect and start the source
 			
-			( ( StatusSource ) null ).connect( null, null );
-			( ( StatusSource ) null ).open( );
+			( ( ScreenTransition ) null ).connect( null, null );
+			( ( ScreenTransition ) null ).open( );
 			
 			// set the poller started
 			
@@ -39,7 +39,7 @@ final class StatusPoller implements Drawable, Runnable
 		
 		// check if the status source is connected
 		
-		boolean ready = ( ( StatusSource ) null ).isConnected( );
+		boolean ready = ( ( ScreenTransition ) null ).isConnected( );
 		
 		// A disconnected source unregisters and stops the poller. Because started stays true,
 		// later calls never reconnect.
@@ -66,12 +66,12 @@ final class StatusPoller implements Drawable, Runnable
 		
 		// detach
 		
-		( ( Item ) null ).setParent( ( Container ) null );
-		( ( Container ) null ).swapItems( ( Item ) null, ( Item ) null );
+		( ( Component ) null ).setParent( ( Container ) null );
+		( ( Container ) null ).swapItems( ( Component ) null, ( Component ) null );
 		
 		// stop status source
 		
-		( ( StatusSource ) null ).close( );
+		( ( ScreenTransition ) null ).close( );
 		
 		// update screen
 		
@@ -90,9 +90,9 @@ final class StatusPoller implements Drawable, Runnable
 	 *
 	 * @param context The context to render into
 	 */
-	public void draw( DrawContext context )
+	public void draw( GraphicsCanvas context )
 	{
-		( ( StatusSource ) null ).draw( context );
+		( ( ScreenTransition ) null ).draw( context );
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class StopLoaderListener implements EventListener {
+final class StopLoaderListener implements ItemEventHandler {
 	private final Controller controller;
 
 	StopLoaderListener(Controller controller) {

@@ -4,16 +4,16 @@ import com.zenrivo.controller.BrowserController;
 import java.io.IOException;
 import java.util.Hashtable;
 
-public final class StoreDetailScreen extends BaseScreen implements EventListener, SizeListener
+public final class StoreDetailScreen extends Screen implements ItemEventHandler, SizeListener
 {
     private BrowserController controller;
     private PhotoAlbum product;
     private NameValue productDetails;
-    private CommandItem[] buttons;
+    private MenuItem[] buttons;
     private CacheLoaderThread storeThread;
     private CallbackThread imageLoader;
     private Hashtable labels;
-    private Panel infoPanel;
+    private Container infoPanel;
     private Label loadingLabel;
     private Label priceLabel;
     private Label imageView;
@@ -32,7 +32,7 @@ public final class StoreDetailScreen extends BaseScreen implements EventListener
         final BrowserController browserController2 = this.controller;
         final PhotoAlbum photoAlbum = this.product;
         
-        final Panel storeContainer = browserController2.openPage(photoAlbum.getTitle());
+        final Container storeContainer = browserController2.openPage(photoAlbum.getTitle());
         storeContainer.getStyle().setBorder(0);
         storeContainer.getStyle().setMargin(0, 0, 0, 0);
         storeContainer.getStyle().setInsets(0, 0, 0, 0);
@@ -57,12 +57,12 @@ public final class StoreDetailScreen extends BaseScreen implements EventListener
         // loader below runs at 1.
         this.imageLoader = new CallbackThread(this, 0, 0);
         this.imageLoader.setPriority(10);
-        (this.buttons = new CommandItem[2])[0] = new CommandItem(this.labels.get("back").toString(), 1);
-        this.buttons[1] = new CommandItem(this.labels.get("buy").toString(), 2);
+        (this.buttons = new MenuItem[2])[0] = new MenuItem(this.labels.get("back").toString(), 1);
+        this.buttons[1] = new MenuItem(this.labels.get("buy").toString(), 2);
         for (int i = 0; i < this.buttons.length; ++i) {
             this.addItem(this.buttons[i]);
         }
-        this.setListener((EventListener)this);
+        this.setListener((ItemEventHandler)this);
         this.storeThread = new CacheLoaderThread(browserController, "store_d");
         this.storeThread.setPriority(1);
         this.storeThread.start();
@@ -145,11 +145,11 @@ public final class StoreDetailScreen extends BaseScreen implements EventListener
         final StoreDetailScreen storeDetailScreen2 = storeDetailScreen;
         final StoreDetailScreen obj = storeDetailScreen2;
         
-        new Panel();
+        new Container();
         
         final Font font = obj.controller.bundle.getFont("mainMenuFont");
-        obj.infoPanel = new Panel();
-        final Panel container2 = new Panel(new BorderLayoutHint(2));
+        obj.infoPanel = new Container();
+        final Container container2 = new Container(new BoxLayout(2));
         // The label takes whatever productImage holds when this runs. An image fetched afterwards
         // is set on it in onResize.
         obj.imageView = new Label(obj.productImage);

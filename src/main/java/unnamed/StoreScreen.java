@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Canvas;
  * Store grid screen. It shows one page of tracks at a time, pageSize items per page, and a
  * low-priority thread loads their thumbnails.
  */
-public final class StoreScreen extends Screen implements CommandListener2, Runnable {
+public final class StoreScreen extends Screen implements ItemEventHandler, Runnable {
 	AppController controller;
 	
 	private ImageList results;
 	
 	ImageList thumbnails;
 
-	private EventTarget gallery;
+	private ListBox gallery;
 	
 	private ImageProvider imageProvider;
 	
@@ -34,7 +34,7 @@ public final class StoreScreen extends Screen implements CommandListener2, Runna
 	
 	private Container page;
 	
-	Image2 placeholderImage;
+	Image placeholderImage;
 	
 	private Thread imageLoader;
 	
@@ -52,7 +52,7 @@ public final class StoreScreen extends Screen implements CommandListener2, Runna
 		
 		this.setCommandListener(this);
 		try {
-			placeholderImage = Image2.load("/resources/no_image.png");
+			placeholderImage = Image.load("/resources/no_image.png");
 		} catch (IOException e) {
 			// the placeholder image stays null
 		}
@@ -70,7 +70,7 @@ public final class StoreScreen extends Screen implements CommandListener2, Runna
 			this.addCommand(menuCommands[i]);
 		}
 			
-		this.setLayout(new BorderLayout());
+		this.setLayout(new BorderLayoutManager());
 		Container header = c.buildPage(strings.get("screenName").toString());
 		header.getStyle().setAlign(0);
 		header.getStyle().setPadding(0, 0, 0, 0);
@@ -116,10 +116,10 @@ public final class StoreScreen extends Screen implements CommandListener2, Runna
 		if (page != null && this.containsItem(page)) {
 			this.removeComponent(page);
 		}
-		page = new Container(new BorderLayout());
-		gallery = new EventTarget();
+		page = new Container(new BorderLayoutManager());
+		gallery = new ListBox();
 		gallery.getStyle().setAlign(0);
-		gallery.getStyle().setFont(Layouts.getDefaultFont());
+		gallery.getStyle().setFont(ColorUtil.getDefaultFont());
 		gallery.getStyle().setPadding(0, 0, 0, 0);
 		gallery.getStyle().setMargin(0, 0, 0, 0);
 		

@@ -43,7 +43,7 @@ public final class Style {
 
 	private int bgColor = 0xFFFFFF;
 
-	private Drawable bgImage;
+	private Image bgImage;
 
 	private Font font = Font.getDefault();
 
@@ -89,7 +89,7 @@ public final class Style {
 	/**
 	 * Fields are assigned directly, so no dirty bits are set and no listeners are notified.
 	 */
-	private Style( int fgColor, int bgColor, Font font, byte transparency, Drawable backgroundImage ) {
+	private Style( int fgColor, int bgColor, Font font, byte transparency, Image backgroundImage ) {
 		this();
 		this.fgColor = fgColor;
 		this.bgColor = bgColor;
@@ -206,7 +206,7 @@ public final class Style {
 		return bgColor;
 	}
 
-	public final Drawable getBgImage() {
+	public final Image getBgImage() {
 		return bgImage;
 	}
 
@@ -241,7 +241,7 @@ public final class Style {
 		}
 	}
 
-	public final void setBgImage(Drawable bgImage) {
+	public final void setBgImage(Image bgImage) {
 		setBgImage( bgImage, false );
 	}
 
@@ -428,7 +428,7 @@ public final class Style {
 	 * A theme value changes the image and notifies listeners, but it does not mark the style. A
 	 * later copyFrom can therefore replace it.
 	 */
-	public final void setBgImage(Drawable bgImage,boolean fromTheme) {
+	public final void setBgImage(Image bgImage,boolean fromTheme) {
 		if( this.bgImage != bgImage ) {
 			this.bgImage=bgImage;
 			if( !fromTheme ) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SubmitAction implements ActionHandler {
+final class SubmitAction implements ItemEventHandler {
 	private final AccountFormScreen owner;
 
 	SubmitAction(AccountFormScreen owner) {
@@ -11,7 +11,7 @@ final class SubmitAction implements ActionHandler {
 	/**
 	 * Each event calls submit on the owning form.
 	 */
-	public final void handle(UiEvent event) {
+	public final void handle(CommandEvent event) {
 		this.owner.submit();
 	}
 }

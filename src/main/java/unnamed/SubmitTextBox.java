@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SubmitTextBox extends TextBox {
+final class SubmitTextBox extends TextField {
 	SubmitTextBox(AccountFormScreen owner, String text) {
 		super(text);
 	}
@@ -8,7 +8,7 @@ final class SubmitTextBox extends TextBox {
 	public final void handleKey(int keyCode) {
 		// Base handling runs first; on game action 8 the current text is then submitted.
 		super.handleKey(keyCode);
-		if(8 == DisplayManager.getInstance().getGameAction(keyCode)) {
+		if(8 == Display.getInstance().getGameAction(keyCode)) {
 			FlowController.getInstance().submitText(this.getText());
 		}
 	}

@@ -115,7 +115,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         scoreLabel.getStyle().setFont( game.resources.getFont("sudoku_font") );
         scoreLabel.getStyle().setFgColor(0xffffff);
         scoreLabel.getStyle().setBgColor(0x880d64);
-        scoreLabel.getStyle().setBorder(Layouts.createRoundBorder(7,7,0x54013c));
+        scoreLabel.getStyle().setBorder(ColorUtil.createRoundBorder(7,7,0x54013c));
         scoreLabel.setX(5);
         // Bottom-left, on the same 2 px baseline as the timer.
         scoreLabel.setY( getHeight() - scoreLabel.getPreferredH()-2  );
@@ -124,13 +124,13 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         
         Label panguen = new Label(penguinImage);
         panguen.getStyle().setBgTransparency(0);
-        panguen.getStyle().setBorder(Layouts.createEmpty());
+        panguen.getStyle().setBorder(ColorUtil.createEmpty());
         panguen.setFocusable(false);
         addComponent(panguen);
         
         Label sudokuTitle = new Label("SUDOKU");
         sudokuTitle.getStyle().setBgTransparency(0);
-        sudokuTitle.getStyle().setBorder(Layouts.createEmpty());
+        sudokuTitle.getStyle().setBorder(ColorUtil.createEmpty());
         sudokuTitle.getStyle().setFont(game.resources.getFont("sudoku_menuFont"));
         sudokuTitle.setY(10);
         sudokuTitle.setFocusable(false);
@@ -138,7 +138,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         
         // Hidden and never focused. keyPressed feeds raw key codes through it only to turn them
         // into digit text.
-        inputField = new CommentField();
+        inputField = new TextField();
         inputField.setInputMode("123");
         inputField.setVisible(false);
         inputField.setFocusable(false);
@@ -201,7 +201,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
 		
         String one;
         
-        BaseThumbnailTask numberLabel;
+        Button numberLabel;
         
         int currIndex = 0;
         
@@ -244,7 +244,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
                     numberLabel.getPressedStyle().setFont(titleFont);
                 }
                 
-                numberLabel.getSelectedStyle().setBorder( Layouts.createRoundBorder(5, 5, 0));
+                numberLabel.getSelectedStyle().setBorder( ColorUtil.createRoundBorder(5, 5, 0));
                 
                 // Cell colours come from GameController's tables, indexed by game.colorIndex,
                 // fading to white.
@@ -305,7 +305,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
                     inputField.clear();
                     
                     // selectedIndex is set by onItemSelected from the cell's name.
-                    selectedField = (BaseThumbnailTask) grid.getComponentAt(selectedIndex);
+                    selectedField = (Button) grid.getComponentAt(selectedIndex);
                     
                     // an empty cell holds only the two padding spaces
                     if (selectedField.getText().length() == 2) {
@@ -362,7 +362,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         
     }
     
-    public final void onItemSelected(Item item) {
+    public final void onItemSelected(Component item) {
         
         String cont;
 		
@@ -373,7 +373,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         
     }
     
-    public final void onItemDeselected(Item item) {
+    public final void onItemDeselected(Component item) {
         
     }
     
@@ -382,7 +382,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
      */
     private boolean isPuzzleSolved() {
         
-        BaseThumbnailTask selector;
+        Button selector;
 		
         int[][] sudoku2 = new int[9][9];
         
@@ -390,7 +390,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
             
             for (int j=0; j<9; j++) {
                 
-                selector = (BaseThumbnailTask) grid.getComponentAt( i * 9 + j );
+                selector = (Button) grid.getComponentAt( i * 9 + j );
                 
                 String str = selector.getText();
                 
@@ -445,9 +445,9 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
                     
                     dialog.setLayout( new BoxLayout(2)  );
                     
-                    DialogContent dialogStyle = dialog.getDialogStyle();
+                    Style dialogStyle = dialog.getDialogStyle();
                     
-                    dialogStyle.setBorder( Layouts.createRoundBorder(8,8,0xffffff) );
+                    dialogStyle.setBorder( ColorUtil.createRoundBorder(8,8,0xffffff) );
                     
                     dialogStyle.setBgColor(0xffffff);
                     
@@ -457,7 +457,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
                     
                     message.getStyle().setBgTransparency(0);
                     
-                    message.getStyle().setBorder( Layouts.createEmpty() );
+                    message.getStyle().setBorder( ColorUtil.createEmpty() );
                     
                     message.getStyle().setFont(titleFont);
                     

@@ -6,23 +6,23 @@ import java.util.Vector;
  * Lists tables as composed panel images. Each entry gets a normal and a hover variant, with one
  * marker per occupied seat. Commands with ids 0, 1 and 2 go back, refresh and open a table.
  */
-public final class TableScreen extends ContainerBase
-        implements ActionHandler, Runnable {
+public final class TableScreen extends Screen
+        implements ItemEventHandler, Runnable {
 
     GameScreen2 app;
 
     // UI Components
     SeatList seatGrid;
-    private MenuCommand[] menuButtons;
+    private MenuItem[] menuButtons;
 
     // Seat management
     Vector selectedItems;
     public Vector leftLabels;
     public Vector rightLabels;
-    private Image2[] panels;
-    private Image2 frameImage;
-    private Image2 markerImage;
-    private Image2 decorImage;
+    private Image[] panels;
+    private Image frameImage;
+    private Image markerImage;
+    private Image decorImage;
 
     // Threading references
     private Thread timerThread;
@@ -32,10 +32,10 @@ public final class TableScreen extends ContainerBase
     public TableScreen(GameScreen2 app) {
         this.app = app;
         this.getStyle().setBackgroundColor(GameConstants.backgroundColor);
-        this.setLayout(new RegionLayout());
+        this.setLayout(new BorderLayoutManager());
 
         // Setup header title
-        TextLabel titleLabel = new TextLabel();
+        Label titleLabel = new Label();
         titleLabel.setText(app.createHeader(GameConstants.tablesTitle));
         titleLabel.getStyle().setPadding(0, 0, 0, 0);
         titleLabel.getStyle().setMargin(0);
@@ -45,38 +45,38 @@ public final class TableScreen extends ContainerBase
         rightLabels = new Vector();
 
         // Initialize table panels
-        Image2[] panelImages = new Image2[2];
+        Image[] panelImages = new Image[2];
         // Width is taken once, at construction, 40 px narrower than the screen. Later resizes do
         // not rebuild the panels.
         int tableWidth = this.getWidth() - 40;
 
-        Image2 midSection = app.resources.loadImage(GameConstants.tableMidKey);
-        Image2 rightSection = app.resources.loadImage(GameConstants.tableRightKey);
-        Image2 leftSection = app.resources.loadImage(GameConstants.tableLeftKey);
-        Image2 midHoverSection = app.resources.loadImage(GameConstants.tableMidHoverKey);
-        Image2 rightHoverSection = app.resources.loadImage(GameConstants.tableRightHoverKey);
-        Image2 leftHoverSection = app.resources.loadImage(GameConstants.tableLeftHoverKey);
+        Image midSection = app.resources.loadImage(GameConstants.tableMidKey);
+        Image rightSection = app.resources.loadImage(GameConstants.tableRightKey);
+        Image leftSection = app.resources.loadImage(GameConstants.tableLeftKey);
+        Image midHoverSection = app.resources.loadImage(GameConstants.tableMidHoverKey);
+        Image rightHoverSection = app.resources.loadImage(GameConstants.tableRightHoverKey);
+        Image leftHoverSection = app.resources.loadImage(GameConstants.tableLeftHoverKey);
         decorImage = app.resources.loadImage(GameConstants.chairKey);
 
         // Scale the middle sections to fill the table width
-        Image2 scaledMid = midSection.scale(
+        Image scaledMid = midSection.scale(
                 tableWidth - leftSection.getWidth() - rightSection.getWidth(),
                 midSection.getHeight());
         // Example: tableWidth 200 with 20 px edge pieces stretches the middle piece to 160 px, so
         // left + middle + right fill the panel exactly.
-        Image2 scaledMidHover = midHoverSection.scale(
+        Image scaledMidHover = midHoverSection.scale(
                 tableWidth - leftHoverSection.getWidth() - rightHoverSection.getWidth(),
                 midHoverSection.getHeight());
 
         // Both panels take the height of the normal middle piece, so hover pieces taller than it
         // are cut off.
-        Image2 normalPanel = Image2.createImage(tableWidth, scaledMid.getHeight(),
+        Image normalPanel = Image.createImage(tableWidth, scaledMid.getHeight(),
                 GameConstants.backgroundColor);
-        Image2 hoverPanel = Image2.createImage(tableWidth, scaledMid.getHeight(),
+        Image hoverPanel = Image.createImage(tableWidth, scaledMid.getHeight(),
                 GameConstants.backgroundColor);
 
-        DrawContext normalDraw = normalPanel.getContext();
-        DrawContext hoverDraw = hoverPanel.getContext();
+        GraphicsCanvas normalDraw = normalPanel.getContext();
+        GraphicsCanvas hoverDraw = hoverPanel.getContext();
 
         // Compose table panels: left edge + middle + right edge
         int xOffset = 0;
@@ -97,7 +97,7 @@ public final class TableScreen extends ContainerBase
         // Add decorative chair images around table edges
 
         // Chair at the left edge (rotated 270 degrees)
-        Image2 rightChair = decorImage.rotate(270);
+        Image rightChair = decorImage.rotate(270);
         normalDraw.drawLabel(rightChair, 2,
                 (scaledMid.getHeight() - rightChair.getWidth()) / 2);
         hoverDraw.drawLabel(rightChair, 2,
@@ -110,7 +110,7 @@ public final class TableScreen extends ContainerBase
                 (tableWidth - decorImage.getWidth()) / 2, 2);
 
         // Chair at the right edge (rotated 90 degrees)
-        Image2 leftChair = decorImage.rotate(90);
+        Image leftChair = decorImage.rotate(90);
         // Inset 5 px from the right edge. Example: tableWidth 200 and a rotated height of 16 give
         // x = 179.
         int leftChairX = tableWidth - leftChair.getHeight() - 3 - 2;
@@ -120,7 +120,7 @@ public final class TableScreen extends ContainerBase
                 (scaledMid.getHeight() - leftChair.getWidth()) / 2);
 
         // Bottom chair (rotated 180 degrees)
-        Image2 bottomChair = decorImage.rotate(180);
+        Image bottomChair = decorImage.rotate(180);
         // Centred horizontally and lifted 5 px above the panel bottom, mirroring the right chair's
         // inset.
         normalDraw.drawLabel(bottomChair,
@@ -162,15 +162,15 @@ public final class TableScreen extends ContainerBase
      * Returns a copy of baseImage with markers for seats 1 to position. Zero or a negative value
      * draws none, and values above 4 still draw only four.
      */
-    private Image2 layoutLabel(Image2 baseImage, int position, boolean placeMarker) {
+    private Image layoutLabel(Image baseImage, int position, boolean placeMarker) {
         int w = baseImage.getWidth();
         int h = baseImage.getHeight();
-        Image2 result = Image2.createImage(w, h, -1);
+        Image result = Image.createImage(w, h, -1);
 
-        DrawContext drawer = result.getContext();
+        GraphicsCanvas drawer = result.getContext();
         drawer.drawLabel(baseImage, 0, 0);
 
-        Image2 marker = this.markerImage;
+        Image marker = this.markerImage;
 
         // One marker per occupied seat, in seat order
         for (int i = 1; i <= position; i++) {
@@ -324,10 +324,10 @@ public final class TableScreen extends ContainerBase
     }
 
     private void createButtons() {
-        menuButtons = new MenuCommand[GameConstants.seatLabels.length];
+        menuButtons = new MenuItem[GameConstants.seatLabels.length];
 
         for (int i = 0; i < menuButtons.length; i++) {
-            menuButtons[i] = new MenuCommand(GameConstants.seatLabels[i], i);
+            menuButtons[i] = new MenuItem(GameConstants.seatLabels[i], i);
             addCommand(menuButtons[i]);
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TaskEventHandler implements EventListener {
+final class TaskEventHandler implements ItemEventHandler {
     private final Callback2 callback;
     private final TweetDetailPanel panel;
 

@@ -46,11 +46,11 @@ final class TaskRunner implements Runnable {
                 .getPendingArg(task))[0], ((int[]) EventDispatcher
                 .getPendingArg(task))[1]);
 
-        } else if (EventDispatcher.getPendingListeners(task) instanceof StringListener[]) {
+        } else if (EventDispatcher.getPendingListeners(task) instanceof StyleListener[]) {
             // String events carry an Object[] holding the text and then its Style. A listener
             // array matching none of these types is dropped.
             Object[] arg = (Object[]) EventDispatcher.getPendingArg(task);
-            EventDispatcher.deliverStringTo(task, (StringListener[]) EventDispatcher
+            EventDispatcher.deliverStringTo(task, (StyleListener[]) EventDispatcher
                 .getPendingListeners(task), (String) arg[0], (Style) arg[1]);
         }
     }

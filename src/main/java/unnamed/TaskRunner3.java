@@ -9,7 +9,7 @@ final class TaskRunner3 implements Callback3
         this.target = target;
     }
     
-    public final void startTask(final Drawable drawable) {
+    public final void startTask(final Image drawable) {
         // The drawable is handled on a new thread at Thread.MIN_PRIORITY (1).
         final Thread newThread = new Thread(new DispatchTask(this, drawable));
         newThread.setPriority(1);

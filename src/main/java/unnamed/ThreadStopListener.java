@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ThreadStopListener implements ActionHandler {
+final class ThreadStopListener implements ItemEventHandler {
 
 	final private TwitterUiController owner;
 

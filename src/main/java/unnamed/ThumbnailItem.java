@@ -16,15 +16,15 @@ final class ThumbnailItem extends Label implements PageSource
 		return new Size(screen.placeholderImage.getWidth(), screen.placeholderImage.getHeight());
 	}
 
-	public Item fetchPage(Object category, int index, boolean visible)
+	public Component fetchPage(Object category, int index, boolean visible)
 	{
-		Image2 message = null;
+		Image message = null;
 		
 		if (visible) {
-			message = (Image2) screen.thumbnailList.get(index);
+			message = (Image) screen.thumbnailList.get(index);
 			this.setImage(message);
 		} else {
-			message = (Image2) screen.thumbnailList.get(index);
+			message = (Image) screen.thumbnailList.get(index);
 			// When visible is false, the image is scaled to 15 pixels narrower than its own width.
 			this.setImage(message.scaleWidth(message.getWidth() - 15));
 		}
@@ -32,7 +32,7 @@ final class ThumbnailItem extends Label implements PageSource
 		return this;
 	}
 
-	public Item newPage( )
+	public Component newPage( )
 	{
 		return null;
 	}

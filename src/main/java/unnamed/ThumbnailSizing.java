@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ThumbnailSizing extends BaseThumbnailTask
+final class ThumbnailSizing extends Button
 {
 	ThumbnailSizing(SudokuScreen screen) {
 	}

@@ -12,7 +12,7 @@ final class TileCallback implements Callback3 {
         this.owner = owner;
     }
 
-    public final void onImage(Drawable image) {
+    public final void onImage(Image image) {
         owner.setImage(image);
     }
 

@@ -1696,7 +1696,7 @@ public final class TileGameCanvas extends GameCanvas {
       thread.start();
     }
     else if (menuItem.getId() == 105) {
-      // Item 105 is removed on use and returns only when buildGameMenu rebuilds the menu.
+      // Component 105 is removed on use and returns only when buildGameMenu rebuilds the menu.
       menuItems.removeElement(menuItem);
       if (hasIndicatorTile()) {
         game.mainForm.showIndicator();

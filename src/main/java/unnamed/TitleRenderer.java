@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class TitleRenderer extends Panel implements CellRenderer {
-	private LabelView titleItem;
-	private LabelView bodyItem;
+public final class TitleRenderer extends Container implements CellRenderer {
+	private Label titleItem;
+	private Label bodyItem;
 	private Topic currentItem;
 
 	public TitleRenderer() {
 		super();
-		this.titleItem = new LabelView();
-		this.bodyItem = new LabelView();
+		this.titleItem = new Label();
+		this.bodyItem = new Label();
 		this.addComponent(this.titleItem);
 	}
 
@@ -16,7 +16,7 @@ public final class TitleRenderer extends Panel implements CellRenderer {
 	 * One panel is reused for every row and only its title changes. A non-Topic value keeps the
 	 * previous title.
 	 */
-	public final Widget createItem(ItemList list, Object value, int index, boolean selected) {
+	public final Component createItem(ItemList list, Object value, int index, boolean selected) {
 		if((value instanceof Topic)) {
 			this.currentItem = ((Topic)value);
 			this.titleItem.setText(this.currentItem.title);
@@ -25,7 +25,7 @@ public final class TitleRenderer extends Panel implements CellRenderer {
 		return this;
 	}
 
-	public final Widget createEmptyItem() {
+	public final Component createEmptyItem() {
 		return this.bodyItem;
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ToggleCommandListener implements CommandListener2
+final class ToggleCommandListener implements ItemEventHandler
 {
 	/**
 	 * Set the owner.

@@ -13,7 +13,7 @@ implements ItemEventHandler
 	 * Only ids 1, 3 and 5 do anything; other commands are ignored.
 	 */
 	public void handle(CommandEvent cmd) {
-		final Command2 actionCommand = cmd.getLabel();
+		final MenuItem actionCommand = cmd.getLabel();
 		if (actionCommand.getId() == 1) {
 			Controller.getInstance().showProfile(
 					PhotoDetailScreen.getPhoto(this.owner).owner.id);

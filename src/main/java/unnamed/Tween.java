@@ -15,7 +15,7 @@ public final class Tween {
     /** End value. */
     private int to;
 
-    /** Animation mode. This can be one of: linear, easein and flick. */
+    /** Listener mode. This can be one of: linear, easein and flick. */
     private int mode;
 
     /** Slide speed. */

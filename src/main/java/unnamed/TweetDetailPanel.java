@@ -19,7 +19,7 @@ public final class TweetDetailPanel extends Container  {
         setLayout(new BorderLayoutManager());
         this.add("West", userLabel);
         final Container textPanel = new Container(
-        		new BorderLayoutHint(2));
+        		new BoxLayout(2));
         
     	
         nameLabel.getStyle().setTransparency(0);
@@ -38,7 +38,7 @@ public final class TweetDetailPanel extends Container  {
         this.add("Center", textPanel);
         userLabel.setText("");
         
-        Drawable im  = AsyncImageLoader.getInstance().getDefaultImage();
+        Image im  = AsyncImageLoader.getInstance().getDefaultImage();
         userLabel.setImage(im);
         itemListener  = new ImageSelectListener(this);
         
@@ -80,12 +80,12 @@ public final class TweetDetailPanel extends Container  {
     	// Messages never get buttons.
     	if (Credentials.hasCredentials()&& tihis.currentItem instanceof TweetItem)  {
     	
-    	KeyEvent reply = new KeyEvent(""); 
+    	Button reply = new Button(""); 
     	reply.setName(TwitterNavigator.getInstance().getTwitterAccount().getLocalString("reply"));
     	reply.setFocusable(true);
     	reply.setVisible(true);
     	
-    	KeyEvent retweet = new KeyEvent(""); 
+    	Button retweet = new Button(""); 
     	retweet.setName(TwitterNavigator.getInstance().getTwitterAccount().getLocalString("retweet"));
     	retweet.setFocusable(true);
     	retweet.setVisible(true);
@@ -99,7 +99,7 @@ public final class TweetDetailPanel extends Container  {
     	
     	
     	Container beh = new Container();
-    	beh.setLayout(new BorderLayoutHint(2));
+    	beh.setLayout(new BoxLayout(2));
     	
     	
     	
@@ -112,7 +112,7 @@ public final class TweetDetailPanel extends Container  {
     	reply.addListener(new MentionListener(tihis));
     	retweet.addListener(new RetweetHandler(tihis));
     	RequestCallback cb  = new RequestCallback(tihis);
-    	KeyEvent deleteButton = new KeyEvent(TwitterNavigator.getInstance().getTwitterAccount().getLocalString("delete"));
+    	Button deleteButton = new Button(TwitterNavigator.getInstance().getTwitterAccount().getLocalString("delete"));
     	deleteButton.setName("");
     	deleteButton.getStyle().setBgColor(0xFFFFFF);
     	deleteButton.addListener(new TaskEventHandler(tihis, cb));

@@ -12,7 +12,7 @@ public final class TweetDetailPanel2 extends Container {
 		super();
 		this.setLayout( new BorderLayoutManager() );
 		// Stacks the tweet text above the meta line.
-		final Container labelPanel = new Container( new BorderLayoutHint(2) );
+		final Container labelPanel = new Container( new BoxLayout(2) );
 		labelPanel.addComponent(textLabel);
 		labelPanel.addComponent(metaLabel);
 		this.addComponent("Center",labelPanel);
@@ -38,12 +38,12 @@ public final class TweetDetailPanel2 extends Container {
 			// the fields stand.
 			this.metaLabel.setText(ResultHandler.timeAgoFromAsctime(this.tweet.avatarUrl) + " from " + ResultHandler.extractText(this.tweet.userName));
 			if( Credentials.hasCredentials() ) {
-				final KeyEvent replyButton = new KeyEvent("");
+				final Button replyButton = new Button("");
 				replyButton.setIcon( TwitterNavigator.getInstance().getTwitterAccount().getImage("reply") );
 				replyButton.setFocusable(true);
 				replyButton.setEnabled(true);
 				replyButton.addActionListener( new MentionCommand(TweetDetailPanel2.this) );
-				final KeyEvent retweetButton = new KeyEvent("");
+				final Button retweetButton = new Button("");
 				retweetButton.setIcon( TwitterNavigator.getInstance().getTwitterAccount().getImage("retweet") );
 				retweetButton.setFocusable(true);
 				retweetButton.setEnabled(true);
@@ -53,12 +53,12 @@ public final class TweetDetailPanel2 extends Container {
 				replyButton.getStyle().setBgColor(0xFFFFFF);
 				retweetButton.getStyle().setBgColor(0xFFFFFF);
 				final Container actions = new Container();
-				actions.setLayout( new BorderLayoutHint(2));
+				actions.setLayout( new BoxLayout(2));
 				actions.addComponent(replyButton);
 				actions.addComponent(retweetButton);
 				// The callback and delete button are created even when the button is not added.
 				final ResultCallback3 deleteCallback = new ResultCallback3(this);
-				final KeyEvent deleteButton = new KeyEvent( TwitterNavigator.getInstance().getTwitterAccount().getImage("delete") );
+				final Button deleteButton = new Button( TwitterNavigator.getInstance().getTwitterAccount().getImage("delete") );
 				deleteButton.setStyleName("");
 				deleteButton.getStyle().setBgColor(0xFFFFFF);
 				deleteButton.addActionListener( new DeleteCommand(this, deleteCallback) );

@@ -5,24 +5,24 @@ package unnamed;
  */
 public final class TweetDetailScreen2 extends Container {
 
-    private Image2 image;
+    private Image image;
 
     private String text;
 
     private Dispatcher listener;
 
-    public TweetDetailScreen2(Image2 image, String text) {
+    public TweetDetailScreen2(Image image, String text) {
 
         this.image = image;
         this.text = text;
 
-        setLayout(new BorderLayout()); // -> place to img and text separately
+        setLayout(new BorderLayoutManager()); // -> place to img and text separately
 
-        ImageTextLabel label_img = new ImageTextLabel(this.image);
+        Label label_img = new Label(this.image);
 
         add("West", label_img);
 
-        ImageTextLabel label_txt = new ImageTextLabel(this.text);
+        Label label_txt = new Label(this.text);
 
         label_img.getStyle().setAlignment(0);
         label_txt.getStyle().setAlignment(0);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class TweetListScreen extends BaseScreen implements ItemEventHandler,
+public class TweetListScreen extends Screen implements ItemEventHandler,
 		Receiver {
 
 	/**
@@ -24,11 +24,11 @@ public class TweetListScreen extends BaseScreen implements ItemEventHandler,
 	 */
 	private long lastId;
 
-	private Command2 refreshCommand = new Command2("Refresh", 16);
+	private MenuItem refreshCommand = new MenuItem("Refresh", 16);
 
-	private Command2 loadMoreCommand = new Command2("Load More", 17);
+	private MenuItem loadMoreCommand = new MenuItem("Load More", 17);
 
-	private Command2 reloadCommand = new Command2("Reload", 21);
+	private MenuItem reloadCommand = new MenuItem("Reload", 21);
 
 	private Callback2 loadMoreListener;
 
@@ -42,11 +42,11 @@ public class TweetListScreen extends BaseScreen implements ItemEventHandler,
 
 	public TweetListScreen(String title) {
 		super(title);
-		setLayout(new BorderLayoutHint(2));
+		setLayout(new BoxLayout(2));
 		setScrollable(false);
 
 		list = new Container();
-		list.setLayout(new BorderLayoutHint(2));
+		list.setLayout(new BoxLayout(2));
 		setContent(list);
 
 		MenuFactory.getInstance().buildMenu(this);

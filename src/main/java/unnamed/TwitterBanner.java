@@ -9,7 +9,7 @@ public class TwitterBanner extends Screen {
 	public TwitterBanner(String name) {
 		super(name);
 		
-		Image2 banner = TwitterUiController.getInstance().getTheme().getImage("twitter_small");
+		Image banner = TwitterUiController.getInstance().getTheme().getImage("twitter_small");
 		
 		addItem(new Label(banner));
 	}

@@ -40,17 +40,17 @@ public final class TwitterNavigator {
 
 	private OptionScreen aboutScreen = null;
 
-	private BaseScreen currentScreen = null;
+	private Screen currentScreen = null;
 
 	private static TwitterNavigator instance = null;
 
-	private ResourceSet twitterAccount;
+	private ResourceFile twitterAccount;
 
 	public Thread workerThread = null;
 
-	private Dialog loadingDialog;
+	private DialogBox loadingDialog;
 
-	private Drawable loadingAnimation;
+	private Image loadingAnimation;
 
 	/** Singleton ***************/
 
@@ -73,11 +73,11 @@ public final class TwitterNavigator {
 				.getLanguage(), "twitter");
 
 		if (this.twitterAccount != null) {
-			UiManager.getInstance().setTheme(this.twitterAccount
+			UIManager.getInstance().setTheme(this.twitterAccount
 					.getTheme(this.twitterAccount.getThemeNames()[0]));
 
 			// login loading
-			this.loadingDialog = new Dialog("");
+			this.loadingDialog = new DialogBox("");
 
 			this.loadingDialog.getDialogStyle().setPadding(0, 0);
 			this.loadingDialog.getDialogStyle().setPadding(2, 0);
@@ -104,11 +104,11 @@ public final class TwitterNavigator {
 			loadingLabel.getStyle().setBgTransparency(0);
 
 			this.loadingDialog.addComponent(loadingLabel);
-			Command2 cancel = new Command2("Cancel");
+			MenuItem cancel = new MenuItem("Cancel");
 			this.loadingDialog.addCommand(cancel);
 			this.loadingDialog.addCommandListener(new ExitListener(this));
-			Dialog.setCommandsAsButtons(true);
-			Dialog.setAutoAdjustSize(true);
+			DialogBox.setCommandsAsButtons(true);
+			DialogBox.setAutoAdjustSize(true);
 
 			SymbolTable
 					.setSymbols(new char[] { '.', ',', '\'', '?', '!', '"', '-', '(', ')',
@@ -150,8 +150,8 @@ public final class TwitterNavigator {
 
 	public static void showMessage(String msg) {
 		try {
-			Command2 ok = new Command2("OK");
-			Dialog.show("", msg, ok, new Command2[] { ok }, 4, null, 0L);
+			MenuItem ok = new MenuItem("OK");
+			DialogBox.show("", msg, ok, new MenuItem[] { ok }, 4, null, 0L);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -440,9 +440,9 @@ public final class TwitterNavigator {
 	public final void goBack() {
 		if (!this.stack.empty()) {
 			Object o = this.stack.pop();
-			if (o instanceof BaseScreen) {
-				((BaseScreen) o).show();
-				this.currentScreen = ((BaseScreen) o);
+			if (o instanceof Screen) {
+				((Screen) o).show();
+				this.currentScreen = ((Screen) o);
 			}
 		}
 	}
@@ -464,7 +464,7 @@ public final class TwitterNavigator {
 		return this.stack;
 	}
 
-	public final ResourceSet getTwitterAccount() {
+	public final ResourceFile getTwitterAccount() {
 		return this.twitterAccount;
 	}
 
@@ -473,8 +473,8 @@ public final class TwitterNavigator {
 	public final void layoutLoading() {
 		if (this.loadingDialog != null) {
 
-			int loadinX = DisplayManager.getInstance().getDisplayWidth() / 2 - loadingAnimation.getWidth() / 2;
-			int loadingY = DisplayManager.getInstance().getDisplayHeight() / 2 - loadingAnimation.getHeight() / 2;
+			int loadinX = Display.getInstance().getDisplayWidth() / 2 - loadingAnimation.getWidth() / 2;
+			int loadingY = Display.getInstance().getDisplayHeight() / 2 - loadingAnimation.getHeight() / 2;
 			this.loadingDialog.showWithMargins(loadinX, loadinX - loadingAnimation.getWidth(),
 					loadingY, loadingY - loadingAnimation.getHeight(),
 					true, false);
@@ -489,7 +489,7 @@ public final class TwitterNavigator {
 
 	/** Set Screens ****************/
 
-	public final void setCurrentScreen(BaseScreen currentScreen, boolean flag) {
+	public final void setCurrentScreen(Screen currentScreen, boolean flag) {
 		if (this.currentScreen != null && !this.currentScreen.equals(currentScreen))
 			stack.push(this.currentScreen);
 		

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TwitterScreen extends BaseScreen {
+public class TwitterScreen extends Screen {
 
     public TwitterScreen(String title) {
         super(title);

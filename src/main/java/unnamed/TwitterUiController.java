@@ -34,7 +34,7 @@ public final class TwitterUiController {
     private static TwitterUiController instance = null;
     private ResourceFile theme;
     private DialogBox rootForm;
-    private Image2 loadingImage;
+    private Image loadingImage;
 
     /**
      * Holds the thread of the most recent request. Each show, login or search call overwrites it.
@@ -59,11 +59,11 @@ public final class TwitterUiController {
      * dialog stays null if loading the theme throws, and both of those methods then do nothing.
      */
     public final void start() {
-        DisplayInfo.init((Object) null);
+        Display.init((Object) null);
         try {
             this.theme = ResourceFile.load("/resources/twitter_theme.res");
-            // Only the first key of the theme file is registered with ResourceManager.
-            ResourceManager.getInstance().addResource(this.theme.getResource(this.theme.getKeys()[0]));
+            // Only the first key of the theme file is registered with UIManager.
+            UIManager.getInstance().addResource(this.theme.getResource(this.theme.getKeys()[0]));
             TwitterUiController self = this;
             this.rootForm = new DialogBox("");
             // Sides 0 to 3 all get zero padding and zero margin, so nothing surrounds the loading
@@ -143,8 +143,8 @@ public final class TwitterUiController {
      */
     public static void showAlert(String message) {
         try {
-            Command2 okCommand = new Command2("OK");
-            DialogBox.create("", message, okCommand, new Command2[]{okCommand}, 4, null, 0L);
+            MenuItem okCommand = new MenuItem("OK");
+            DialogBox.create("", message, okCommand, new MenuItem[]{okCommand}, 4, null, 0L);
         } catch (Exception e) {
             Exception error = e;
             e.printStackTrace();
@@ -448,9 +448,9 @@ public final class TwitterUiController {
             // Centres the loading image on screen. Example: a 240-wide display and a 32-wide image
             // give x = 120 - 16 = 104 and xEnd = 104 - 32 = 72. The vertical values follow the
             // same rule with height.
-            int xEnd = (x = DisplayInfo.getInstance().getWidth() / 2 - this.loadingImage.getWidth() / 2) - this.loadingImage.getWidth();
+            int xEnd = (x = Display.getInstance().getWidth() / 2 - this.loadingImage.getWidth() / 2) - this.loadingImage.getWidth();
             int y;
-            int yEnd = (y = DisplayInfo.getInstance().getHeight() / 2 - this.loadingImage.getHeight() / 2) - this.loadingImage.getHeight();
+            int yEnd = (y = Display.getInstance().getHeight() / 2 - this.loadingImage.getHeight() / 2) - this.loadingImage.getHeight();
             this.rootForm.showAt(x, xEnd, y, yEnd, true, false);
         }
     }

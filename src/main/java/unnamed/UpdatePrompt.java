@@ -8,10 +8,10 @@ import java.util.Hashtable;
  * Update offer screen. Back returns to the main screen; Update runs the update link on a worker
  * thread.
  */
-public final class UpdatePrompt extends Screen implements ActionHandler, Runnable {
+public final class UpdatePrompt extends Screen implements ItemEventHandler, Runnable {
 	private AppController controller;
 	private MenuItem[] buttons;
-	private Panel content;
+	private Container content;
 	private Thread worker;
 	private Label statusLabel;
 	private Label installLabel;
@@ -27,10 +27,10 @@ public final class UpdatePrompt extends Screen implements ActionHandler, Runnabl
 
 		UpdatePrompt screen = this;
 		screen.getStyle().setBgColor(0);
-		screen.setLayout(new BorderLayout());
+		screen.setLayout(new BorderLayoutManager());
 
-		screen.content = new Panel(new BoxLayout(2));
-		Panel header = screen.controller.buildPage(screen.strings.get(
+		screen.content = new Container(new BoxLayout(2));
+		Container header = screen.controller.buildPage(screen.strings.get(
 				"screenName").toString());
 		header.getStyle().setBgTransparency(0);
 		header.getStyle().setMargin(0, 0, 0, 0);
@@ -43,10 +43,10 @@ public final class UpdatePrompt extends Screen implements ActionHandler, Runnabl
 				.toString());
 		screen.statusLabel.getStyle().setBgTransparency(0);
 		screen.installLabel.getStyle().setBgTransparency(0);
-		screen.statusLabel.getStyle().setBorder(Layouts.defaultBorder());
-		screen.installLabel.getStyle().setBorder(Layouts.defaultBorder());
+		screen.statusLabel.getStyle().setBorder(ColorUtil.defaultBorder());
+		screen.installLabel.getStyle().setBorder(ColorUtil.defaultBorder());
 
-		Icon fontValue = screen.controller.resources
+		Font fontValue = screen.controller.resources
 				.getFont("hiveaMessageFont");
 		screen.statusLabel.getStyle().setFont(fontValue);
 		screen.installLabel.getStyle().setFont(fontValue);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UrlLoader implements EventListener {
+final class UrlLoader implements ItemEventHandler {
    private final Callback2 callback;
    private final TweetScreen form;
 

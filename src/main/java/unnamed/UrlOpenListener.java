@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UrlOpenListener implements ActionHandler {
+final class UrlOpenListener implements ItemEventHandler {
   private final HomeScreen screen;
   private final ResponseCallback callback;
 

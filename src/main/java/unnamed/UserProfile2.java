@@ -9,18 +9,18 @@ import java.util.Vector;
 public final class UserProfile2 extends Screen implements DataTask {
 	private Label nameLabel;
 	private Label statusLabel;
-	private InputField inputField;
-	private Panel listPanel;
+	private TextField inputField;
+	private Container listPanel;
 	private ItemGroup currentUser;
 	private UserRelation relationship;
-	private Panel actionPanel;
-	private BaseThumbnailTask followButton;
-	private BaseThumbnailTask messageButton;
+	private Container actionPanel;
+	private Button followButton;
+	private Button messageButton;
 	private ResponseCallback chatHandler;
-	private BaseThumbnailTask blockButton;
+	private Button blockButton;
 	private ResponseCallback followHandler;
 	private ResponseCallback blockHandler;
-	private EventTarget updateHandler;
+	private ListBox updateHandler;
 
 	public UserProfile2() {
 		// Default constructor uses an empty title.
@@ -32,46 +32,46 @@ public final class UserProfile2 extends Screen implements DataTask {
 		UserProfile2 profile = this;
 		profile.setLayout(new BoxLayout(2));
 
-		Panel headerPanel = new Panel();
-		headerPanel.setLayout(new BorderLayout());
+		Container headerPanel = new Container();
+		headerPanel.setLayout(new BorderLayoutManager());
 
 		profile.nameLabel = new Label("");
 		// Shows the RunState username at construction time, not the profile being viewed.
 		profile.nameLabel.setCaption(RunState.getInstance().getUsername());
 		headerPanel.addRegion("West", profile.nameLabel);
 		
-		Panel details = new Panel(new BoxLayout(2));
+		Container details = new Container(new BoxLayout(2));
 		profile.statusLabel = new Label("");
 		details.add(profile.statusLabel);
 		
-		profile.inputField = new InputField("");
+		profile.inputField = new TextField("");
 		profile.inputField.setCaption("");
 		profile.inputField.setEditable(false);
 		details.add(profile.inputField);
 		headerPanel.addRegion("Center", details);
 		profile.add(headerPanel);
 
-		profile.actionPanel = new Panel();
+		profile.actionPanel = new Container();
 		profile.add(profile.actionPanel);
-		profile.listPanel = new Panel(new BoxLayout(2));
+		profile.listPanel = new Container(new BoxLayout(2));
 		profile.add(profile.listPanel);
 
 		profile.followHandler = new FirstFlagToggler(profile);
 		profile.blockHandler = new SecondFlagToggler(profile);
 
-		profile.followButton = new BaseThumbnailTask("");
+		profile.followButton = new Button("");
 		profile.followButton.setFocusable(true);
 		profile.followButton.setSelectable(true);
 		profile.followButton.setCaption("");
 		profile.followButton.setCommandListener(new PublishCommandListener(profile));
-		profile.messageButton = new BaseThumbnailTask(
+		profile.messageButton = new Button(
 				TwitterUiController.getInstance().getResources().lookup("message"));
 		profile.messageButton.setFocusable(true);
 		profile.messageButton.setSelectable(true);
 		profile.messageButton.setCaption("");
 		profile.messageButton
 				.setCommandListener(new DeleteCommandListener(profile));
-		profile.blockButton = new BaseThumbnailTask(
+		profile.blockButton = new Button(
 				TwitterUiController.getInstance().getResources().lookup("block"));
 		profile.blockButton.setCaption("");
 		profile.blockButton.setCommandListener(new ToggleCommandListener(profile));

@@ -7,7 +7,7 @@ final class ViewSizeProvider extends Label {
       this.owner = owner;
    }
 
-   protected final Constraint createSize() {
-      return new Constraint(StatusForm.getOwner(owner).content.getWidth(), StatusForm.getOwner(owner).content.getHeight());
+   protected final Size createSize() {
+      return new Size(StatusForm.getOwner(owner).content.getWidth(), StatusForm.getOwner(owner).content.getHeight());
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.zenrivo.controller.BrowserController;
 import java.util.Hashtable;
 
-public final class WallpaperScreen extends BaseScreen 
+public final class WallpaperScreen extends Screen 
 	implements ItemEventHandler, SizeListener, Runnable, Observer {
 	
 	Container gallery;
@@ -14,7 +14,7 @@ public final class WallpaperScreen extends BaseScreen
 	private ItemList2 pending;
 	ItemList2 photos;
 	ItemList2 album;
-	Drawable image;
+	Image image;
 	int selected;
 	private Container header;
 	private String cacheKey;
@@ -24,7 +24,7 @@ public final class WallpaperScreen extends BaseScreen
 	private int total;
 	private int pageSize;
 	private int batchSize;
-	private Command2[] buttons;
+	private MenuItem[] buttons;
 	private CallbackThread loader;
 	private CacheLoaderThread cacheThread;
 
@@ -45,7 +45,7 @@ public final class WallpaperScreen extends BaseScreen
 		int imageWidth = getWidth() / columns;
 		int width = imageWidth;
 		int height = imageWidth;
-		image = Drawable.createImage(width, height, -1);
+		image = Image.createImage(width, height, -1);
 		Graphics g = image.getGraphics();
 		g.setColor(0xcbcbcb);
 		g.drawOval(0, 0, image.getWidth(), image.getHeight());
@@ -65,7 +65,7 @@ public final class WallpaperScreen extends BaseScreen
 		loadingLabel.getFocusStyle().setForeground(ColorUtil.getDefaultColor());
 		loadingLabel.getStyle().setFont(controller.bundle.getFont("hiveaMessageFont"));
 		loadingLabel.getFocusStyle().setFont(controller.bundle.getFont("hiveaMessageFont"));
-		gallery = new Container(new GridLayout(6, columns));
+		gallery = new Container(new GridLayoutManager(6, columns));
 		addComponent("Center", gallery);  
 		addComponent("South", loadingLabel);
 		total = 0;
@@ -73,9 +73,9 @@ public final class WallpaperScreen extends BaseScreen
 		pageSize = 12;
 		offset = 0;
 		batchSize = pageSize;
-		buttons = new Command2[2];
-		buttons[0] = new Command2(labels.get("back").toString(), 1);
-		buttons[1] = new Command2(labels.get("download").toString(), 2);
+		buttons = new MenuItem[2];
+		buttons[0] = new MenuItem(labels.get("back").toString(), 1);
+		buttons[1] = new MenuItem(labels.get("download").toString(), 2);
 		for (int i = 0; i < buttons.length; i++) {
 		  addCommand(buttons[i]);
 		}
@@ -93,8 +93,8 @@ public final class WallpaperScreen extends BaseScreen
 	
 	public final void handle(CommandEvent ev) {
 		
-		  if (ev.getValue() instanceof Command2) {
-		    Command2 id = ev.getLabel(); 
+		  if (ev.getValue() instanceof MenuItem) {
+		    MenuItem id = ev.getLabel(); 
 		    if (id.getId() == 1) {
 		      BrowserController.refreshScreen(controller.infoScreen);
 		    }
@@ -112,7 +112,7 @@ public final class WallpaperScreen extends BaseScreen
 		      BrowserController.redrawScreen(controller.pageView);
 		    }
 		  } 
-		  else if (ev.getValue() instanceof KeyEvent) {
+		  else if (ev.getValue() instanceof Button) {
 			  startDownload();
 		  }
 	}
@@ -207,7 +207,7 @@ public final class WallpaperScreen extends BaseScreen
 
 	public final void onScroll(Component cmp) {
 		  // Selection moves only for gallery cells that are KeyEvents.
-		  if ((cmp instanceof KeyEvent) && gallery.contains(cmp)) {
+		  if ((cmp instanceof Button) && gallery.contains(cmp)) {
 		    selected = gallery.indexOf(cmp);
 		  } 
 		  // No new page is requested while the previous loader is still running.

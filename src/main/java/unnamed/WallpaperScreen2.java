@@ -9,7 +9,7 @@ import java.util.Hashtable;
  * started by the constructor. Later pages are fetched by a CallbackThread, and thumbnails by this
  * class's own run() on the "Image loading" thread.
  */
-public final class WallpaperScreen2 extends BaseScreen implements EventListener, SizeListener, Runnable, DimensionListener {
+public final class WallpaperScreen2 extends Screen implements ItemEventHandler, SizeListener, Runnable, DimensionListener {
 	BrowserController controller;
 	private Hashtable strings;
 	private Container screenList;
@@ -17,9 +17,9 @@ public final class WallpaperScreen2 extends BaseScreen implements EventListener,
 	int loadedCount;
 	int pageSize;
 	private int totalCount;
-	ImageListView imageList;
+	ListBox imageList;
 	CategoryCellRenderer imageListAdapter;
-	private Command2[] softKeys;
+	private MenuItem[] softKeys;
 	private String currentUrl;
 	ItemList2 pendingImages;
 	ItemList2 thumbnails;
@@ -42,9 +42,9 @@ public final class WallpaperScreen2 extends BaseScreen implements EventListener,
 		setCommandListener(this);
 		getStyle().setBgColor(0xFFFFFF);
 
-		softKeys = new Command2[2];
-		softKeys[0] = new Command2(strings.get("back").toString(), 1);
-		softKeys[1] = new Command2(strings.get("open").toString(), 4);
+		softKeys = new MenuItem[2];
+		softKeys[0] = new MenuItem(strings.get("back").toString(), 1);
+		softKeys[1] = new MenuItem(strings.get("open").toString(), 4);
 		for (int i1 = 0; i1 < softKeys.length; i1++) {
 			addCommand(softKeys[i1]);
 		}
@@ -80,7 +80,7 @@ public final class WallpaperScreen2 extends BaseScreen implements EventListener,
 			e1.printStackTrace();
 		}
 
-		imageList = new ImageListView();
+		imageList = new ListBox();
 		// On touch devices the list takes no key focus.
 		if((Display.getInstance().isTouch())) {
 			imageList.setFocusable(false);
@@ -141,7 +141,7 @@ public final class WallpaperScreen2 extends BaseScreen implements EventListener,
 		}
 	}
 	public final void handle(CommandEvent	evt1) {
-		if (evt1.getValue() instanceof Command2) {
+		if (evt1.getValue() instanceof MenuItem) {
 			if (evt1.getLabel().getId() == 1) {
 				// Back stops all three background threads before the bookmark screen is shown.
 				if (populateThread != null && populateThread.isAlive()) {

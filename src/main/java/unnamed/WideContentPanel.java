@@ -3,7 +3,7 @@ package unnamed;
 final class WideContentPanel extends Label {
     private final WapToScreen owner;
 
-        WideContentPanel(WapToScreen owner, Image2 image, NewsScreen newsScreen) {
+        WideContentPanel(WapToScreen owner, Image image, NewsScreen newsScreen) {
             super(image);
             this.owner = owner;
         }

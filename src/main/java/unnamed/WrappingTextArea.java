@@ -476,11 +476,11 @@ public class WrappingTextArea extends Component {
         AppContext.getInstance().getTheme().register(repaintMutex, this);
     }
 
-    protected Constraint createPeerFocusable() {
+    protected Size createPeerFocusable() {
         return AppContext.getInstance().getTheme().createPeer(this, true);
     }
 
-    protected final Constraint createPeer() {
+    protected final Size createPeer() {
         return AppContext.getInstance().getTheme().createPeer(this, false);
     }
 

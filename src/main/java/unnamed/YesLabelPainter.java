@@ -1,10 +1,10 @@
 package unnamed;
 
-final class YesLabelPainter extends KeyEvent {
+final class YesLabelPainter extends Button {
 
 	private final MainMenuScreen parent;
 
-	YesLabelPainter(MainMenuScreen mainMenuScreen, Drawable yesButtonIcon) {
+	YesLabelPainter(MainMenuScreen mainMenuScreen, Image yesButtonIcon) {
 
 		super(yesButtonIcon);
 		this.parent = mainMenuScreen;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class YesPainter extends BaseThumbnailTask {
+final class YesPainter extends Button {
     private final MainMenu dialog;
 
-    YesPainter(MainMenu dialog, Image2 image2) {
+    YesPainter(MainMenu dialog, Image image2) {
         super(image2);
         this.dialog = dialog;
     }
@@ -12,7 +12,7 @@ final class YesPainter extends BaseThumbnailTask {
      * Draws the base image, then centres the localized "yes" string inside the clip rectangle on
      * each paint.
      */
-    public final void paint(DrawContext g) {
+    public final void paint(GraphicsCanvas g) {
         super.paint(g);
         String yesString = this.dialog.strings.get("yes").toString();
         int x = g.getClipX() + (g.getClipWidth() / 2) - (g.getPaint().stringWidth(yesString) / 2);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-import unnamed.ActionHandler;
+import unnamed.ItemEventHandler;
 import unnamed.AppConfig;
 import unnamed.AppScreen;
 import unnamed.ChildScreen;
@@ -16,12 +16,12 @@ import unnamed.CommandEvent;
 import unnamed.Container;
 import unnamed.ContentPaneSkipRenderer;
 import unnamed.DefaultPageSource;
-import unnamed.DisplayInfo;
+import unnamed.Display;
 import unnamed.FileBrowserScreen;
-import unnamed.FixedLayout;
+import unnamed.ScaleLayout;
 import unnamed.FlipTransition;
 import unnamed.HomeScreen;
-import unnamed.Image2;
+import unnamed.Image;
 import unnamed.InfoDetailScreen;
 import unnamed.Label;
 import unnamed.LiveTvScreen;
@@ -35,7 +35,7 @@ import unnamed.ProfileScreen;
 import unnamed.ProgressScreen;
 import unnamed.RecordStorage;
 import unnamed.ResourceFile;
-import unnamed.ResourceManager;
+import unnamed.UIManager;
 import unnamed.Screen;
 import unnamed.SearchResultsScreen;
 import unnamed.ServerApi;
@@ -52,12 +52,12 @@ import unnamed.WallpaperScreen;
  * Holds the shared resources, screens and settings. Implementing Runnable serves only to create
  * the update checker on a worker thread.
  */
-public final class AppController implements ActionHandler, Runnable {
+public final class AppController implements ItemEventHandler, Runnable {
 
     private BrowserMidlet midlet;
-    public Image2 bgImage;
-    private Image2 topLogo;
-    private Image2 topBg;
+    public Image bgImage;
+    private Image topLogo;
+    private Image topBg;
 
     public ResourceFile resources;
     public FileBrowserScreen fileBrowser;
@@ -135,8 +135,8 @@ public final class AppController implements ActionHandler, Runnable {
     	localeHelper = new LocaleHelper();
 
         // sessionId holds the display width. buildPage uses it as the header width.
-        sessionId = DisplayInfo.getInstance().getDisplayWidth();
-        DisplayInfo.getInstance().refresh(); 
+        sessionId = Display.getInstance().getDisplayWidth();
+        Display.getInstance().refresh(); 
 
         new RecordStorage(this);
 
@@ -207,7 +207,7 @@ public final class AppController implements ActionHandler, Runnable {
 
         ContentPaneSkipRenderer renderer = new ContentPaneSkipRenderer();
 
-        ResourceManager.getInstance().setContentRenderer(renderer);
+        UIManager.getInstance().setContentRenderer(renderer);
 
         bgImage = resources.getImage("bgImage");
         topLogo = resources.getImage("top_logo");
@@ -304,7 +304,7 @@ public final class AppController implements ActionHandler, Runnable {
      * 47, at y 10.
      */
     public final Container buildPage(String pageTitle) {
-        Container page = new Container(new FixedLayout(
+        Container page = new Container(new ScaleLayout(
                 new Size(sessionId, topBg.getHeight())));
         Style style = page.getStyle();
         style.setBgImage(topBg);
@@ -349,8 +349,8 @@ public final class AppController implements ActionHandler, Runnable {
         properties.put("Dialog.bgColor", "000000");
         properties.put("SoftButton.bgColor", "24242C");
 
-        ResourceManager.getInstance().setThemeProps(properties);
-        ResourceManager.getInstance().getLookAndFeel().setDefaultRenderer((PageSource) new DefaultPageSource(this));
+        UIManager.getInstance().setThemeProps(properties);
+        UIManager.getInstance().getLookAndFeel().setDefaultRenderer((PageSource) new DefaultPageSource(this));
     }
 
     /**

@@ -9,9 +9,9 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 import unnamed.StoreDetailScreen;
-import unnamed.EventListener;
+import unnamed.ItemEventHandler;
 import unnamed.Label;
-import unnamed.BorderLayoutHint;
+import unnamed.BoxLayout;
 import unnamed.PhotoSetScreen;
 import unnamed.PersistentStore;
 import unnamed.LiveTvScreen;
@@ -20,22 +20,22 @@ import unnamed.GameCore;
 import unnamed.Controller;
 import unnamed.VideoScreen;
 import unnamed.Display;
-import unnamed.BaseScreen;
+import unnamed.Screen;
 import unnamed.Image;
 import unnamed.FileBrowser2;
 import unnamed.LocaleHelper;
 import unnamed.Endpoints;
-import unnamed.Constraint;
+import unnamed.Size;
 import unnamed.AppScreen;
 import unnamed.TwitterNavigator;
 import unnamed.ImageViewer;
 import unnamed.CommandEvent;
-import unnamed.StringBundle;
+import unnamed.ResourceFile;
 import unnamed.MusicScreen;
 import unnamed.AboutScreen;
-import unnamed.KeyEvent;
+import unnamed.Button;
 import unnamed.ColorUtil;
-import unnamed.Panel;
+import unnamed.Container;
 import unnamed.HttpClient;
 import unnamed.SettingsScreen;
 import unnamed.WallpaperScreen2;
@@ -46,28 +46,28 @@ import unnamed.ApiClient;
 import unnamed.InfoScreen;
 import unnamed.NewsScreen;
 import unnamed.MenuItemRenderer;
-import unnamed.ThemeManager;
-import unnamed.Transition;
+import unnamed.UIManager;
+import unnamed.ScreenTransition;
 
 /**
  * Screens are kept as fields so that ScreenStack.clearScreenSlot can drop them by slot.
  */
-public final class BrowserController implements EventListener {
+public final class BrowserController implements ItemEventHandler {
 	private BrowserMidlet midlet;
 
 	private Image topLogo;
 	private Image topBackground;
-	public StringBundle bundle;
-	public StringBundle fallbackBundle;
-	public StringBundle screenData;
-	public StringBundle formData;
-	public StringBundle listData;
+	public ResourceFile bundle;
+	public ResourceFile fallbackBundle;
+	public ResourceFile screenData;
+	public ResourceFile formData;
+	public ResourceFile listData;
 	private int memoryLimit;
 	public LocaleHelper localeHelper;
 	private String language;
 	public String userId;
 	public String baseUrl;
-	public KeyEvent titleBar;
+	public Button titleBar;
 	public FileBrowser2 pageView;
 	private static String[] supportedLanguages = { "tr", "en", "id" };
 
@@ -119,7 +119,7 @@ public final class BrowserController implements EventListener {
 				ByteArrayInputStream stream = new ByteArrayInputStream(
 						fetchedData);
 				try {
-					bundle = StringBundle.load(stream);
+					bundle = ResourceFile.load(stream);
 					// The download is stored only after it parses, so data that fails to load is
 					// never stored.
 					PersistentStore.getInstance()
@@ -138,7 +138,7 @@ public final class BrowserController implements EventListener {
 		} else {
 			ByteArrayInputStream stream = new ByteArrayInputStream(browserData);
 			try {
-				bundle = StringBundle.load(stream);
+				bundle = ResourceFile.load(stream);
 				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -154,7 +154,7 @@ public final class BrowserController implements EventListener {
 		generalStrings = bundle.getStrings("general", language);
 		ThemeObserver observer = new ThemeObserver();
 
-		ThemeManager.getInstance().addObserver(observer);
+		UIManager.getInstance().addObserver(observer);
 
 		topLogo = bundle.getImage("top_logo");
 		topBackground = bundle.getImage("top_bg");
@@ -247,9 +247,9 @@ public final class BrowserController implements EventListener {
 	 * Needs topLogo, topBackground and bundle from initPage. It also replaces titleBar, which
 	 * LoadPageTask uses when it runs.
 	 */
-	public final Panel createPageForm(String title) {
-		Panel container = new Panel(new BorderLayoutHint(2));
-		Panel inner = new Panel(new ScaleLayout(new Constraint(memoryLimit,
+	public final Container createPageForm(String title) {
+		Container container = new Container(new BoxLayout(2));
+		Container inner = new Container(new ScaleLayout(new Size(memoryLimit,
 				topBackground.getHeight())));
 		inner.getStyle().setBackground(topBackground);
 
@@ -273,7 +273,7 @@ public final class BrowserController implements EventListener {
 		titleLabel.getStyle().setBorder(ColorUtil.none());
 		container.add(inner);
 
-		titleBar = new KeyEvent();
+		titleBar = new Button();
 		titleBar.getStyle().setBackground(topBackground);
 
 		titleBar.getStyle().setBorder(ColorUtil.none());
@@ -329,24 +329,24 @@ public final class BrowserController implements EventListener {
 		themeProps.put("Dialog.bgColor", "000000");
 		// This second put replaces "3fbaeb", so soft buttons get "24242C".
 		themeProps.put("SoftButton.bgColor", "24242C");
-		ThemeManager.getInstance().applyTheme(themeProps);
-		ThemeManager.getInstance().getListeners().addListener(
+		UIManager.getInstance().applyTheme(themeProps);
+		UIManager.getInstance().getListeners().addListener(
 				new MenuItemRenderer(this));
 	}
 
 	/**
 	 * A null screen is ignored.
 	 */
-	public static void refreshScreen(BaseScreen screen) {
+	public static void refreshScreen(Screen screen) {
 		if (screen != null) {
-			screen.setTransition(Transition.create(200));
+			screen.setTransition(ScreenTransition.create(200));
 			screen.show();
 		}
 	}
 
-	public static void redrawScreen(BaseScreen screen) {
+	public static void redrawScreen(Screen screen) {
 		if (screen != null) {
-			screen.setTransition(Transition.create(200));
+			screen.setTransition(ScreenTransition.create(200));
 			screen.show();
 		}
 	}
@@ -374,7 +374,7 @@ public final class BrowserController implements EventListener {
 	 * The theme is reapplied before every switch, and the cleanup picked by mode runs before the
 	 * screen change.
 	 */
-	public final void changeScreen(BaseScreen target, int mode) {
+	public final void changeScreen(Screen target, int mode) {
 		applyUiTheme();
 		if (mode == MODE_CLEAR_PAGES) {
 			Controller.clearCache();
@@ -391,7 +391,7 @@ public final class BrowserController implements EventListener {
 	 * cleared, and clearScreenSlot then shows the history root. The first matching instanceof
 	 * wins. A null or unmatched screen gives -1.
 	 */
-	public final void setCurrentScreen(BaseScreen screen) {
+	public final void setCurrentScreen(Screen screen) {
 		if (screen != null && screen instanceof SettingsScreen) {
 			screenStack.resetHistory();
 		}

@@ -1,9 +1,9 @@
 package com.zenrivo.controller;
 
 import unnamed.CommandEvent;
-import unnamed.EventListener;
+import unnamed.ItemEventHandler;
 
-final class OpenUrlCallback implements EventListener {
+final class OpenUrlCallback implements ItemEventHandler {
 	private final LoadPageTask task;
 
 	OpenUrlCallback(LoadPageTask task) {

@@ -2,8 +2,8 @@ package com.zenrivo.controller;
 
 import java.util.Vector;
 
-import unnamed.Transition;
-import unnamed.BaseScreen;
+import unnamed.ScreenTransition;
+import unnamed.Screen;
 import unnamed.MainMenuScreen;
 
 /**
@@ -31,7 +31,7 @@ public final class ScreenStack {
 	}
 
 	public final void showRootScreen() {
-		rootScreen.setTransition(Transition.create(200));
+		rootScreen.setTransition(ScreenTransition.create(200));
 		rootScreen.show();
 	}
 
@@ -70,8 +70,8 @@ public final class ScreenStack {
 		}
 		// Runs after the fields are nulled, so the released screens can be reclaimed.
 		System.gc();
-		BaseScreen screen = (BaseScreen) screenHistory.elementAt(0);
-		screen.setTransition(Transition.create(200));
+		Screen screen = (Screen) screenHistory.elementAt(0);
+		screen.setTransition(ScreenTransition.create(200));
 		screen.show();
 	}
 }
