@@ -172,7 +172,7 @@ public class DialogBox extends Screen {
 				// The first item's height counts as the button bar only when there is more than
 				// one item.
 				if (getItemCount() > 1) {
-					Item first = getItem(0).getComponent();
+					Component first = getItem(0).getComponent();
 					Layout layout2 = first.getLayout();
 					buttonsHeight = first.getHeight()
 							+ layout2.getPadding(false, 0)

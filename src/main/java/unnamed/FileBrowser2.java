@@ -309,8 +309,8 @@ public final class FileBrowser2 extends Screen implements ItemEventHandler, Runn
 				openSelected();
 			} else if (event.getLabel().getId() == 6) {
 				FileBrowser2 browser = this;
-				browser.createDirForm = new Dialog();
-				browser.createDirForm.setLayout(new BorderLayoutHint(2));
+				browser.createDirForm = new DialogBox();
+				browser.createDirForm.setLayout(new BoxLayout(2));
 				browser.createDirForm.getDialogStyle().setBorder(ColorUtil.createRoundBorder(15, 15, 0));
 				browser.createDirForm.getDialogStyle().setBackgroundColor(3683380);
 				Label label = new Label(browser.strings.get("enterName").toString());
@@ -319,12 +319,12 @@ public final class FileBrowser2 extends Screen implements ItemEventHandler, Runn
 				label.getStyle().setForegroundColor(AppConfig.SECONDARY_COLOR);
 				label.getStyle().setBorder(ColorUtil.createEmptyBorder());
 				label.getStyle().setFont(browser.controller.bundle.getFont(AppConfig.MESSAGE_FONT_KEY));
-				browser.newNameField = new TextInput();
+				browser.newNameField = new TextField();
 				browser.newNameField.setMultiLine(false);
 				browser.newNameField.getStyle().setTransparency(0);
 				browser.newNameField.getStyle().setBorder(ColorUtil.createFieldBorder());
-				Command2 cancelCommand = new Command2(browser.strings.get("cancel").toString(), 103);
-				Command2 okCommand = new Command2(browser.strings.get("ok").toString(), 104);
+				MenuItem cancelCommand = new MenuItem(browser.strings.get("cancel").toString(), 103);
+				MenuItem okCommand = new MenuItem(browser.strings.get("ok").toString(), 104);
 				browser.createDirForm.addCommand(cancelCommand);
 				browser.createDirForm.addCommand(okCommand);
 				// Ids 103 and 104 are likewise distinct from the screen's ids and from the rename

@@ -100,7 +100,7 @@ public final class InfoDetailScreen extends Screen
       
         // Uses this component's current size, not the width and height arguments: a 240x320 screen
         // requests a 200x64 image.
-        Drawable image = c.fetchImage(currentPhoto.getFirst(),
+        Image image = c.fetchImage(currentPhoto.getFirst(),
                 controller.getUserId(), controller.getLanguage(),
                 getWidth() - 40, getHeight() / 5);
         
@@ -131,7 +131,7 @@ public final class InfoDetailScreen extends Screen
         Container infoFeedContainer;
         
         
-        infoFeedContainer = new Container(new BorderLayoutHint(2));
+        infoFeedContainer = new Container(new BoxLayout(2));
         
         text = new WrappingTextArea();
         
@@ -211,8 +211,8 @@ public final class InfoDetailScreen extends Screen
         getStyle().setBgTransparency(0);
         
         // Add the back command.
-        buttons = new Command2[] {
-                new Command2(strings.get("back").toString(), 1),
+        buttons = new MenuItem[] {
+                new MenuItem(strings.get("back").toString(), 1),
         };
         
         for (int i = 0; i < buttons.length; i++) {

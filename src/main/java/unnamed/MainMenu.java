@@ -9,17 +9,17 @@ import java.util.Vector;
  * Main section grid. A tile's index picks the tasks to start, and run() offers an update dialog
  * after a delay.
  */
-public final class MainMenu extends Screen implements ActionHandler, Runnable
+public final class MainMenu extends Screen implements ItemEventHandler, Runnable
 {
 	private ImageList itemList;
 	private Vector labelIds;
     private Container buttonPanel;
     private DialogBox updateDialog;
     private DialogBox exitDialog;
-    private BaseThumbnailTask updateYesButton;
-    private BaseThumbnailTask updateNoButton;
-    private BaseThumbnailTask yesButton;
-    private BaseThumbnailTask noButton;    
+    private Button updateYesButton;
+    private Button updateNoButton;
+    private Button yesButton;
+    private Button noButton;    
     private MenuItem[] menuItems;
 	AppController controller;
 	Hashtable strings;
@@ -48,9 +48,9 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 		}
 	
     	setFullScreenMode(true);
-		setLayout(new FixedLayout(getHeight(), getWidth()));
+		setLayout(new ScaleLayout(getHeight(), getWidth()));
 		
-		Container c = new Container(new BorderLayout());
+		Container c = new Container(new BorderLayoutManager());
 		c.add(new Label2(getHeight(), getWidth()));
 		Container top = controller.buildPage("Browser");
 		top.getStyle().setBorder(0);
@@ -71,9 +71,9 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 	    for (int i = 0; i < AppConfig.tabNormalIcons.length; i++) {
 	      String normalPath = AppConfig.tabNormalIcons[i];
 	      String selectedPath = AppConfig.tabSelectedIcons[i];
-	      Image2[] icons = loadButton(normalPath, selectedPath);
+	      Image[] icons = loadButton(normalPath, selectedPath);
 
-	   	  BaseThumbnailTask bbt = new BaseThumbnailTask(icons[0]);
+	   	  Button bbt = new Button(icons[0]);
 		  bbt.setLabel(strings.get(AppConfig.sectionNames[i]).toString());
 		  bbt.setAlignment(2);
 		  bbt.setHoverIcon(icons[1]);
@@ -87,7 +87,7 @@ public final class MainMenu extends Screen implements ActionHandler, Runnable
 		  evenStyle.setBgColor(0xffffff);
 		  pressedStyle.setBgColor(0xffffff);
 
-	      Icon mainFont = controller.resources.getFont("mainMenuFont");
+	      Font mainFont = controller.resources.getFont("mainMenuFont");
 
 		  oddStyle.setFont(mainFont);
 		  evenStyle.setFont(mainFont);

@@ -9,17 +9,17 @@ import java.util.Vector;
  * Main menu: a 3x3 grid of icon items plus exit and settings commands. An item's position in
  * menuGroup picks the screen that handle opens.
  */
-public final class MainMenuScreen extends BaseScreen implements ItemEventHandler {
+public final class MainMenuScreen extends Screen implements ItemEventHandler {
     private BrowserController controller;
-    private Command2[] menuItems;
+    private MenuItem[] menuItems;
     private ItemList2 menuGroup;
     private Container contentLayout;
     private Vector menuIds;
 
-    private Dialog transition;
-    private KeyEvent yesButton;
-    private KeyEvent noButton;
-    private Dialog dialog;
+    private DialogBox transition;
+    private Button yesButton;
+    private Button noButton;
+    private DialogBox dialog;
     Hashtable texts;
     private int maxItemWidth;
     private int columns;
@@ -33,9 +33,9 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
 
         // The numbers are command ids. Exit is 1 and settings is 2, and handle dispatches on
         // exactly these values.
-        menuItems = new Command2[2];
-        menuItems[1] = new Command2(texts.get("exit").toString(), 1);
-        menuItems[0] = new Command2(texts.get("settings").toString(), 2);
+        menuItems = new MenuItem[2];
+        menuItems[1] = new MenuItem(texts.get("exit").toString(), 1);
+        menuItems[0] = new MenuItem(texts.get("settings").toString(), 2);
         for (int i = 0; i < menuItems.length; i++) {
             addCommand(menuItems[i]);
         }
@@ -58,8 +58,8 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
         for (int j = 0; j < AppConfig.MENU_ICON_NAMES.length; ++j) {
             String resMenuIcon = AppConfig.MENU_ICON_NAMES[j];
             String resMenuIcon1 = AppConfig.MENU_ICON_SELECTED_NAMES[j];
-            Drawable[] iconDrawables = new Drawable[]{controller.bundle.getImage(resMenuIcon), controller.bundle.getImage(resMenuIcon1)};
-            KeyEvent item = new KeyEvent(iconDrawables[0]);
+            Image[] iconDrawables = new Image[]{controller.bundle.getImage(resMenuIcon), controller.bundle.getImage(resMenuIcon1)};
+            Button item = new Button(iconDrawables[0]);
             // Every MENU_ITEMS key must exist in texts, since toString is called on the lookup
             // result.
             item.setText(texts.get(AppConfig.MENU_ITEMS[j]).toString());
@@ -103,7 +103,7 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
         // to 8 in handle.
         columns = 3;
         int rows = 9 / columns;
-        contentLayout.setLayout(new GridLayout(rows, columns));
+        contentLayout.setLayout(new GridLayoutManager(rows, columns));
         addComponent("Center", contentLayout);
         addCommandListener(this);
 
@@ -120,10 +120,10 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
     private boolean showExitDialog() {
         try {
 
-            dialog = new Dialog();
+            dialog = new DialogBox();
             dialog.getDialogStyle().setBorder(ColorUtil.createEmpty());
-            Drawable yesBg = Drawable.createImage("/resources/yes_no.png");
-            Drawable yesBgFocus = Drawable.createImage("/resources/yes_no_h.png");
+            Image yesBg = Image.createImage("/resources/yes_no.png");
+            Image yesBgFocus = Image.createImage("/resources/yes_no_h.png");
 
             // Both buttons use yesBg as their normal image and yesBgFocus when pressed.
             yesButton = new YesLabelPainter(this, yesBg);
@@ -173,9 +173,9 @@ public final class MainMenuScreen extends BaseScreen implements ItemEventHandler
             dialog.getDialogStyle().setBackgroundType((byte) 6);
             dialog.getDialogStyle().setGradientStartColor(0x484B52);
             dialog.getDialogStyle().setGradientEndColor(0x69707A);
-            dialog.setLayout(new BorderLayoutHint(2));
+            dialog.setLayout(new BoxLayout(2));
 
-            Container commandContainer = new Container(new GridLayout(1, 2));
+            Container commandContainer = new Container(new GridLayoutManager(1, 2));
             commandContainer.addComponent(yesButton);
             commandContainer.addComponent(noButton);
             yesButton.setAlignment(4);

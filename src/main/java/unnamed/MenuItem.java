@@ -38,7 +38,7 @@ public class MenuItem
      * @param label Item's label.
      * @param icon  Component's icon. Can be null.
      */
-    public MenuItem(String label, Image2 icon)
+    public MenuItem(String label, Image icon)
     {
         this.enabled = true;
         this.label = label;

@@ -147,9 +147,9 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
     }
 
     private void addMenuItems() {
-        this.menuItems = new CommandItem[2];
-        this.menuItems[0] = new CommandItem(this.strings.get("back").toString(), 1);
-        this.menuItems[1] = new CommandItem(this.strings.get("download").toString(), 2);
+        this.menuItems = new MenuItem[2];
+        this.menuItems[0] = new MenuItem(this.strings.get("back").toString(), 1);
+        this.menuItems[1] = new MenuItem(this.strings.get("download").toString(), 2);
         for (int i = 0; i < this.menuItems.length; i++) {
             addCommand(this.menuItems[i]);
         }
@@ -198,7 +198,7 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
      * as scrolling: within one item height of the bottom, the next page is loaded.
      */
     public final void handle(CommandEvent commandEvent) {
-        if (commandEvent.getValue() instanceof CommandItem) {
+        if (commandEvent.getValue() instanceof MenuItem) {
             if (commandEvent.getLabel().getCode() == 1) {
                 this.controller.setCurrentScreen(this.controller.historyScreen);
             } else if (commandEvent.getLabel().getCode() == 2) {

@@ -234,7 +234,7 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 		
 		Scroller scroller;
 		
-		if (evt.getValue() instanceof Command2) {
+		if (evt.getValue() instanceof MenuItem) {
 			// Type 1 is the back soft key; both loader threads are interrupted before returning to
 			// the start screen.
 			if (evt.getLabel().getType() == 1) {

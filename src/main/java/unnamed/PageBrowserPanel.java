@@ -58,9 +58,9 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
         final int middleWidth = rowWidth - rightCap.getWidth() - leftCap.getWidth();
         final Image stretchedMiddle = middle.scaled(middleWidth, middle.getHeight());
         // The hover middle takes the normal middle's height so both rows have matching strips.
-        final Image2 stretchedMiddleHover = middleHover.scaled(middleWidth, stretchedMiddle.getHeight());
-        final DrawContext normalCtx = normalRow.getGraphics();
-        final DrawContext selectedCtx = selectedRow.getGraphics();
+        final Image stretchedMiddleHover = middleHover.scaled(middleWidth, stretchedMiddle.getHeight());
+        final GraphicsCanvas normalCtx = normalRow.getGraphics();
+        final GraphicsCanvas selectedCtx = selectedRow.getGraphics();
         normalCtx.drawLabel(leftCap, 0, 0);
         selectedCtx.drawLabel(leftCapHover, 0, 0);
         int x = leftCap.getWidth();
@@ -75,9 +75,9 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
         statusLabel = controller.resources.getImage(GameConstants.userAltKey);
         
         // Build the EventTarget.
-        (this.pageList = new EventTarget())
+        (this.pageList = new ListBox())
             .getStyle().setMargin(0);
-        this.pageList.getStyle().setDecoration(Layouts.plain());
+        this.pageList.getStyle().setDecoration(ColorUtil.plain());
         final ItemSelector selector = new ItemSelector(this);
         this.pageList.setItemRenderer(selector);
         
@@ -91,7 +91,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
             this.commands[i] = new MenuItem(GameConstants.exitEnterLabels[i], i);
             this.addCommand(commands[i]);
         }
-        this.setActionHandler((ActionHandler)this);
+        this.setActionHandler((ItemEventHandler)this);
     }
 
     /**

@@ -7,17 +7,17 @@ import java.util.Vector;
  * and the user's tweets.
  */
 public final class ProfileScreen extends Screen implements DataView {
-	private LabelView userLabel;
-	private LabelView bioLabel;
-	private TextBox statusField;
-	private Panel itemList;
+	private Label userLabel;
+	private Label bioLabel;
+	private TextField statusField;
+	private Container itemList;
 	private UserTimeline userData;
 	private Relationship relation;
-	private Panel buttonRow;
-	private ActionButton followButton;
-	private ActionButton messageButton;
+	private Container buttonRow;
+	private Button followButton;
+	private Button messageButton;
 	private ResponseHandler followCallback;
-	private ActionButton blockButton;
+	private Button blockButton;
 	private ResponseHandler blockCallback;
 	private ResponseHandler unblockCallback;
 	private ImageCallback contentUpdater;
@@ -29,40 +29,40 @@ public final class ProfileScreen extends Screen implements DataView {
 	private ProfileScreen(String title) {
 		super(title);
 		ProfileScreen screen = this;
-		screen.setLayout(new LinearLayout(2));
-		Panel header = new Panel();
-		header.setLayout(new EdgeLayout());
-		screen.userLabel = new LabelView("");
+		screen.setLayout(new BoxLayout(2));
+		Container header = new Container();
+		header.setLayout(new BorderLayoutManager());
+		screen.userLabel = new Label("");
 		// Placeholder icon, shown before any avatar is loaded.
 		screen.userLabel.setIcon(AvatarLoader.getInstance().getPlaceholder());
 		header.place("West", screen.userLabel);
-		Panel details = new Panel(new LinearLayout(2));
-		screen.bioLabel = new LabelView("");
+		Container details = new Container(new BoxLayout(2));
+		screen.bioLabel = new Label("");
 		details.addComponent(screen.bioLabel);
-		screen.statusField = new TextBox("");
+		screen.statusField = new TextField("");
 		screen.statusField.setStyleName("");
 		screen.statusField.setFocusable(false);
 		details.addComponent(screen.statusField);
 		header.place("Center", details);
 		screen.addComponent(header);
 		// Stays empty until applyRelation fills it.
-		screen.buttonRow = new Panel();
+		screen.buttonRow = new Container();
 		screen.addComponent(screen.buttonRow);
-		screen.itemList = new Panel(new LinearLayout(2));
+		screen.itemList = new Container(new BoxLayout(2));
 		screen.addComponent(screen.itemList);
 		screen.followCallback = new FollowHandler(screen);
 		screen.blockCallback = new BlockHandler(screen);
-		screen.followButton = new ActionButton("");
+		screen.followButton = new Button("");
 		screen.followButton.setFocusable(true);
 		screen.followButton.setHighlightable(true);
 		screen.followButton.setStyleName("");
 		screen.followButton.addActionListener(new FollowAction(screen));
-		screen.messageButton = new ActionButton(TwitterApp.getInstance().getTwitterAccount().getImage("message"));
+		screen.messageButton = new Button(TwitterApp.getInstance().getTwitterAccount().getImage("message"));
 		screen.messageButton.setFocusable(true);
 		screen.messageButton.setHighlightable(true);
 		screen.messageButton.setStyleName("");
 		screen.messageButton.addActionListener(new MessageAction(screen));
-		screen.blockButton = new ActionButton(TwitterApp.getInstance().getTwitterAccount().getImage("block"));
+		screen.blockButton = new Button(TwitterApp.getInstance().getTwitterAccount().getImage("block"));
 		screen.blockButton.setStyleName("");
 		screen.blockButton.addActionListener(new BlockAction(screen));
 		// The relationship lookup in accept reports to this handler.

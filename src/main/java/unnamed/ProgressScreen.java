@@ -87,8 +87,8 @@ public final class ProgressScreen extends Screen implements ItemEventHandler {
                 commandButtons[1] = new MenuItem(strings.get("download").toString(), 2);
                 // Each button's id is its array index plus one. addCommand runs in array order:
                 // back, download, previous, next.
-                commandButtons[3] = new Command2(strings.get("next").toString(), 4);
-                commandButtons[2] = new Command2(strings.get("previous").toString(), 3);
+                commandButtons[3] = new MenuItem(strings.get("next").toString(), 4);
+                commandButtons[2] = new MenuItem(strings.get("previous").toString(), 3);
 	    for (int i = 0; i < commandButtons.length; i++)
             {
 		addCommand(commandButtons[i]);
@@ -129,8 +129,8 @@ public final class ProgressScreen extends Screen implements ItemEventHandler {
     	{
     		removeRegion(pageContainer);
     	}
-        pageContainer = new Panel(new BorderLayout());
-        trackList = new EventTarget();
+        pageContainer = new Container(new BorderLayoutManager());
+        trackList = new ListBox();
         trackList.setListener(new ChoiceItem(this));
         trackList.getStyle().setAlignment(0);
         trackList.getStyle().setTheme(Theme.current());
@@ -203,24 +203,24 @@ public final class ProgressScreen extends Screen implements ItemEventHandler {
      * @param entry Song's information
      * @return A set of new images created from the given entry
      */
-    private Image2[] buildCoverImages(Credentials entry) {
+    private Image[] buildCoverImages(Credentials entry) {
         // Slot 0 uses the lft1/C1/RT1 pieces and slot 1 the lft2/C2/RT2 pieces. If loading fails,
         // both slots stay null.
-        Image2[] images = new Image2[2];
+        Image[] images = new Image[2];
         try {
 
-            Image2 top_lft = Image2.load("/resources/pList_lft1.png");
-            Image2 bt_lft = Image2.load("/resources/pList_lft2.png");
-            Image2 top_mid = Image2.load("/resources/pList_C1.png");
-            Image2 bt_mid = Image2.load("/resources/pList_C2.png");
-            Image2 top_right = Image2.load("/resources/pList_RT1.png");
-            Image2 bt_right = Image2.load("/resources/pList_RT2.png");
+            Image top_lft = Image.load("/resources/pList_lft1.png");
+            Image bt_lft = Image.load("/resources/pList_lft2.png");
+            Image top_mid = Image.load("/resources/pList_C1.png");
+            Image bt_mid = Image.load("/resources/pList_C2.png");
+            Image top_right = Image.load("/resources/pList_RT1.png");
+            Image bt_right = Image.load("/resources/pList_RT2.png");
 
-            Image2 top = Image2.createImage(this.getWidth() - 20, top_lft.getHeight(), 0);
-            Image2 bottom = Image2.createImage(this.getWidth() - 20, top_lft.getHeight(), 0);
+            Image top = Image.createImage(this.getWidth() - 20, top_lft.getHeight(), 0);
+            Image bottom = Image.createImage(this.getWidth() - 20, top_lft.getHeight(), 0);
 
-            DrawContext gx = top.getContext();
-            DrawContext gx2 = bottom.getContext();
+            GraphicsCanvas gx = top.getContext();
+            GraphicsCanvas gx2 = bottom.getContext();
 
             gx.setFont(controller.resources.getFont(AppConfig.musicListStyle));
             gx2.setFont(controller.resources.getFont(AppConfig.musicListStyle));

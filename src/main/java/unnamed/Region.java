@@ -7,14 +7,14 @@ public final class Region {
 
    private int posX;
    private int posY;
-   private Constraint size;
+   private Size size;
 
    /**
     * Construct a Region instance at the origin with a default size.
     */
    public Region() {
       // Position 0,0 with a default Constraint.
-      this.size = new Constraint();
+      this.size = new Size();
    }
 
    /**
@@ -28,7 +28,7 @@ public final class Region {
     * size
     * the initial area bounds.
     */
-   public Region(int x, int y, Constraint size) {
+   public Region(int x, int y, Size size) {
       this.posX = x;
       this.posY = y;
       // Keeps the caller's Size itself, so changes to it (or to getSize()) resize this

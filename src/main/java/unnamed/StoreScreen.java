@@ -171,7 +171,7 @@ public final class StoreScreen extends Screen implements ItemEventHandler, Runna
 				
 				gallery.add(current);
 				// the placeholder is shown until the loader thread replaces it
-				Image2 message = placeholderImage;
+				Image message = placeholderImage;
 				// thumbnails holds one entry per track at the same index as results. openSelected
 				// and run rely on that.
 				thumbnails.add(message);
@@ -189,13 +189,13 @@ public final class StoreScreen extends Screen implements ItemEventHandler, Runna
 
 	private void openSelected() {
 		Track selectedTrack = (Track) results.get(gallery.getSelectedIndex());
-		Image2 trackImage = (Image2) thumbnails.get(gallery.getSelectedIndex());
+		Image trackImage = (Image) thumbnails.get(gallery.getSelectedIndex());
 		controller.detailScreen = new TrackDetailScreen(controller, selectedTrack, trackImage);
 		AppController.showAnimatedFast(controller.detailScreen, false);
 	}
 	public final void keyPressed(int keyCode) {
 		super.keyPressed(keyCode);
-		int gameAction = DisplayInfo.getInstance().getGameAction(keyCode);
+		int gameAction = Display.getInstance().getGameAction(keyCode);
 		if (Canvas.FIRE == gameAction) {
 			// FIRE on an empty gallery is ignored, so results is never indexed with nothing
 			// selected.
@@ -226,7 +226,7 @@ public final class StoreScreen extends Screen implements ItemEventHandler, Runna
 		// replace the placeholder thumbnails with the downloaded images
 		for (int i = 0; i < results.size(); i++) { 
 			Track current = (Track) results.get(i);
-			Image2 message = ServerApi.downloadImage(current.getTitle());
+			Image message = ServerApi.downloadImage(current.getTitle());
 			if (message != null) {
 				// Downloads are scaled to the placeholder's size, so this needs placeholderImage
 				// to have loaded.

@@ -7,7 +7,7 @@ import java.util.Vector;
  * Game screen: a 9x9 grid of cells, a timer, a score label and Exit/Check commands. Each cell's
  * name is its row-major index.
  */
-public final class SudokuScreen extends Screen implements ActionHandler, SelectionListener2 {
+public final class SudokuScreen extends Screen implements ItemEventHandler, Observer {
 
     private GameController game;
     
@@ -20,13 +20,13 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
     
     private MenuItem[] buttons;
     
-    private Icon titleFont;
+    private Font titleFont;
     
-    private Icon boldFont;
+    private Font boldFont;
     
-    private Image2 penguinImage;
+    private Image penguinImage;
     
-    private CommentField inputField;
+    private TextField inputField;
     
     private int selectedIndex;
     
@@ -59,7 +59,7 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         }
         
         try {
-            penguinImage = Image2.load("/com/sampledev/resource/penguin_48.png");
+            penguinImage = Image.load("/com/sampledev/resource/penguin_48.png");
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -72,8 +72,8 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         
         getStyle().setBgColor(bgColor);
         
-        BaseThumbnailTask leftButton   = getSoftButton(0);
-		BaseThumbnailTask rightButton   = getSoftButton(1);
+        Button leftButton   = getSoftButton(0);
+		Button rightButton   = getSoftButton(1);
 		
         leftButton.getStyle().setFont(titleFont);
         rightButton.getStyle().setFont(titleFont);
@@ -91,8 +91,8 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         // background set above.
         getSoftButtonStyle().setBgTransparency(0);
 		
-		getSoftButton(0).getStyle().setBorder(Layouts.createRoundBorder(6,6,0));
-		getSoftButton(1).getStyle().setBorder(Layouts.createRoundBorder(6,6,0));
+		getSoftButton(0).getStyle().setBorder(ColorUtil.createRoundBorder(6,6,0));
+		getSoftButton(1).getStyle().setBorder(ColorUtil.createRoundBorder(6,6,0));
 		getSoftButton(0).setAlignment(4);
 		getSoftButton(1).setAlignment(4);
 		
@@ -165,9 +165,9 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
 		// Command IDs 1 (Exit) and 2 (Check) are what onAction dispatches on.
 		createButtons();
 		
-        addCommandListener((ActionHandler) this );
+        addCommandListener((ItemEventHandler) this );
         
-        addSelectionListener((SelectionListener2) this );
+        addSelectionListener((Observer) this );
 		
     }
     
@@ -260,13 +260,13 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
                 numberLabel.getPressedStyle().setGradientEndColor(0xffffff);
                 numberLabel.getPressedStyle().setBackgroundType((byte) 8);
                 
-                numberLabel.getUnselectedStyle().setBorder(Layouts.createRoundBorder(5, 5, 0));
+                numberLabel.getUnselectedStyle().setBorder(ColorUtil.createRoundBorder(5, 5, 0));
                 
                 numberLabel.getSelectedStyle().setPadding(0, 0, 0, 0);
                 numberLabel.getUnselectedStyle().setPadding(0, 0, 0, 0);
                 numberLabel.getSelectedStyle().setMargin(0, 0, 0, 0);
                 numberLabel.getUnselectedStyle().setMargin(0, 0, 0, 0);
-                numberLabel.getPressedStyle().setBorder(Layouts.createRoundBorder(5, 5, 0));
+                numberLabel.getPressedStyle().setBorder(ColorUtil.createRoundBorder(5, 5, 0));
                 numberLabel.getPressedStyle().setPadding(0, 0, 0, 0);
                 numberLabel.getPressedStyle().setMargin(0, 0, 0, 0);
                 
@@ -289,13 +289,13 @@ public final class SudokuScreen extends Screen implements ActionHandler, Selecti
         
         if ( keyCode > 0 ) {
             
-            int keyEvent = DisplayInfo.getInstance().getGameAction(keyCode);
+            int keyEvent = Display.getInstance().getGameAction(keyCode);
             
             if (keyEvent <= 0) {
                 
                 try {
                     
-                    BaseThumbnailTask selectedField;
+                    Button selectedField;
                     
                     // A key that yields no number makes parseInt throw. The catch below then
                     // clears the field, so no cell changes.

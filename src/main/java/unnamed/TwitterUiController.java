@@ -90,13 +90,13 @@ public final class TwitterUiController {
             loadingLabel.getLayout().setAlignment(0);
             this.rootForm.setTitleField(loadingLabel);
             // Cancel is the dialog's only command. Its listener gets this controller.
-            Command2 cancelCommand = new Command2("Cancel");
+            MenuItem cancelCommand = new MenuItem("Cancel");
             this.rootForm.addCommand(cancelCommand);
             this.rootForm.resetListeners(new ThreadStopListener(self));
             DialogBox.enableLayout(true);
             DialogBox.setAlwaysModal(true);
             // Extra punctuation CommentField accepts in text input.
-            CommentField.setAllowedChars(new char[]{'.', ',', '\'', '?', '!', '\"', '-', '(', ')', '@', '/', ':', '_', ';', '+', '&', '%', '*', '=', '<', '>', '[', ']', '{', '}', '\\'});
+            TextField.setAllowedChars(new char[]{'.', ',', '\'', '?', '!', '\"', '-', '(', ')', '@', '/', ':', '_', ';', '+', '&', '%', '*', '=', '<', '>', '[', ']', '{', '}', '\\'});
         } catch (IOException e) {
         }
     }

@@ -153,7 +153,7 @@ public class WrappingTextArea extends Component {
         final int gameAction = Display.getInstance().getGameAction(keyCode);
         // Records whether this key was game action 8, which handleEnterOrClear reads later.
         backspaced = gameAction == 8;
-        final Region current  = new Region(this.getX(), this.getY(), this.getWidth(), this.getHeight());
+        final Bounds current  = new Bounds(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         final Font textFont = getStyle().getFont();
         if(gameAction == 6) {
             // Scrolling down continues only while the bottom edge is above the full text height.
