@@ -9,13 +9,13 @@ final class AddItemsRunnable implements Runnable {
 	}
 
 	/**
-	 * Adds one placeholder item to contentPanel per gridPanel entry, each with the shared
-	 * observer. Only the first item of the first listing (index 0) takes focus.
+	 * Adds one placeholder item to gallery per entry of the new album page, each with the
+	 * screen as observer. Only the first item of the first listing (index 0) takes focus.
 	 */
 	public final void run() {
-		for(int i = 0; i < screen.gridPanel.size(); i++) {
-			TextItem item = new TextItem(screen.placeholderImage);
-			item.addObserver(screen.observer);
+		for(int i = 0; i < screen.album.size(); i++) {
+			Button item = new Button(screen.image);
+			item.addObserver(screen);
 			item.getFocusedStyle().setBgColor(ColorUtil.blend(0xFFFFFF, 0));
 
 			item.getNormalStyle().setBgColor(ColorUtil.blend(0xCBCBCB, 0xFFFFFF));
@@ -26,10 +26,10 @@ final class AddItemsRunnable implements Runnable {
 			item.getSelectedStyle().setTransparency(0);
 			item.getNormalStyle().setTransparency(0);
 
-			item.setIcon(screen.placeholderImage);
-			item.setSelectedIcon(screen.placeholderImage);
+			item.setIcon(screen.image);
+			item.setSelectedIcon(screen.image);
 
-			screen.contentPanel.add(item);
+			screen.gallery.add(item);
 
 			// es este el primer listado?
 			if(index == 0) {

@@ -29,7 +29,7 @@ public final class AlignedFlowLayout extends Layout {
 		final int count = parent.getItemCount();
 		for (int i = 0; i < count; ++i) {
 			final Component item = parent.getItem(i);
-			final Margins margins = item.getMargins();
+			final Style margins = item.getMargins();
 			final int step = margins.getMargin(false, 0) + margins.getMargin(false, 2);
 			item.setWidth(Math.min(
 					rowAlignedWidth - (margins.getMargin(false, 1) + margins.getMargin(false, 3)),

@@ -27,6 +27,8 @@ public final class AppConfig {
     public static String UPDATE_URL = SERVER_URL + "/BrowserWebTier/GetUpdate.jsp";
     public static String INFO_CATEGORIES_URL = SERVER_URL + "/BrowserWebTier/GetInfoCategories.jsp";
     public static String INFO_TOPICS_URL = SERVER_URL + "/BrowserWebTier/GetInfoTopics.jsp";
+    // The featured (info topics) list that ApiClient.getFeaturedList requests.
+    public static String FEATURED_URL = INFO_TOPICS_URL;
     public static String INFO_DETAILS_AT_URL = SERVER_URL + "/BrowserWebTier/GetInfoDetailsAt.jsp";
     public static String VIDEOS_URL = SERVER_URL + "/BrowserWebTier/GetVideos.jsp";
     public static String RESOURCE_URL = SERVER_URL + "/BrowserWebTier/GetRes";
@@ -34,6 +36,8 @@ public final class AppConfig {
     public static String REGISTER_URL = SERVER_URL + "/BrowserWebTier/Register.jsp";
     public static String LOGIN_URL = SERVER_URL + "/BrowserWebTier/Login.jsp";
     public static String REDIRECT_URL = SERVER_URL + "/BrowserWebTier/Redirect.jsp";
+    // Opened by the start-up connection test; the test sends "Host: api.example".
+    public static String TEST_URL = "http://api.example/";
     
     public static String DEFAULT_CODE = "123321";
         

@@ -29,7 +29,7 @@ public final class AppScreen extends Screen implements ItemEventHandler, SizeLis
 	/**
 	 * List of app items
 	 */
-	private ItemList2  statusList;
+	private PhotoSet  statusList;
     private CallbackThread refreshThread;
     private CacheLoaderThread appsLoader;
     
@@ -40,7 +40,7 @@ public final class AppScreen extends Screen implements ItemEventHandler, SizeLis
 		this.controller = controller;
 		localStrings = controller.bundle.getStringTable("appScreen", controller.getLanguage());
 		
-		statusList = new ItemList2();
+		statusList = new PhotoSet();
 		AppScreen self = this;
 		self.getStyle().setBgColor(0);
 		
@@ -121,7 +121,7 @@ public final class AppScreen extends Screen implements ItemEventHandler, SizeLis
 			}
 
 			else if(selectedItem.getUrl().indexOf("File Browser") >=0){
-				controller.pageView = new FileBrowser2(controller, controller.mainScreen);
+				controller.pageView = new FileBrowser2(controller, controller.dialogAlert);
 				BrowserController.redrawScreen(controller.pageView);
 				return;
 			}
@@ -135,7 +135,7 @@ public final class AppScreen extends Screen implements ItemEventHandler, SizeLis
 	public final void handle(CommandEvent ev) {
 		if  (ev.getValue() instanceof MenuItem ) {
 			if (ev.getCommand().getId() == 1) {
-				controller.setCurrentScreen(controller.mainScreen);
+				controller.setCurrentScreen(controller.dialogAlert);
 				return;
 			}
 		}else if(ev.getValue() instanceof Button){
@@ -154,10 +154,10 @@ public final class AppScreen extends Screen implements ItemEventHandler, SizeLis
 
 	public final void onResize(int w, int h) {
 		Display.getInstance().runLater(new LoadingTask(this));
-		if (controller.settingsPanel == null) {
-			controller.settingsPanel = new ApiClient(controller);
+		if (controller.apiClient == null) {
+			controller.apiClient = new ApiClient(controller);
 		}
-		currentUrl = controller.settingsPanel.getApps2(w, h);
+		currentUrl = controller.apiClient.getApps2(w, h);
 		if(currentUrl == null){
 			showFallback();
 			return;
@@ -177,7 +177,7 @@ public final class AppScreen extends Screen implements ItemEventHandler, SizeLis
    /**
     * Fetched app items
     */
-    ItemList2 fetchedStatuses;
+    PhotoSet fetchedStatuses;
     
     public final void onItemSelected(Component c) {
     	int currentIndex = contentPanel.getComponentIndex(c);

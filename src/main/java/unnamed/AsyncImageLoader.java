@@ -59,7 +59,7 @@ public final class AsyncImageLoader implements Runnable {
 			} else {
 				Image cachedImage = (Image) imageCache.get(name); 
 				if(cachedImage != null) {
-					target.setImage(cachedImage); 
+					target.onImage(cachedImage); 
 				}
 			}
 		}
@@ -89,6 +89,19 @@ public final class AsyncImageLoader implements Runnable {
 	 */
 	static Hashtable getImageCache(AsyncImageLoader loader) {
 		return loader.imageCache;
+	}
+
+	static Hashtable getCache(AsyncImageLoader loader) {
+		return loader.imageCache;
+	}
+
+	/**
+	 * A row that let go of its image: an uncached name is forgotten so it can be queued again.
+	 */
+	public final void unsubscribe(String name, ContentListener target, boolean cached) {
+		if (!cached) {
+			names.removeElement(name);
+		}
 	}
 
 }

@@ -12,8 +12,8 @@ final class AutoLoginToggle implements Callback2 {
      * Flips autoLogin and saves. The value is ignored.
      */
     public void onSuccess(Object value) {
-        ProfileScreen.getSettings(owner).autoLogin = !ProfileScreen.getSettings(owner).autoLogin;
-        ProfileScreen.saveSettings(owner, ProfileScreen.getSettings(owner));
+        AppFlags.vibrateOn = !AppFlags.vibrateOn;
+        SettingsStore.getInstance().saveSettings(AppFlags.vibrateOn, AppFlags.musicOn, AppFlags.soundOn);
     }
 
     /**

@@ -39,8 +39,8 @@ public final class BatchDownloader extends Screen implements ItemEventHandler, C
         getStyle().setLayout(this);
 
         navCommands = new MenuItem[] {
-                new MenuItem(parentPage.strings.get("back").toString(), 1),
-                new MenuItem(parentPage.strings.get("download").toString(), 2) };
+                new MenuItem(parentPage.labels.get("back").toString(), 1),
+                new MenuItem(parentPage.labels.get("download").toString(), 2) };
 
         for (int i = 0; i < navCommands.length; i++) {
             addCommand(navCommands[i]);
@@ -117,11 +117,11 @@ public final class BatchDownloader extends Screen implements ItemEventHandler, C
         photoIndex--;
         int index = photoIndex;
         if (index < 0) {
-            index = parentPage.photoSet.size() - 1;
+            index = parentPage.photos.size() - 1;
         }
         System.gc();
         BatchDownloader downloader = new BatchDownloader(parentPage.controller,
-                parentPage, parentPage.photoSet, index);
+                parentPage, parentPage.photos, index);
         downloader.show();
     }
 
@@ -133,12 +133,12 @@ public final class BatchDownloader extends Screen implements ItemEventHandler, C
         // Past the last photo it wraps to index 0; only the new screen gets the wrapped value.
         photoIndex++;
         int index = photoIndex;
-        if (index >= parentPage.photoSet.size()) {
+        if (index >= parentPage.photos.size()) {
             index = 0;
         }
         System.gc();
         BatchDownloader downloader = new BatchDownloader(parentPage.controller,
-                parentPage, parentPage.photoSet, index);
+                parentPage, parentPage.photos, index);
         downloader.show();
     }
 
@@ -206,9 +206,9 @@ public final class BatchDownloader extends Screen implements ItemEventHandler, C
             // Ids 1 and 2 are the back and download commands built in the constructor.
             if (e.getLabel().getId() == 1) {
                 //Navigate back
-            	parentPage.currentIndex = photoIndex;
+            	parentPage.selected = photoIndex;
                 parentPage.show();
-                Component toFocus = parentPage.itemList.get(photoIndex);
+                Component toFocus = parentPage.gallery.getItem(photoIndex);
                 parentPage.setFocus(toFocus);
                 parentPage.scrollTo(toFocus);
             } else if (e.getLabel().getId() == 2) {

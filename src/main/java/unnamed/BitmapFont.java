@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
 
@@ -55,6 +57,17 @@ final class BitmapFont extends Font {
         this.pixelsRef = new WeakReference(pixels);
     }
 
+    /**
+     * The bitmap font stored under name in the resource bundle read from in.
+     */
+    static BitmapFont getFont(String name, InputStream in) throws IOException {
+        Font font = ResourceFile.load(in).getFont(name);
+        if (!(font instanceof BitmapFont)) {
+            throw new IOException("no bitmap font " + name);
+        }
+        return (BitmapFont) font;
+    }
+
     public int charWidth(char ch) {
         int index = charset.indexOf(ch);
         if (index < 0) {
@@ -84,7 +97,7 @@ final class BitmapFont extends Font {
         }
     }
 
-    final void drawChars(Graphics2 g, char[] data, int offset, int length, int x, int y) {
+    final void drawChars(GraphicsCanvas g, char[] data, int offset, int length, int x, int y) {
         int _previousColor;
         // The current strip is kept weakly under the old colour before switching. A cleared entry
         // for the new colour is dropped.

@@ -271,4 +271,16 @@ public final class Bounds {
 		
 		return true;
 	}
+
+	public int getX() { return getOriginX(); }
+
+	public int getY() { return getOriginY(); }
+
+	public void setX(int x) { setOriginX(x); }
+
+	public void setY(int y) { setOriginY(y); }
+
+	public int getWidth() { return size.getWidth(); }
+
+	public int getHeight() { return size.getHeight(); }
 }

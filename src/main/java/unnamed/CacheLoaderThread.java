@@ -17,7 +17,7 @@ public final class CacheLoaderThread extends Thread {
 		// On a cache hit the stored page is reopened with its cached image and nothing is fetched.
 		CachedPage page = (CachedPage) controller.cachedPages.get(key);
 		if (page == null) {
-			path = controller.settingsPanel.getScreenData(key);
+			path = controller.apiClient.getScreenData(key);
 			if (path != null) {
 				page =  ResourceParser.getInstance().parseColors(path);
 			}

@@ -4,5 +4,5 @@ package unnamed;
  * Implementations draw into ctxt, limited to the clip region.
  */
 public interface Callback {
-	void paint(Graphics2 ctxt, Bounds clip);
+	void paint(GraphicsCanvas ctxt, Bounds clip);
 }

@@ -34,7 +34,7 @@ final class CategoryCellRenderer implements ItemFactory {
         this.evenTitle.setX(10);
         Label evenBackgroundLabel = new Label();
         Image evenBackground = Image.create((wallpaperScreen.getWidth() - this.evenTitle.getWidth()) - 20, 30, -1);
-        Graphics2 evenGraphics = evenBackground.getGraphics();
+        GraphicsCanvas evenGraphics = evenBackground.getGraphics();
         evenGraphics.setColor(14408667);
         evenGraphics.fillRoundRect(0, 0, evenBackground.getWidth(), evenBackground.getHeight(), 20, 20);
         evenBackgroundLabel.setImage(evenBackground);
@@ -62,7 +62,7 @@ final class CategoryCellRenderer implements ItemFactory {
         this.oddTitle.setX((wallpaperScreen.getWidth() - this.oddTitle.getWidth()) - 30);
         Label oddBackgroundLabel = new Label();
         Image oddBackground = Image.create((wallpaperScreen.getWidth() - this.oddTitle.getWidth()) - 20, 30, -1);
-        Graphics2 oddGraphics = oddBackground.getGraphics();
+        GraphicsCanvas oddGraphics = oddBackground.getGraphics();
         oddGraphics.setColor(14408667);
         oddGraphics.fillRoundRect(0, 0, oddBackground.getWidth(), oddBackground.getHeight(), 20, 20);
         oddBackgroundLabel.setX((this.oddTitle.getX() - oddBackground.getWidth()) + 20);
@@ -87,7 +87,7 @@ final class CategoryCellRenderer implements ItemFactory {
         this.evenSelectedTitle.setX(10);
         Label evenSelectedBackgroundLabel = new Label();
         Image evenSelectedBackground = Image.create((wallpaperScreen.getWidth() - this.evenSelectedTitle.getWidth()) - 20, 30, -1);
-        Graphics2 evenSelectedGraphics = evenSelectedBackground.getGraphics();
+        GraphicsCanvas evenSelectedGraphics = evenSelectedBackground.getGraphics();
         evenSelectedGraphics.setColor(9427198);
         evenSelectedGraphics.fillRoundRect(0, 0, evenSelectedBackground.getWidth(), evenSelectedBackground.getHeight(), 20, 20);
         evenSelectedBackgroundLabel.setX(wallpaperScreen.thumbnailSize.getWidth());
@@ -110,7 +110,7 @@ final class CategoryCellRenderer implements ItemFactory {
         this.oddSelectedTitle.setX((wallpaperScreen.getWidth() - this.oddSelectedTitle.getWidth()) - 30);
         Label oddSelectedBackgroundLabel = new Label();
         Image oddSelectedBackground = Image.create((wallpaperScreen.getWidth() - this.oddSelectedTitle.getWidth()) - 20, 30, -1);
-        Graphics2 oddSelectedGraphics = oddSelectedBackground.getGraphics();
+        GraphicsCanvas oddSelectedGraphics = oddSelectedBackground.getGraphics();
         oddSelectedGraphics.setColor(9427198);
         oddSelectedGraphics.fillRoundRect(0, 0, oddSelectedBackground.getWidth(), oddSelectedBackground.getHeight(), 20, 20);
         oddSelectedBackgroundLabel.setX((this.oddSelectedTitle.getX() - oddSelectedBackground.getWidth()) + 20);
@@ -129,7 +129,7 @@ final class CategoryCellRenderer implements ItemFactory {
     }
 
     // Even and odd rows alternate sides; selected rows use the highlight colour
-    public final Component handle(ItemList list, Object value, int index, boolean selected) {
+    public final Component createItem(ListBox list, Object value, int index, boolean selected) {
         StringPair3 stringPair3 = (StringPair3) value;
         // Thumbnails are looked up by row index, so the owner's thumbnail list must stay aligned
         // with the list model. The value must be a StringPair3, or the cast fails.

@@ -18,9 +18,9 @@ final class CenterContentTask implements Runnable {
      * Implement runnable.
      */
     public void run() {
-        // Each run creates a new player from the current videoSource and adds it to the center.
-        screen.player = new VideoView(screen.videoSource);
-        screen.addComponent("Center", screen.player);
+        // Each run creates a new video view on the current player and adds it to the center.
+        screen.videoView = new VideoView(screen.player);
+        screen.addComponent("Center", screen.videoView);
         screen.revalidate();
     }
 }

@@ -20,6 +20,10 @@ public final class CheckBoxItem extends Button {
         return this.selected;
     }
 
+    public final boolean isChecked() {
+        return isSelected();
+    }
+
     public final void setSelected(boolean selected) {
         this.selected = selected;
         this.refresh();

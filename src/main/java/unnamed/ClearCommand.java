@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ClearCommand extends MenuItem {
+final class ClearCommand extends TweetDetailScreen {
    ClearCommand(TweetScreen screen, String string) {super(string);}
 
    public final void onKey(int key) {

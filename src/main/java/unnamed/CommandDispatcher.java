@@ -9,55 +9,55 @@ public final class CommandDispatcher implements ItemEventHandler {
 		MenuItem item = cmd.getCommand();
 		
 		switch (item.getId()) {
-		case -2:
+		case 13:
 			TwitterUiController.getInstance().showHome();
 			break;
 
-		case -1:
+		case 2:
 			TwitterUiController.getInstance().showTrendsCurrent();
 			break;
 
-		case 1:
+		case 3:
 			TwitterUiController.getInstance().showTrendsDaily();
 			break;
 
-		case 2:
+		case 4:
 			TwitterUiController.getInstance().showTrendsWeekly();
 			break;
 
-		case 3:
+		case 5:
 			TwitterUiController.getInstance().showPublicTimeline();
 			break;
 
-		case 4:
+		case 6:
 			TwitterUiController.getInstance().showHomeTimeline();
 			break;
 
-		case 5:
+		case 7:
 			TwitterUiController.getInstance().showFriendsTimeline();
 			break;
 
-		case 6:
+		case 8:
 			TwitterUiController.getInstance().showBlocklist();
 			break;
 
-		case 7:
+		case 9:
 			TwitterUiController.getInstance().showInbox();
 			break;
 
-		case 8:
+		case 10:
 			TwitterUiController.getInstance().showOutbox();
 			break;
 
-		case 9:
+		case 11:
 			TwitterUiController.getInstance().showCompose();
 			break;
 
-		case 10:
+		case -2:
 			TwitterUiController.getInstance().goBack();
 			break;
 
-		case 11:
+		case -1:
 			TwitterUiController.getInstance().showCurrent();
 			break;
 
@@ -67,15 +67,15 @@ public final class CommandDispatcher implements ItemEventHandler {
 			TwitterUiController.getInstance().clearStack();
 			break;
 
-		case 13:
+		case 14:
 			TwitterUiController.getInstance().showFollowing();
 			break;
 
-		case 14:
+		case 15:
 			TwitterUiController.getInstance().showFollowers();
 			break;
 
-		case 15:
+		case 1:
 			TwitterUiController.getInstance().showLogin();
 			break;
 

@@ -8,7 +8,7 @@ final class ConnectCallback implements unnamed.Callback2 {
       // The outbox is handed the result before loading is hidden; the refresh then displays it.
       controller.runInBackground(unnamed.TwitterNavigator.getOutbox(controller), result);
       controller.hideLoading();
-      unnamed.TwitterNavigator.getOutbox(controller).refresh();
+      unnamed.TwitterNavigator.getOutbox(controller).onEnter();
    }
 
    public final void onError(Exception e, String message) {

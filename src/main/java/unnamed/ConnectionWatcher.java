@@ -45,7 +45,7 @@ final class ConnectionWatcher implements Listener, Runnable {
         stopped = true;
     }
 
-    public void handle(Graphics2 g2d) {
+    public void handle(GraphicsCanvas g2d) {
         ((ScreenTransition) null).handle(g2d);
     }
 

@@ -10,7 +10,7 @@ final class ContentUpdater implements ContentListener  {
 	/**
 	 * Null content leaves the bio label unchanged; otherwise an icon replaces its text.
 	 */
-	public final void onContent(Image content)  {
+	public final void onImage(Image content)  {
 		if (content != null) {
 			owner.getBioLabel().setText("");
 			owner.getBioLabel().setIcon(content);

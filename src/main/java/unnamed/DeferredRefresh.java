@@ -8,7 +8,7 @@ final class DeferredRefresh implements Runnable {
     }
 
     public final void run() {
-        if (this.screen.currentPhoto != null && this.screen.currentPhoto.getImage() != null) {
+        if (this.screen.currentPhoto != null && this.screen.currentPhoto.getFirst() != null) {
             InfoDetailScreen.buildLayout(this.screen);
         }
     }

@@ -9,6 +9,6 @@ final class DeleteListener implements ItemEventHandler {
 
 	public final void handle(CommandEvent event)  {
 		// Opens the composer prefilled with "D name " so the user writes a direct message.
-		TwitterNavigator.getInstance().showComposerWithText("D " + owner.getUserRecord().profile.record.name + " ");
+		TwitterNavigator.getInstance().showComposerWithText("D " + ProfileScreen.getUserData(owner).imageSource.user.title + " ");
 	}
 }

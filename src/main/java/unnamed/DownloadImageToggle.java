@@ -13,8 +13,8 @@ final class DownloadImageToggle implements Callback2 {
      * Flips downloadImage and saves. The value is ignored.
      */
     public void onSuccess(Object value) {
-        ProfileScreen.getSettings(owner).downloadImage = !ProfileScreen.getSettings(owner).downloadImage;
-        ProfileScreen.saveSettings(owner, ProfileScreen.getSettings(owner));
+        AppFlags.musicOn = !AppFlags.musicOn;
+        SettingsStore.getInstance().saveSettings(AppFlags.vibrateOn, AppFlags.musicOn, AppFlags.soundOn);
     }
 
 

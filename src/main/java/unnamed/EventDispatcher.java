@@ -206,23 +206,23 @@ public final class EventDispatcher {
 		return dispatcher.pendingArg;
 	}
 
-	static void flushCommand(EventDispatcher dispatcher, ItemEventHandler[] targets, CommandEvent event) {
+	static void deliverCommandTo(EventDispatcher dispatcher, ItemEventHandler[] targets, CommandEvent event) {
 		deliverCommand(targets, event);
 	}
 
-	static void flushItem(EventDispatcher dispatcher, Observer[] targets, Component item) {
+	static void deliverItemTo(EventDispatcher dispatcher, Observer[] targets, Component item) {
 		deliverItem(targets, item);
 	}
 
-	static void flushIntPair(EventDispatcher dispatcher, IntPairListener[] targets, int first, int second) {
+	static void deliverIntPairTo(EventDispatcher dispatcher, IntPairListener[] targets, int first, int second) {
 		deliverIntPair(targets, first, second);
 	}
 
-	static void flushPointer(EventDispatcher dispatcher, DimensionListener[] targets, int x, int y) {
+	static void deliverPointerTo(EventDispatcher dispatcher, DimensionListener[] targets, int x, int y) {
 		deliverPointer(targets, x, y);
 	}
 
-	static void flushString(EventDispatcher dispatcher, StyleListener[] targets, String text, Style style) {
+	static void deliverStringTo(EventDispatcher dispatcher, StyleListener[] targets, String text, Style style) {
 		deliverString(targets, text, style);
 	}
 }

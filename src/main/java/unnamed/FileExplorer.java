@@ -21,7 +21,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
     private MenuItem openCommand;
     private MenuItem cancelCommand;
     // callback
-    private ResponseCallback callback;
+    private Callback2 callback;
     private Image folderIcon;
     private Image imageIcon;
     private Dispatcher listener;
@@ -46,8 +46,8 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
         fileList.setScrollable(true);
         addComponent(fileList);
 
-        folderIcon = TwitterUiController.getInstance().getResources().getImage("folder");
-        imageIcon = TwitterUiController.getInstance().getResources().getImage("image");
+        folderIcon = TwitterNavigator.getInstance().getTwitterAccount().getImage("folder");
+        imageIcon = TwitterNavigator.getInstance().getTwitterAccount().getImage("image");
 
         listener = new NavigationHandler(this);
 
@@ -135,7 +135,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
                 fileList.revalidate();
             }
         } catch (IOException e) {
-            TwitterUiController.getInstance().showAlert(e.toString() + " : " + e.getMessage() + " " + currentPath + name);
+            TwitterNavigator.showMessage(e.toString() + " : " + e.getMessage() + " " + currentPath + name);
         } finally {
             if (fc != null) {
                 try {
@@ -152,21 +152,29 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
      */
     public final void onShow() {
         super.onShow();
-        TwitterUiController.getInstance().pushScreen(this, true);
+        TwitterNavigator.getInstance().setCurrentScreen(this, true);
         new Thread(new RootsLoader(this)).start();
     }
 
-    public final void onCommand(CommandEvent event) {
-        MenuItem command = event.getCommand();
+    public final void handle(CommandEvent event) {
+        MenuItem command = event.getLabel();
         // Cancel returns to the previous screen.
         if (command.equals(cancelCommand)) {
-            TwitterUiController.getInstance().goBack();
+            TwitterNavigator.getInstance().goBack();
         } else if (command.equals(okCommand)) {
         } else if (command.equals(openCommand)) {
         }
     }
 
-    public final void setCallback(ResponseCallback callback) {
+    public final void setCallback(Callback2 callback) {
         this.callback = callback;
+    }
+
+    static Callback2 getCallback(FileExplorer explorer) {
+        return explorer.callback;
+    }
+
+    static String getCurrentPath(FileExplorer explorer) {
+        return explorer.currentPath;
     }
 }

@@ -6,9 +6,9 @@ import java.util.Vector;
  * Account search screen with a text field and a Find button; matching accounts are listed
  * underneath.
  */
-public final class FindAccountScreen extends Screen implements DataView {
+public final class FindAccountScreen extends Screen implements Receiver {
 	private TextField searchField;
-	private ResponseHandler loader;
+	private Callback2 loader;
 	private Container resultList;
 
 	public FindAccountScreen() {
@@ -19,7 +19,7 @@ public final class FindAccountScreen extends Screen implements DataView {
 		super(title);
 		FindAccountScreen screen = this;
 		screen.setLayout(new BoxLayout(2));
-		Image logo = TwitterApp.getInstance().getTwitterAccount().getImage("twitter_logo");
+		Image logo = TwitterNavigator.getInstance().getTwitterAccount().getImage("twitter_logo");
 		Label logoLabel = new Label(logo);
 		logoLabel.setAlignment(4);
 		screen.addComponent(logoLabel);
@@ -29,27 +29,27 @@ public final class FindAccountScreen extends Screen implements DataView {
 		screen.searchField = new TextField("");
 		searchRow.addComponent(screen.searchField);
 		Button findButton = new Button("Find");
-		findButton.addActionListener(new FindAction(screen));
+		findButton.addActionListener(new ScreenListener(screen));
 		findButton.setAlignment(4);
 		searchRow.addComponent(findButton);
 		screen.addComponent(searchRow);
 		screen.resultList = new Container();
 		screen.resultList.setLayout(new BoxLayout(2));
 		screen.addComponent(screen.resultList);
-		ViewRegistry.getInstance().register(screen);
+		MenuFactory.getInstance().buildMenu(screen);
 		screen.addCommandListener(new MenuCommandHandler());
-		screen.loader = new SearchHandler(screen);
+		screen.loader = new ListLoadCallback(screen);
 	}
 
 	/**
-	 * Replaces every row with one AccountItem per element, so an empty vector leaves the list
+	 * Replaces every row with one TweetDetailPanel per element, so an empty vector leaves the list
 	 * empty. Each item gets the list as its auxPanel.
 	 */
 	public final void showResults(Vector accounts) {
 		this.resultList.removeAll();
 		int index;
 		for(index = 0; index < accounts.size(); ++index) {
-			AccountItem item = new AccountItem();
+			TweetDetailPanel item = new TweetDetailPanel();
 			item.setItem(accounts.elementAt(index));
 			this.resultList.addComponent(item);
 			item.auxPanel = this.resultList;
@@ -63,8 +63,18 @@ public final class FindAccountScreen extends Screen implements DataView {
 	 * response goes to loader.
 	 */
 	public final void search() {
-		TwitterApp.getInstance().showLoading();
-		TwitterApi.getInstance().searchUsers(Session.username, Session.password, this.searchField.getText(), this.loader);
+		TwitterNavigator.getInstance().showLoading();
+		Twitter.getInstance().searchUsers(Credentials.user, Credentials.password, this.searchField.getText(), this.loader);
+	}
+
+	/** The Find button. */
+	public final void onFinish() {
+		search();
+	}
+
+	/** Drops the commands before the navigator rebuilds the menu. */
+	public final void prepare() {
+		removeAllCommands();
 	}
 
 	public final void accept(Object item) {

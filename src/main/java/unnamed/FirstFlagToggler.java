@@ -4,14 +4,14 @@ package unnamed;
  * After a successful request this flips the relationship's following flag, then reapplies the
  * relationship to the profile.
  */
-final class FirstFlagToggler implements ResponseCallback
+final class FirstFlagToggler implements Callback2
 {
 	/**
 	 * Set the owner.
 	 *
 	 * @param owner The owner
 	 */
-	FirstFlagToggler( final UserProfile2 owner )
+	FirstFlagToggler( final ProfileScreen owner )
 	{
 		this.owner = owner;
 	}
@@ -25,11 +25,11 @@ final class FirstFlagToggler implements ResponseCallback
 	{
 		// toggle the following flag
 		
-		UserProfile2.getRelationship( this.owner ).following = !UserProfile2.getRelationship( this.owner ).following;
+		ProfileScreen.getRelation( this.owner ).following = !ProfileScreen.getRelation( this.owner ).following;
 		
 		// apply the updated relationship
 		
-		UserProfile2.applyRelationship( this.owner, UserProfile2.getRelationship( this.owner ) );
+		ProfileScreen.applyRelation( this.owner, ProfileScreen.getRelation( this.owner ) );
 	}
 
 	/**
@@ -43,5 +43,5 @@ final class FirstFlagToggler implements ResponseCallback
 	/**
 	 * The owner.
 	 */
-	private final UserProfile2 owner;
+	private final ProfileScreen owner;
 }

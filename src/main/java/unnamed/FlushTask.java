@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds AppConfig.DOWNLOAD_FILE_URL to the owner screen's backCommands, then flushes them. The
- * screen is looked up afresh for each call.
+ * Opens AppConfig.DOWNLOAD_FILE_URL outside the app through the owner screen's controller, then
+ * exits. The screen is looked up afresh for each call.
  */
 final class FlushTask implements Runnable {
     private final BackgroundRunListener owner;
@@ -12,7 +12,7 @@ final class FlushTask implements Runnable {
     }
 
     public final void run() {
-        BackgroundRunListener.getScreen(owner).backCommands.addUrl(AppConfig.DOWNLOAD_FILE_URL);
-        BackgroundRunListener.getScreen(owner).backCommands.flush();
+        BackgroundRunListener.getScreen(owner).controller.openExternalUrl(AppConfig.DOWNLOAD_FILE_URL);
+        BackgroundRunListener.getScreen(owner).controller.quit();
     }
 }

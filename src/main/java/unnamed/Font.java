@@ -105,6 +105,10 @@ public class Font {
 		return Display.getInstance().getImplementation().getFontHeight(this.nativeFont);
 	}
 
+	public int fontHeight() {
+		return getHeight();
+	}
+
 	public int charsWidth(char[] text, int offset, int len) {
 		return Display.getInstance().getImplementation().charsWidth(this.nativeFont,text,offset,len);	
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 final class FooterLabel extends Label {
 	private final MenuListRenderer renderer;
-	FooterLabel(MenuListRenderer menuListRenderer, RendererToken token) {
+	FooterLabel(MenuListRenderer menuListRenderer, ImageViewer token) {
 		renderer = menuListRenderer;
 	}
 	

@@ -73,23 +73,70 @@ public class GraphicsCanvas {
 		}
 	}
 
+	public final Font getPaint() {
+		return getStyle();
+	}
+
+	public final void setPaint(Font font) {
+		setStyle(font);
+	}
+
+	public final void setFont(Font font) {
+		setStyle(font);
+	}
+
 	/**
-	 * Space left in the clip past the current offset.
+	 * Left edge of the clip, relative to the current offset.
 	 */
 	public final int getAvailableWidth() {
-		return graphics.getClipWidth(target) - offsetX;
+		return graphics.getClipX(target) - offsetX;
 	}
 
 	public final int getAvailableHeight() {
-		return graphics.getClipHeight(target) - offsetY;
+		return graphics.getClipY(target) - offsetY;
 	}
 
 	public final int getWidth() {
-		return graphics.getWidth(target);
+		return graphics.getClipWidth(target);
 	}
 
 	public final int getHeight() {
-		return graphics.getHeight(target);
+		return graphics.getClipHeight(target);
+	}
+
+	public final int getClipX() {
+		return getAvailableWidth();
+	}
+
+	public final int getClipY() {
+		return getAvailableHeight();
+	}
+
+	public final int getClipWidth() {
+		return getWidth();
+	}
+
+	public final int getClipHeight() {
+		return getHeight();
+	}
+
+	public final int getX() {
+		return getAvailableWidth();
+	}
+
+	public final int getY() {
+		return getAvailableHeight();
+	}
+
+	public final void setClip(int x, int y, int width, int height) {
+		graphics.setClip(target, x + offsetX, y + offsetY, width, height);
+	}
+
+	/**
+	 * Intersects the clip with the rectangle.
+	 */
+	public final void clipRect(int x, int y, int width, int height) {
+		graphics.clipRect(target, x + offsetX, y + offsetY, width, height);
 	}
 
 	public final void fillRect(int x, int y, int width, int height) {
@@ -118,6 +165,14 @@ public class GraphicsCanvas {
 
 	public final void fillRoundRect(int x, int y, int width, int height, int radius, int offset) {
 		graphics.fillRoundRect(target, offsetX + x, offsetY + y, width, height, radius, offset);
+	}
+
+	public final void drawPolygon(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+		drawRoundRect(x, y, width, height, arcWidth, arcHeight);
+	}
+
+	public final void drawArc(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+		fillRoundRect(x, y, width, height, arcWidth, arcHeight);
 	}
 
 	// Always draws a full circle; the angle parameters are ignored
@@ -171,6 +226,14 @@ public class GraphicsCanvas {
 		image.paint(this, target, x, y);
 	}
 
+	public final void drawImage(Image image, int x, int y) {
+		drawComponent(image, x, y);
+	}
+
+	public final void drawLabel(Image image, int x, int y) {
+		drawComponent(image, x, y);
+	}
+
 	final void drawImage(Object object, int x, int y, int anchor) {
 		// An anchor of 0 selects the unanchored draw call.
 		if (anchor != 0) {
@@ -186,6 +249,10 @@ public class GraphicsCanvas {
 
 	final void drawRgb(int[] rgb, int i, int x, int y, int width, int height, boolean alpha) {
 		graphics.drawRgb(target, rgb, 0, x + offsetX, y + offsetY, width, height, alpha);
+	}
+
+	final void drawPixels(int[] rgb, int offset, int x, int y, int width, int height, boolean alpha) {
+		drawRgb(rgb, offset, x, y, width, height, alpha);
 	}
 
 	public final void drawImageScaled(int srcX, int srcY, int destX, int destY, int width, int height, float scaleX,

@@ -35,7 +35,7 @@ public final class GridLayoutManager extends Layout {
 		int rowIndex = 0;
 		for (int index = 0; index < size; ++index) {
 			final Component item;
-			final Margins margins = (item = parent.getItem(index)).getMargins();
+			final Style margins = (item = parent.getItem(index)).getMargins();
 			final int leftMargin = margins.getMargin(parent.isRightToLeft(), 1);
 			final int topMargin = margins.getMargin(false, 0);
 			item.setWidth(columnWidth - leftMargin - margins.getMargin(parent.isRightToLeft(), 3));

@@ -2,10 +2,10 @@ package unnamed;
 
 final class HistoryItemListener implements ItemEventHandler {
 
-    private final QueryListPanel owner;
+    private final TrendsScreen owner;
     private final ListBox selector;
 
-    HistoryItemListener(QueryListPanel owner, ListBox selector) {
+    HistoryItemListener(TrendsScreen owner, ListBox selector) {
         this.owner = owner;
         this.selector = selector;
     }
@@ -18,7 +18,7 @@ final class HistoryItemListener implements ItemEventHandler {
         int selected;
 
         if ((selected = this.selector.getSelectedIndex()) >= 0) {
-            NamedItem queryItem = (NamedItem) QueryListPanel.getItems(owner).elementAt(selected);
+            NamedItem queryItem = (NamedItem) TrendsScreen.getItems(owner).elementAt(selected);
             TwitterNavigator.getInstance().showSearch(queryItem.description);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrivo.controller.BrowserController;
+
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;

@@ -7,7 +7,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 /**
- * Fetches an image over HTTP at lowest priority. It shrinks the image to ImageLimits, optionally
+ * Fetches an image over HTTP at lowest priority. It shrinks the image to the DialogMetrics content size, optionally
  * caches it, and passes it to the listener.
  */
 public final class ImageFetchThread extends Thread {
@@ -50,12 +50,12 @@ public final class ImageFetchThread extends Thread {
             if (this.listener != null) {
                Image image;
                // Height is capped first, then width, each only when over its limit.
-               if ((image = Response.toImage(data)).getHeight() > ImageLimits.maxHeight) {
-                  image = image.resize(-1, ImageLimits.maxHeight);
+               if ((image = Response.toImage(data)).getHeight() > DialogMetrics.contentHeight) {
+                  image = image.resize(-1, DialogMetrics.contentHeight);
                }
 
-               if (image.getWidth() > ImageLimits.maxWidth) {
-                  image = image.resize(ImageLimits.maxWidth, -1);
+               if (image.getWidth() > DialogMetrics.contentWidth) {
+                  image = image.resize(DialogMetrics.contentWidth, -1);
                }
 
                if (this.cacheResult) {

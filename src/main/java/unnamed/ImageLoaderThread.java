@@ -38,8 +38,8 @@ final class ImageLoaderThread extends Thread {
         Image image = c.fetchImage(photo.getUrl(),          // Url.
         		screen.controller.userId,
         		screen.controller.getLanguage(), 
-        		screen.thumbnailSize.getWidth(),
-        		screen.thumbnailSize.getHeight());  // Size.
+        		screen.image.getWidth(),
+        		screen.image.getHeight());  // Size.
         
         // On a null image nothing is queued and the slot keeps its content; drawing happens on the
         // display thread through callSerially.

@@ -10,7 +10,7 @@ final class ImageSelectListener implements ContentListener {
 	/**
 	 * A null image leaves the label unchanged. detached is set in both cases.
 	 */
-	public void onImageSelected(final Image image) {
+	public void onImage(final Image image) {
 		if ( image != null ) {
 			TweetDetailPanel.getUserLabel(this.owner).setText("");
 			// The text is cleared so that only the image shows.

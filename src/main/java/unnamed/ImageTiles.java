@@ -178,4 +178,8 @@ class ImageTiles {
 		}
 		return null;
 	}
+
+	static byte[] getTileForKey(ImageTiles tiles, int key) {
+		return getTileRow(tiles, key);
+	}
 }

@@ -11,9 +11,9 @@ import java.util.Hashtable;
 public final class ImageViewer extends Screen implements ItemEventHandler, SizeListener, Runnable, DimensionListener {
 
     BrowserController controller;
-    ItemList2 sourceSearch;
-    ItemList2 imageList;
-    ItemList tweetList;
+    PhotoSet sourceSearch;
+    PhotoSet imageList;
+    ListBox tweetList;
     MenuListRenderer progress;
     int loadedCount;
     int pageStep;
@@ -65,7 +65,7 @@ public final class ImageViewer extends Screen implements ItemEventHandler, SizeL
         this.addComponent("North", panel);
 
         centerPanel = new Container(new BorderLayoutManager());
-        tweetList = new ItemList();
+        tweetList = new ListBox();
         // On touch devices the list takes no key focus.
         if (Display.getInstance().isTouchEnabled()) {
             tweetList.setFocusable(false);
@@ -87,7 +87,7 @@ public final class ImageViewer extends Screen implements ItemEventHandler, SizeL
         loadingLabel.getSelectedStyle().setBackground(ColorUtil.getBackgroundColor());
         loadingLabel.getStyle().setFont(this.controller.bundle.getFont("hiveaMessageFont"));
         loadingLabel.getSelectedStyle().setFont(this.controller.bundle.getFont("hiveaMessageFont"));
-        imageList = new ItemList2();
+        imageList = new PhotoSet();
         countLabel = new Label();
         countLabel.getStyle().setAlignment(0);
         countLabel.getStyle().setForeground(0xffffff);
@@ -176,7 +176,7 @@ public final class ImageViewer extends Screen implements ItemEventHandler, SizeL
                 if ((fetchThread != null) && fetchThread.isAlive()) {
                     fetchThread.interrupt();
                 }
-                this.controller.setCurrentScreen(this.controller.bookmarkScreen);
+                this.controller.setCurrentScreen(this.controller.accountScreen);
             } else if (evt.getLabel().getType() == 4) { // Open selected item
                 if (this.tweetList.size() > 0) {
                     openSelectedTweet();
@@ -311,5 +311,12 @@ public final class ImageViewer extends Screen implements ItemEventHandler, SizeL
                 loadNextImage();
             }
         }
+    }
+
+    /**
+     * Removes the loading label from the screen.
+     */
+    final void hideLoading(Label label) {
+        removeComponent(label);
     }
 }

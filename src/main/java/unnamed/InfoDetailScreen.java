@@ -81,7 +81,7 @@ public final class InfoDetailScreen extends Screen
         }
         
         // Look up the url for the type.
-        photoUrl = controller.settingsPanel.getUrl(type);       
+        photoUrl = controller.apiClient.getBannerAt(type);       
 
         if (photoUrl == null) {
             messageLabel.setText(controller.generalStrings.get("error").toString());

@@ -6,44 +6,44 @@ import java.util.Hashtable;
  * Paged list of info entries. Pages are fetched on background threads, and choosing an entry opens
  * an InfoDetailScreen.
  */
-public final class InfoScreen extends Screen implements ItemEventHandler, PageSource, SelectionListener {
-	com.zenrivo.controller.MainController controller;
+public final class InfoScreen extends Screen implements ItemEventHandler, SizeListener, DimensionListener {
+	com.zenrivo.controller.BrowserController controller;
 	private MenuItem[] commands;
-	ItemList mainList;
+	ListBox mainList;
 	Image aboutImage;
 	Image leftSelectedImage;
-	EntryCollection currentItems;
+	PhotoSet currentItems;
 	private Hashtable infoStrings;
 	int pageOffset;
 	int pageSize;
 	private Container centerPanel;
 	Label statusLabel;
 	private Thread loaderThread;
-	ViewState lastState;
+	StatusForm lastState;
 	private int totalCount;
 	private String lastUrl;
-	private PageFetchThread pager;
-	private InfoFetchThread refresher;
+	private CallbackThread pager;
+	private CacheLoaderThread refresher;
 
-	public InfoScreen(com.zenrivo.controller.MainController controller) {
+	public InfoScreen(com.zenrivo.controller.BrowserController controller) {
 		super();
 		this.controller = controller;
 		// totalCount starts equal to pageSize so the first loadPage goes ahead; each fetched page
 		// then overwrites it.
-		this.pageSize = UiConstants.SPACING;
-		this.totalCount = UiConstants.SPACING;
+		this.pageSize = AppConfig.SPACING;
+		this.totalCount = AppConfig.SPACING;
 		this.pageOffset = 0;
-		this.infoStrings = controller.bundle.getStrings("infoScreen", controller.checkFirstRun());
+		this.infoStrings = controller.bundle.getStrings("infoScreen", controller.getLanguage());
 		InfoScreen screen = this;
 		screen.setLayout(new BorderLayoutManager());
-		Container header = screen.controller.createHeader(screen.infoStrings.get("screenName").toString());
+		Container header = screen.controller.createPageForm(screen.infoStrings.get("screenName").toString());
 		header.getStyle().setBackgroundAlpha(0);
 		header.getStyle().setPadding(0, 0, 0, 0);
 		header.getStyle().setMargin(0, 0, 0, 0);
 		screen.setScrollable(false);
 		screen.place("North", header);
 		screen.centerPanel = new Container(new BorderLayoutManager());
-		screen.mainList = new ItemList();
+		screen.mainList = new ListBox();
 		if(Display.getInstance().isTouchDevice()) {
 			screen.mainList.setScrollAnimated(false);
 		}
@@ -57,7 +57,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 		screen.mainList.getUnselectedStyle().setMargin(5, 0, 0, 0);
 		screen.mainList.getSelectedStyle().setPadding(0, 0, 0, 0);
 		screen.mainList.getSelectedStyle().setMargin(5, 0, 0, 0);
-		screen.statusLabel = new Label(screen.controller.language.get("loading").toString());
+		screen.statusLabel = new Label(screen.controller.generalStrings.get("loading").toString());
 		screen.statusLabel.getSelectedStyle().setBackgroundColor(0);
 		screen.statusLabel.getStyle().setBackgroundColor(0);
 		// 16777215 is 0xFFFFFF, light text over the 0 background set above.
@@ -72,7 +72,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 		screen.place("South", screen.statusLabel);
 		// Images load at minimum priority (1), and loadNextPage does nothing while this thread is
 		// alive.
-		screen.loaderThread = new Thread(new ImageLoadTask(screen));
+		screen.loaderThread = new Thread(new LoadTask(screen));
 		screen.loaderThread.setPriority(1);
 		screen.loaderThread.start();
 		screen = this;
@@ -80,7 +80,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 		screen.createCommands();
 		screen.addCommandListener((ItemEventHandler)screen);
 		screen.addEventListener((ItemEventHandler)screen);
-		screen.refresher = new InfoFetchThread(controller, "info");
+		screen.refresher = new CacheLoaderThread(controller, "info");
 		screen.refresher.setPriority(1);
 		screen.refresher.start();
 	}
@@ -106,7 +106,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 	public final void handle(CommandEvent event) {
 		if((event.getSource() instanceof MenuItem)) {
 			if(event.getLabel().getId() == 1) {
-				this.controller.navigateTo(this.controller.screenStack);
+				this.controller.setCurrentScreen(this.controller.optionsScreen);
 				return;
 			}
 
@@ -127,7 +127,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 		int gameAction = Display.getInstance().getGameAction(keyCode);
 		// Game action 8 opens the entry only while no controller menu is showing; any other key
 		// goes to the base screen.
-		if(gameAction == 8 && (this.controller.activeMenu == null || !this.controller.activeMenu.isShowing())) {
+		if(gameAction == 8 && (this.controller.titleBar == null || !this.controller.titleBar.isVisible())) {
 			this.openSelected();
 		}
 		else {
@@ -138,9 +138,9 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 	private void openSelected() {
 		// Does nothing on an empty list; the selected index is looked up in currentItems.
 		if(this.mainList.size() > 0) {
-			InfoEntry entry = ((InfoEntry)this.currentItems.get(this.mainList.getSelectedIndex()));
-			this.controller.detailScreen = new InfoDetailScreen(this.controller, entry.getLink());
-			com.zenrivo.controller.MainController.display(this.controller.detailScreen);
+			ObjectEntry entry = ((ObjectEntry)this.currentItems.get(this.mainList.getSelectedIndex()));
+			this.controller.aboutScreen = new AboutScreen(this.controller, entry.getLink());
+			com.zenrivo.controller.BrowserController.refreshScreen(this.controller.aboutScreen);
 		}
 	}
 
@@ -172,7 +172,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 			this.revalidate();
 		}
 
-		this.pager = new PageFetchThread(this, this.pageOffset, this.pageSize);
+		this.pager = new CallbackThread(this, this.pageOffset, this.pageSize);
 		// Page fetches run at maximum priority (10), unlike the loaders at 1.
 		this.pager.setPriority(10);
 		this.pager.start();
@@ -196,37 +196,51 @@ public final class InfoScreen extends Screen implements ItemEventHandler, PageSo
 	 * put, so the next call asks for the same page.
 	 */
 	public final void loadPage(int offset, int count) {
-		if(this.controller.feed == null) {
-			this.controller.feed = new InfoFeed(this.controller);
+		if(this.controller.apiClient == null) {
+			this.controller.apiClient = new ApiClient(this.controller);
 		}
 
 		if(this.totalCount <= this.pageOffset) {
-			Display.getInstance().callSerially(new HideStatusTask(this));
+			Display.getInstance().callSerially(new RefreshTask2(this));
 			return;
 		}
 
-		this.lastUrl = this.controller.feed.buildPageUrl(offset, count);
+		this.lastUrl = this.controller.apiClient.getPromotions(offset, count);
 		if(this.lastUrl == null) {
-			this.statusLabel.setText(this.controller.language.get("error").toString());
+			this.statusLabel.setText(this.controller.generalStrings.get("error").toString());
 			return;
 		}
 
-		FeedParser.getInstance();
-		this.currentItems = FeedParser.parseInfo(this.lastUrl);
+		ResourceParser.getInstance();
+		this.currentItems = ResourceParser.parseObjects(this.lastUrl);
 		if(this.currentItems == null || this.currentItems.size() == 0) {
-			this.statusLabel.setText(this.controller.language.get("error").toString());
+			this.statusLabel.setText(this.controller.generalStrings.get("error").toString());
 			return;
 		}
 
 		// The total is read from the first entry, so each page must carry it.
-		this.totalCount = ((InfoEntry)this.currentItems.get(0)).getTotalCount();
-		Display.getInstance().callSerially(new ShowPageTask(this));
+		this.totalCount = ((ObjectEntry)this.currentItems.get(0)).getTotalCount();
+		Display.getInstance().callSerially(new PostTask(this));
 		// Advanced only after a page succeeds: with pageSize 10, offset 0 becomes 10.
 		this.pageOffset += this.pageSize;
 	}
 
 	static void loadListImages(InfoScreen screen) {
-		screen.aboutImage = screen.controller.images.getImage("list");
-		screen.leftSelectedImage = screen.controller.images.getImage("list_s");
+		screen.aboutImage = screen.controller.formData.getImage("list");
+		screen.leftSelectedImage = screen.controller.formData.getImage("list_s");
+	}
+
+	/**
+	 * The page loader thread calls this: loads the page at offset.
+	 */
+	public final void onResize(int offset, int count) {
+		loadPage(offset, count);
+	}
+
+	/**
+	 * The list calls this when the selection moves.
+	 */
+	public final void onSizeChanged(int oldIndex, int newIndex) {
+		selectionChanged(oldIndex, newIndex);
 	}
 }

@@ -10,4 +10,12 @@ public final class ItemList2 extends ApiResult {
 
 	public ItemList2() {
 	}
+
+	public final void add(Object item) {
+		items.addElement(item);
+	}
+
+	public final int indexOf(Object item) {
+		return items.indexOf(item);
+	}
 }

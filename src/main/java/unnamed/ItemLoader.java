@@ -10,7 +10,7 @@ final class ItemLoader implements Runnable {
 
     public final void run() {
         if (this.browser.startPath != null) {
-            if (this.browser.controller.downloader.download(this.browser.startPath,
+            if (this.browser.controller.apiClient.downloadFile(this.browser.startPath,
             this.browser.currentPath, this.browser.title, this.browser.uploader) == true) {
                 Display.getInstance().post(new CompletionNotifier(this));
             } else {
@@ -19,12 +19,12 @@ final class ItemLoader implements Runnable {
         } else if (this.browser.startFile != null) {
             HttpClient.getInstance();
             if (HttpClient.saveImageToFile(this.browser.startFile,
-            this.browser.controller.getUserName(), this.browser.controller.getDeviceId(),
-            this.browser.getTargetWidth(), this.browser.getTargetHeight(), this.browser.controller,
+            this.browser.controller.getUserId(), this.browser.controller.getLanguage(),
+            this.browser.getWidth(), this.browser.getHeight(), this.browser.controller,
             this.browser.currentPath, this.browser.title, this.browser.uploader)) {
-                Display.getInstance().post(new BlockingNotifier(this));
+                Display.getInstance().post(new CompletionNotifier(this));
             } else {
-                Display.getInstance().post(new ErrorNotifier(this));
+                Display.getInstance().post(new FailureNotifier(this));
             }
         }
     }

@@ -8,7 +8,7 @@ final class ItemResultCallback implements ContentListener {
         this.owner = owner;
     }
 
-    public final void onItem(Image obj) {
+    public final void onImage(Image obj) {
         if (obj != null) {
             TweetScreen.getStatusText(this.owner).setText("");
             TweetScreen.getStatusText(this.owner).setIcon(obj);

@@ -8,24 +8,29 @@ final class ItemRow extends Container implements ItemFactory{
     private Container sourceRow;
     private Container dateRow;
     private Container sizeRow;
-    private Container sourceButton;
-    private Container dateButton;
+    Container sourceButton;
+    Container dateButton;
     private Container leftColumn;
     private Container rightColumn;
-    private Label titleLabel;
+    Label titleLabel;
     private Label sizeLabel;
     private Label titleValue;
     private Label sizeValue;
     Screen entry;
-    private final MessageListView style;
+    private final MusicScreen style;
+    /** The left piece image; the piece containers take their size from it. */
+    Image layout;
+    /** The right piece of the plain row. */
+    Container actionButton;
     
     /**
      * Both layouts are built once. leftColumn is the unselected look and rightColumn the selected
      * one. createItem refills their labels, so every row reuses these same components.
      */
-    public ItemRow(MessageListView style, Screen sourceScreen){
+    public ItemRow(MusicScreen style, Screen sourceScreen){
     	this.style = style;
     	this.entry = sourceScreen;
+    	this.layout = style.leftImage;
     	// Both columns are 20 px narrower than the screen and as tall as leftImage. A 240 px
     	// screen gives 220.
     	leftColumn = new Container(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
@@ -37,7 +42,7 @@ final class ItemRow extends Container implements ItemFactory{
     	titleValue = new Label();
     	sizeValue = new Label();
     	
-    	Font font = MessageListView.getController(this.style).theme.getFont("hiveaMessageFont");
+    	Font font = MusicScreen.getController(this.style).bundle.getFont("hiveaMessageFont");
 		titleLabel.getStyle().setFont(font);
 		titleValue.getStyle().setFont(font);
 		sizeLabel.getStyle().setFont(font);
@@ -74,6 +79,7 @@ final class ItemRow extends Container implements ItemFactory{
 		sourceRow.getConstraint().setBgImage(style.leftSelectedImage);
 
 		dateRow = new ListFullLayout(this);
+		actionButton = dateRow;
 		dateRow.getStyle().setBgColor(ColorUtil.getBackgroundColor());
 		dateRow.getStyle().setMargin(0, 0, 0, 0);
 		dateRow.getStyle().setPadding(0, 0, 0, 0);
@@ -88,8 +94,8 @@ final class ItemRow extends Container implements ItemFactory{
 		nameRow.getStyle().setPadding(0, 0, 0, 0);
 		nameRow.getConstraint().setMargin(0, 0, 0, 0);
 		nameRow.getConstraint().setPadding(0, 0, 0, 0);
-		nameRow.getStyle().setBgImage(style.middleImage);
-		nameRow.getConstraint().setBgImage(style.middleImage);
+		nameRow.getStyle().setBgImage(style.backgroundImage);
+		nameRow.getConstraint().setBgImage(style.backgroundImage);
 		
 		// Each piece starts where the previous one ends. A 10 px left piece and a 200 px middle
 		// piece put the right piece at x 210.
@@ -127,8 +133,8 @@ final class ItemRow extends Container implements ItemFactory{
 		sizeRow.getStyle().setPadding(0, 0, 0, 0);
 		sizeRow.getConstraint().setMargin(0, 0, 0, 0);
 		sizeRow.getConstraint().setPadding(0, 0, 0, 0);
-		sizeRow.getStyle().setBgImage(style.middleSelectedImage);
-		sizeRow.getConstraint().setBgImage(style.middleSelectedImage);
+		sizeRow.getStyle().setBgImage(style.backgroundSelectedImage);
+		sizeRow.getConstraint().setBgImage(style.backgroundSelectedImage);
 		
 		// Same chaining as the unselected row, using the selected-state pieces.
 		sizeRow.setX(sourceButton.getPreferredWidth());
@@ -161,16 +167,16 @@ final class ItemRow extends Container implements ItemFactory{
 	 * firstPos picks the selected layout. Because the labels are shared, a returned column shows
 	 * only the data of the latest call.
 	 */
-	public Component createItem(ListSource source, Object item, int index, boolean firstPos) {
-		MessageEntry entry = (MessageEntry) item;
+	public Component createItem(ListBox source, Object item, int index, boolean firstPos) {
+		PhotoMeta entry = (PhotoMeta) item;
 		if (firstPos) {
 			titleValue.setText(entry.getTitle());
-			sizeValue.setText(entry.getSize());
+			sizeValue.setText(entry.getId());
 			this.setSelected(true);
 			return rightColumn;
 		} else {
 			titleLabel.setText(entry.getTitle());
-			sizeLabel.setText(entry.getSize());
+			sizeLabel.setText(entry.getId());
 			this.setSelected(false);
 			return leftColumn;
 		}
@@ -183,7 +189,14 @@ final class ItemRow extends Container implements ItemFactory{
 		return null;
 	}
 
-	static MessageListView getListView(ItemRow row) {
+	/**
+	 * The piece containers read the row's parts through this.
+	 */
+	static ItemRow getStyle(ItemRow row) {
+		return row;
+	}
+
+	static MusicScreen getListView(ItemRow row) {
 		return row.style;
 	}
 }

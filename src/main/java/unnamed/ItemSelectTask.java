@@ -13,10 +13,10 @@ final class ItemSelectTask implements Runnable {
 		
 		VideoScreen screen;
 		
-		// The video source is created only when no session exists. If there is still none
+		// The videos bundle is fetched only when the controller has none yet. If there is still none
 		// afterwards, nothing more happens.
-		if (VideoScreen.getController(this.owner).session == null) this.owner.createVideoSource();		
-		if (VideoScreen.getController(this.owner).session != null) {			
+		if (VideoScreen.getController(this.owner).listData == null) this.owner.createVideoSource();		
+		if (VideoScreen.getController(this.owner).listData != null) {			
 			this.owner.loadIcons();
 			this.owner.downloader = new VideoItemFactory(this.owner);
 			

@@ -50,6 +50,11 @@ public final class LazyBitmap extends Image {
         return new LazyBitmap(image);
     }
 
+    /** Same as create. */
+    public static LazyBitmap fromBytes(final byte[] image) {
+        return create(image);
+    }
+
     /**
      * Decode raw image data, reusing the last decoded bitmap while it is
      * still reachable.

@@ -8,7 +8,7 @@ final class ListCallback implements Callback2 {
       // The inbox receives the result before loading is hidden, then refreshes to show it.
       controller.runInBackground(unnamed.TwitterNavigator.getInbox(controller), result);
       controller.hideLoading();
-      unnamed.TwitterNavigator.getInbox(controller).refresh();
+      unnamed.TwitterNavigator.getInbox(controller).onEnter();
    }
 
    public final void onError(Exception e, String message) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ListRefreshTask implements Runnable {
-	private final StreamScreen screen;
+	private final MusicScreen screen;
 
-	ListRefreshTask(StreamScreen screen) {
+	ListRefreshTask(MusicScreen screen) {
 		super();
 		this.screen = screen;
 	}
@@ -16,11 +16,11 @@ final class ListRefreshTask implements Runnable {
 		if(this.screen.results != null && this.screen.results.size() > 0) {
 			int index;
 			for(index = 0; index < this.screen.results.size(); ++index) {
-				this.screen.list.addItem((ListEntry)this.screen.results.get(index));
+				this.screen.list.addItem((PhotoMeta)this.screen.results.get(index));
 			}
 		}
 
 		this.screen.removeComponent(this.screen.statusLabel);
-		this.screen.loaderThread.revalidate();
+		this.screen.revalidate();
 	}
 }

@@ -89,12 +89,12 @@ public final class LiveTvScreen
 	public final void run() {
 		try {
 		String url = null;
-		if (controller.settingsPanel == null)
-			controller.settingsPanel = new ApiClient(controller);
+		if (controller.apiClient == null)
+			controller.apiClient = new ApiClient(controller);
 		VideoInfo info = null;
 		// A null URL shows the error text; info then stays null, so the method returns at the next
 		// check.
-		if ((url = controller.settingsPanel.getVideoList()) != null) {
+		if ((url = controller.apiClient.getVideoList()) != null) {
 			info = ResourceParser.getInstance().parseSettings(url);
 		}
 		else {

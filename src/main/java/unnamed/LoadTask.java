@@ -15,10 +15,10 @@ final class LoadTask implements Runnable{
         }
         // If the fetch returned null nothing is built, and the screen stays as it was.
         if(owner.controller.formData != null){
-            InfoScreen.fetchLists(owner);
+            InfoScreen.loadListImages(owner);
             owner.lastState = new StatusForm(owner, owner);
-            owner.mainList.add((ItemFactory) owner.lastState);
-            owner.mainList.addDimensionListener(owner);
+            owner.mainList.setItemFactory(owner.lastState);
+            owner.mainList.setDimensionListener(owner);
             owner.loadPage(owner.pageOffset, owner.pageSize);
         }
     }

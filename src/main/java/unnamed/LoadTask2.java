@@ -1,27 +1,27 @@
 package unnamed;
 
 final class LoadTask2 implements Runnable {
-	private final StreamScreen screen;
+	private final MusicScreen screen;
 
-	LoadTask2(StreamScreen screen) {
+	LoadTask2(MusicScreen screen) {
 		super();
 		this.screen = screen;
 	}
 
 	public final void run() {
-		// The controller is created lazily; if it is still null afterwards, no view setup happens.
-		if(StreamScreen.getState(this.screen).controller == null) {
-			this.screen.initController();
+		// The music bundle is fetched lazily; if it is still null afterwards, no view setup happens.
+		if(MusicScreen.getController(this.screen).screenData == null) {
+			this.screen.loadMusicAsset();
 		}
 
-		if(StreamScreen.getState(this.screen).controller != null) {
-			this.screen.prepareView();
-			StreamScreen current = this.screen;
+		if(MusicScreen.getController(this.screen).screenData != null) {
+			this.screen.loadImages();
+			MusicScreen current = this.screen;
 			// The renderer must exist before it is set on the list and the first page is loaded.
-			current.player = new EntryRenderer(current, current);
-			this.screen.list.setRenderer((CellRenderer)this.screen.player);
-			this.screen.list.addSelectionListener((SelectionListener)this.screen);
-			this.screen.loadPage(this.screen.dataSource, this.screen.pageSize);
+			current.dataSource = new ItemRow(current, current);
+			this.screen.list.setItemFactory(this.screen.dataSource);
+			this.screen.list.setDimensionListener(this.screen);
+			this.screen.onResize(this.screen.pageCount, this.screen.pageSize);
 		}
 	}
 }

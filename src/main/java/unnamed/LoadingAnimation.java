@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.zenrivo.controller.AppController;
 
-public final class LoadingAnimation extends Component
+public final class LoadingAnimation extends Component implements Listener
 {
 	private Image[] frames;
 	private int frameIndex = 0;
@@ -72,4 +72,10 @@ public final class LoadingAnimation extends Component
 
 		return true;
 	}
+
+	public final void paint(GraphicsCanvas g) { draw(g); }
+
+	public final boolean isValid() { return isReady(); }
+
+	public final void handle(GraphicsCanvas g) { }
 }

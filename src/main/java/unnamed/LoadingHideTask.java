@@ -6,9 +6,9 @@ package unnamed;
  */
 final class LoadingHideTask  implements Runnable {
 
-	private final ResultsScreen owner;
+	private final AboutScreen owner;
 
-	LoadingHideTask(ResultsScreen resultsScreen) {
+	LoadingHideTask(AboutScreen resultsScreen) {
 		
 		this.owner = resultsScreen;
 	}
@@ -17,6 +17,6 @@ final class LoadingHideTask  implements Runnable {
 
 		// The label is removed only if it is still present, so a repeated or late run does
 		// nothing.
-		if (this.owner.containsChild(this.owner.loadingLabel)) this.owner.removeChild(this.owner.loadingLabel);
+		if (this.owner.containsChild(this.owner.statusLabel)) this.owner.removeChild(this.owner.statusLabel);
 	}
 }

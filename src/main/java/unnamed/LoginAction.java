@@ -12,6 +12,6 @@ final class LoginAction implements ItemEventHandler {
 	 * Username, password and the remember box are read when the action fires.
 	 */
 	public final void handle(CommandEvent event) {
-		TwitterApp.getInstance().login(this.owner.usernameField.getText(), this.owner.passwordField.getText(), LoginScreen.getRememberBox(this.owner).isChecked());
+		TwitterNavigator.getInstance().login(this.owner.usernameField.getText(), this.owner.passwordField.getText(), LoginScreen.getRememberBox(this.owner).isChecked());
 	}
 }

@@ -16,7 +16,7 @@ public final class MainMenuScreen extends Screen implements ItemEventHandler {
     private Container contentLayout;
     private Vector menuIds;
 
-    private DialogBox transition;
+    private SearchScreen3 transition;
     private Button yesButton;
     private Button noButton;
     private DialogBox dialog;
@@ -219,8 +219,8 @@ public final class MainMenuScreen extends Screen implements ItemEventHandler {
                         break;
                     }
                     case 2: {
-                        controller.bookmarkScreen = new WallpaperScreen2(controller);
-                        BrowserController.refreshScreen(controller.bookmarkScreen);
+                        controller.infoScreen = new WallpaperScreen2(controller);
+                        BrowserController.refreshScreen(controller.infoScreen);
                         break;
                     }
                     case 3: {
@@ -243,8 +243,8 @@ public final class MainMenuScreen extends Screen implements ItemEventHandler {
                         break;
                     }
                     case 5: {
-                        controller.imageViewerScreen = new ImageViewer(controller);
-                        BrowserController.refreshScreen(controller.imageViewerScreen);
+                        controller.accountScreen = new ImageViewer(controller);
+                        BrowserController.refreshScreen(controller.accountScreen);
                         break;
                     }
                     case 6: {

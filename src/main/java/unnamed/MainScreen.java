@@ -43,9 +43,9 @@ public final class MainScreen extends Container {
     }
 
     protected final void onResult(final Image bmp){
-        // The downloaded image is scaled to a square TOP_MARGIN on each side before the layout is
+        // The downloaded image is scaled to a square rowHeight on each side before the layout is
         // redone.
-        westPanel.setImage(bmp.scale(ScreenLayout.TOP_MARGIN, ScreenLayout.TOP_MARGIN));
+        westPanel.setImage(bmp.scale(DialogMetrics.rowHeight, DialogMetrics.rowHeight));
         relayout();
     }
 

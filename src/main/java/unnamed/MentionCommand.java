@@ -13,6 +13,6 @@ final class MentionCommand implements ItemEventHandler {
      */
     public final void handle(CommandEvent event) {
 
-        TwitterNavigator.getInstance().showComposerWithText("@" + TweetDetailPanel2.getTweet(owner).user.screenName);
+        TwitterNavigator.getInstance().showComposerWithText("@" + TweetDetailPanel2.getTweet(owner).user.title);
     }
 }

@@ -9,7 +9,7 @@ final class MentionListener implements ItemEventHandler {
 
 	public void handle(CommandEvent cmd) {
 		TwitterNavigator.getInstance().showComposerWithText("@"+
-				((TweetItem)this.owner.currentItem).user.screenName+" ");
+				((TweetItem)this.owner.currentItem).user.title+" ");
 	}
 
 }

@@ -16,10 +16,10 @@ final class MenuListRenderer extends Container implements ItemFactory {
 		this.context=context;
 		parentScreen=parent;
 		menuHeader=new ScaledPanel(this,this.context.placeholderImage,this.context);
-		menuBody=new MenuItemBackground(this,this.context);
+		menuBody=new FooterLabel(this,this.context);
 		// Row layout is the screen width less 20, and 50 high.
 		this.setLayout(new ScaleLayout(new Size(parentScreen.getScreenWidth()-20,50)));
-		Font font=this.context.controller.resources.getFont("mainMenuFont");
+		Font font=this.context.controller.bundle.getFont("mainMenuFont");
 		menuHeader.getStyle().setTransparency(0);
 		menuHeader.getStyle().setMarginAt(3,0);
 		menuHeader.setX(5);

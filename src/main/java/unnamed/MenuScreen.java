@@ -55,8 +55,8 @@ public final class MenuScreen extends Container {
 	protected final void setIcon(Image iconImage) {
 		
             
-		// Every icon is scaled to a square of Dimens.thumbnailSize.
-		iconImage = iconImage.scaled(Dimens.thumbnailSize, Dimens.thumbnailSize);
+		// Every icon is scaled to a square of DialogMetrics.rowHeight.
+		iconImage = iconImage.scaled(DialogMetrics.rowHeight, DialogMetrics.rowHeight);
 		westPanel.setIcon(iconImage);
                 repaint();
 

@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 public final class MusicScreen extends Screen implements ItemEventHandler, SizeListener, DimensionListener {
     private BrowserController controller;
-    ItemList list;
+    ListBox list;
     private MenuItem[] menuItems;
     PhotoSet results;
     int pageCount;
@@ -34,10 +34,10 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
     public MusicScreen(BrowserController browserController) {
         this.pageCount = 0;
         this.controller = browserController;
-        this.pageSize = Endpoints.SPACING;
+        this.pageSize = AppConfig.SPACING;
         // currentCount starts equal to pageSize rather than 0, so the first onResize and loadMore
         // calls pass their "all loaded" checks (if SPACING is positive) before any total is known.
-        this.currentCount = Endpoints.SPACING;
+        this.currentCount = AppConfig.SPACING;
         this.strings = browserController.bundle.loadStrings("musicScreen", browserController.getLanguage());
         MusicScreen musicScreen = this;
         musicScreen.getStyle().setBackgroundColor(0);
@@ -49,7 +49,7 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
         musicScreen.setTitleVisible(false);
         musicScreen.addComponent("North", createPageForm);
         this.centerPanel = new Container(new BorderLayoutManager());
-        musicScreen.list = new ItemList();
+        musicScreen.list = new ListBox();
         if (Display.getDisplay().isTouchSupported()) {
             musicScreen.list.setFocusable(false);
         } else {
@@ -113,8 +113,8 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
     // Fetches one page of music items and schedules the list refresh
     public final void onResize(int offset, int limit) {
         // The API client is created lazily and kept on the controller for later calls.
-        if (this.controller.settingsPanel == null) {
-            this.controller.settingsPanel = new ApiClient(this.controller);
+        if (this.controller.apiClient == null) {
+            this.controller.apiClient = new ApiClient(this.controller);
         }
         // If every item up to the reported total is already fetched, no request is made. Only the
         // retry task is queued on the UI thread.
@@ -122,7 +122,7 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
             Display.getDisplay().callSerially(new RetryTask(this));
             return;
         }
-        this.lastResult = this.controller.settingsPanel.getStoreByCategory("all", offset, limit);
+        this.lastResult = this.controller.apiClient.getStoreByCategory("all", offset, limit);
         // On a null reply or an empty parse, pageCount is left unchanged, so the next call
         // requests the same offset again.
         if (this.lastResult == null) {

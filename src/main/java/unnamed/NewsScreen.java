@@ -14,12 +14,12 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 	/**
 	 * The list for the result news List
 	 */
-	ItemList2 resultSet;
+	PhotoSet resultSet;
 	/**
 	 * Contains the image of the news
 	 */
-	ItemList2 imageList;
-	NewsList newsList;
+	PhotoSet imageList;
+	ListBox newsList;
 	PageBuilder pageBuilder;
 	private MenuItem[] softKeys;
 	/**
@@ -97,7 +97,7 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 
 		this.centerPanel = new Container(new BorderLayoutManager());
 
-		this.newsList = new NewsList();
+		this.newsList = new ListBox();
 		// The list accepts input only in portrait and is disabled when the display is landscape.
 		if (Display.getInstance().isLandscape()) this.newsList.setEnabled(false);
 		else this.newsList.setEnabled(true);
@@ -118,7 +118,7 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 		this.loadingLabel.getStyle().setFont(this.controller.bundle.getFont("hiveaMessageFont"));
 		this.loadingLabel.getFocusStyle().setFont(this.controller.bundle.getFont("hiveaMessageFont"));
 
-		this.imageList = new ItemList2();
+		this.imageList = new PhotoSet();
 		this.statusLabel = new Label();
 		this.statusLabel.getStyle().setSpacing(0);
 		this.statusLabel.getStyle().setForeground(0xffffff);
@@ -149,15 +149,15 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 	 */
 	public final void onResize(int currentStart, int currentLimit) {
 		
-		if (this.controller.settingsPanel == null)
-			this.controller.settingsPanel = new ApiClient(this.controller);
+		if (this.controller.apiClient == null)
+			this.controller.apiClient = new ApiClient(this.controller);
 
 		// Once everything counted has been requested, no request is made and NoResultsTask is
 		// posted.
 		if (this.totalCount <= this.loadedCount) {
 			Display.getInstance().postTask(new NoResultsTask(this));
 		} else {			
-			this.searchResponse = this.controller.settingsPanel.getCategoryItems("all", "title", currentStart, currentLimit);
+			this.searchResponse = this.controller.apiClient.getCategoryItems("all", "title", currentStart, currentLimit);
 			
 			if (this.searchResponse == null)
 				this.loadingLabel.setText(this.controller.generalStrings.get("error").toString());

@@ -11,9 +11,9 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 		NickScreen commandScreen = this;
 		// One button per label, with ids starting at 1. onAction treats id 1 as back and id 2 as
 		// connect.
-		commandScreen.buttons = new MenuItem[ResourceIds.exitConnectLabels.length];
+		commandScreen.buttons = new MenuItem[GameConstants.exitConnectLabels.length];
 		for(int i = 0; i < commandScreen.buttons.length; i++) {
-			commandScreen.buttons[i] = new MenuItem(ResourceIds.exitConnectLabels[i], i + 1);
+			commandScreen.buttons[i] = new MenuItem(GameConstants.exitConnectLabels[i], i + 1);
 			commandScreen.addCommand(commandScreen.buttons[i]);
 		}
 		
@@ -21,7 +21,7 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 		layoutScreen.setLayout(new BorderLayoutManager());
 		
 		// Graphic
-		Image title = layoutScreen.owner.createHeader(ResourceIds.entranceLabel);
+		Image title = layoutScreen.owner.createHeader(GameConstants.entranceLabel);
 		Label label = new Label(title);
 		label.getStyle().setBgTransparency(0);
 		label.getStyle().setPadding(0, 0, 0, 0);
@@ -31,11 +31,11 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 		layoutScreen.nickField = new TextField(10);
 		layoutScreen.nickField.getStyle().setMargin(0, 0, 0, 0);
 		layoutScreen.nickField.getStyle().setPadding(0, 0, 0, 0);
-		layoutScreen.nickField.getStyle().setFont(layoutScreen.owner.resources.getFont(ResourceIds.verdanaFontKey));
+		layoutScreen.nickField.getStyle().setFont(layoutScreen.owner.resources.getFont(GameConstants.verdanaFontKey));
 		layoutScreen.nickField.getStyle().setBorder(ColorUtil.paddedBorder(6, 6));
 		layoutScreen.nickField.getStyle().setFgColor(0);
 		layoutScreen.nickField.getItemStyle().setPadding(0, 0, 0, 0);
-		layoutScreen.nickField.getItemStyle().setFont(layoutScreen.owner.resources.getFont(ResourceIds.verdanaFontKey));
+		layoutScreen.nickField.getItemStyle().setFont(layoutScreen.owner.resources.getFont(GameConstants.verdanaFontKey));
 		layoutScreen.nickField.getItemStyle().setBorder(ColorUtil.paddedBorder(6, 6));
 		layoutScreen.nickField.getItemStyle().setFgColor(0);
 		layoutScreen.nickField.setEditable(false);
@@ -56,7 +56,7 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 		layoutScreen.addRegion("Center", field);
 		
 		NickScreen styleScreen = this;
-		styleScreen.getStyle().setBgColor(ResourceIds.backgroundColor);
+		styleScreen.getStyle().setBgColor(GameConstants.backgroundColor);
 		styleScreen.setActionHandler(this);
 	}
 	

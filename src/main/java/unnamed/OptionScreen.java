@@ -25,7 +25,7 @@ public final class OptionScreen extends Screen implements Receiver {
         downloadImageItem = new CheckBoxItem("Download Image");
         saveButton = new Button("Save");
         saveButton.setType(4);
-        saveButton.setAction(new SaveAction(this));
+        saveButton.setAction(new SaveOptionsAction(this));
         this.append(autoLoginItem);
         this.append(downloadImageItem);
         this.append(saveButton);
@@ -40,18 +40,21 @@ public final class OptionScreen extends Screen implements Receiver {
      * read before the screen is left.
      */
     protected void saveOptions() {
-        SettingsStore.getInstance().save(autoLoginItem.isSelected(), downloadImageItem.isSelected(), Flags.KEY);
+        SettingsStore.getInstance().save(autoLoginItem.isSelected(), downloadImageItem.isSelected(), AppFlags.soundOn);
         TwitterNavigator.getInstance().showMessage("Saved");
         TwitterNavigator.getInstance().goBack();
     }
 
     /**
-     * The argument is ignored. Auto Login is set from Flags.ON and Download Image from Flags.OFF
-     * every time, whatever was stored earlier.
+     * The argument is ignored. Auto Login and Download Image show the stored settings.
      */
+    public void setData(Object obj) {
+        accept(obj);
+    }
+
     public void accept(Object obj) {
-        autoLoginItem.setSelected(Flags.ON);
-        downloadImageItem.setSelected(Flags.OFF);
+        autoLoginItem.setSelected(AppFlags.vibrateOn);
+        downloadImageItem.setSelected(AppFlags.musicOn);
     }
 
 }

@@ -22,6 +22,10 @@ public final class PersistentStore {
 		
 	}
 	
+	public static void init() {
+		getInstance();
+	}
+	
 	/**
 	 * The store is opened without being created, so a missing store or any storage error yields
 	 * false.

@@ -9,4 +9,9 @@ public final class PhotoEntry extends BaseData {
     public int width;
     public int height;
     public long dateUpload;
+    /** Twitter user: screen name, profile image URL and status count (height/width hold the
+     * follower and following counts). */
+    public String title;
+    public String url;
+    public long fileSize;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,10 +20,10 @@ final class PhotoUploader implements Runnable {
     private String password;
     private String message;
     private String photoPath;
-    private ResponseCallback callback = null;
+    private Callback2 callback = null;
 
-    public PhotoUploader(TwitterUploader owner, String url, String username, String password, String message,
-                         String photoPath, ResponseCallback callback) {
+    public PhotoUploader(TwitgooUploader owner, String url, String username, String password, String message,
+                         String photoPath, Callback2 callback) {
         this.url = url;
         this.username = username;
         this.password = password;
@@ -56,11 +57,11 @@ final class PhotoUploader implements Runnable {
             InputStream inputStream = file.openInputStream();
             file.fileSize();
             byte[] buffer = new byte[1024];
-            StringBuffer fileContent = new StringBuffer();
+            ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
             int bytesRead;
             // The whole file is read into memory before any part is written.
             while ((bytesRead = inputStream.read(buffer)) != -1) {
-                fileContent.append(new String(buffer, 0, bytesRead));
+                fileContent.write(buffer, 0, bytesRead);
             }
 
             // Each part is "--boundary" CRLF, headers, a blank line, the body, then CRLF.
@@ -68,7 +69,7 @@ final class PhotoUploader implements Runnable {
             writeField(stream, "Content-Disposition: form-data; name=\"media\"; filename=\"photo.jpg\"\r\n");
             writeField(stream, "Content-Transfer-Encoding: binary\r\n");
             writeField(stream, "\r\n");
-            stream.write(fileContent.toString().getBytes(), 0, fileContent.length());
+            stream.write(fileContent.toByteArray(), 0, fileContent.size());
             writeField(stream, "\r\n");
 
             writeField(stream, new StringBuffer().append("--").append(boundary).append("\r\n").toString());

@@ -82,13 +82,13 @@ public final class PhotoView extends Container {
     protected void setImage(final Image drawable) {
         image = drawable;
         
-        // Focused views show the image at LEFT_MARGIN size and notify the listener; unfocused
-        // views use TOP_MARGIN size.
+        // Focused views show the image at verticalMargin size and notify the listener; unfocused
+        // views use rowHeight size.
         if(hasFocus()) {
             titleLabel.setIcon(
                     image.scaleTo(
-                            ScreenLayout.LEFT_MARGIN,
-                            ScreenLayout.LEFT_MARGIN));
+                            DialogMetrics.verticalMargin,
+                            DialogMetrics.verticalMargin));
             
             if(listener != null) {
                 listener.imageChanged(image);
@@ -96,8 +96,8 @@ public final class PhotoView extends Container {
         } else {
             titleLabel.setIcon(
                     image.scaleTo(
-                            ScreenLayout.TOP_MARGIN,
-                            ScreenLayout.TOP_MARGIN));
+                            DialogMetrics.rowHeight,
+                            DialogMetrics.rowHeight));
         }
 
         getComponentForm().revalidate();
@@ -111,8 +111,8 @@ public final class PhotoView extends Container {
         // Rescales whichever image is current, the default one until a download arrives.
         titleLabel.setIcon(
                 image.scaleTo(
-                        ScreenLayout.LEFT_MARGIN,
-                        ScreenLayout.LEFT_MARGIN));
+                        DialogMetrics.verticalMargin,
+                        DialogMetrics.verticalMargin));
         
         getComponentForm().revalidate();
         
@@ -126,8 +126,8 @@ public final class PhotoView extends Container {
         
         titleLabel.setIcon(
                 image.scaleTo(
-                        ScreenLayout.TOP_MARGIN,
-                        ScreenLayout.TOP_MARGIN));
+                        DialogMetrics.rowHeight,
+                        DialogMetrics.rowHeight));
 
         getComponentForm().revalidate();
     }

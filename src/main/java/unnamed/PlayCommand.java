@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PlayCommand extends MenuItem {
+final class PlayCommand extends TweetDetailScreen {
    PlayCommand(TweetScreen screen, String string) {super(string);}
 
    public final void onKey(int key) {

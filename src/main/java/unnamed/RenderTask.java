@@ -18,15 +18,15 @@ final class RenderTask implements Runnable
      * including no refresh, if that slot is empty or not a Button.
      */
     public final void run() {
-        final Component itcomp = this.view.items.getItem(this.index);
+        final Component itcomp = this.view.gallery.getItem(this.index);
         if (itcomp != null && itcomp instanceof Button) {
             final Button item = (Button)itcomp;
             item.setAlignment(4);
             item.setImage(this.model);
             item.setHoverImage(this.model);
             item.setPressedImage(this.model);
-            item.setItemHandler(this.view.itemHandler);
-            this.view.refreshView();
+            item.setItemHandler(this.view);
+            this.view.repaint();
         }
     }
 }

@@ -24,7 +24,7 @@ final class ResetCallback implements Callback2 {
 		TwitterNavigator.showMessage((e != null ? e.toString() + " : " : "") + message);
 		owner.hideLoading();
 		owner.showSettings();
-		Credentials.username = "";
+		Credentials.user = "";
 		Credentials.password = "";
 	}
 }

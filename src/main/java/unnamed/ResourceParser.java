@@ -25,14 +25,14 @@ public final class ResourceParser
     }
     
     /**
-     * Returns null when reading or parsing fails. Otherwise it returns a SettingsData, even when
+     * Returns null when reading or parsing fails. Otherwise it returns a VideoInfo, even when
      * no "l" or "e" tag was found. A null xml throws NullPointerException at getBytes, while
      * parseSprites and parseObjects return an empty set for null.
      */
-    public static SettingsData parseSettings(final String xml) {
+    public static VideoInfo parseSettings(final String xml) {
         final PullReader xpp = new PullReader();
         try {
-            final SettingsData ws = new SettingsData();
+            final VideoInfo ws = new VideoInfo();
             // The string is encoded and then decoded as UTF-8, so non-ASCII characters reach the
             // reader unchanged.
             final InputStream sis = new ByteArrayInputStream(xml.getBytes("UTF-8"));
@@ -480,13 +480,13 @@ public final class ResourceParser
                 if (xpp.getEventType() == 2) {
                     if (xpp.getName().equals("c")) {
                         p = new StringPair();
-                        p.setName(xpp.getText());
+                        p.setFirst(xpp.getText());
                     }
                     else {
                         if (!xpp.getName().equals("i")) {
                             continue;
                         }
-                        p.setValue(xpp.getText());
+                        p.setSecond(xpp.getText());
                     }
                 }
             }

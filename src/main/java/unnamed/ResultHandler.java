@@ -17,7 +17,7 @@ public class ResultHandler implements Callback2 {
         // is refreshed to show it.
         target.runInBackground(TwitterNavigator.getFollowers(target), result);
         target.hideLoading();
-        TwitterNavigator.getFollowers(target).refresh();
+        TwitterNavigator.getFollowers(target).onEnter();
     }
 
     public final void onError(Exception o, String s) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RetryTask implements Runnable {
-	private final StreamScreen screen;
+	private final MusicScreen screen;
 
-	RetryTask(StreamScreen screen) {
+	RetryTask(MusicScreen screen) {
 		super();
 		this.screen = screen;
 	}

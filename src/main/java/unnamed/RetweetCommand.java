@@ -8,6 +8,6 @@ final class RetweetCommand implements ItemEventHandler {
     }
 
     public final void handle(CommandEvent event) {
-        TwitterNavigator.getInstance().showComposerWithText("RT @" + TweetDetailPanel2.getTweet(owner).user.screenName + " " + TweetDetailPanel2.getTweet(owner).text);
+        TwitterNavigator.getInstance().showComposerWithText("RT @" + TweetDetailPanel2.getTweet(owner).user.title + " " + TweetDetailPanel2.getTweet(owner).tweetText);
     }
 }

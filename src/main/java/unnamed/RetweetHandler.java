@@ -10,6 +10,6 @@ final class RetweetHandler implements ItemEventHandler {
     public final void handle(CommandEvent event) {
         // Prefills the composer with "RT @name text"; currentItem must be a TweetItem, or the cast
         // throws.
-        TwitterNavigator.getInstance().showComposerWithText(new StringBuffer().append("RT @").append(((TweetItem) this.panel.currentItem).user.screenName).append(" ").append(((TweetItem) this.panel.currentItem).tweetText).toString());
+        TwitterNavigator.getInstance().showComposerWithText(new StringBuffer().append("RT @").append(((TweetItem) this.panel.currentItem).user.title).append(" ").append(((TweetItem) this.panel.currentItem).tweetText).toString());
     }
 }

@@ -96,5 +96,9 @@ public final class ScaleLayout extends Layout {
         
         return preferred;
     }
-    
+
+    public void layoutContainer(final Container parent) { layoutChildren(parent); }
+
+    public Size preferredLayoutSize(final Container parent) { return measure(parent); }
+
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 final class ScaledPanel extends Label {
 	private final MenuListRenderer renderer;
-	ScaledPanel(MenuListRenderer menuListRenderer, Image image, RendererToken token) {
+	ScaledPanel(MenuListRenderer menuListRenderer, Image image, ImageViewer token) {
 		super(image);
 		renderer = menuListRenderer;
 	}
 	/**
-	 * Preferred size comes from the renderer's context size, not from the image.
+	 * Preferred size comes from the context's placeholder image, not from the image shown.
 	 */
 	protected final Size getPreferredSize() {
-		return new Size (MenuListRenderer.getContext(renderer).size.getWidth(), MenuListRenderer.getContext(renderer).size.getHeight());
+		return new Size (MenuListRenderer.getContext(renderer).placeholderImage.getWidth(), MenuListRenderer.getContext(renderer).placeholderImage.getHeight());
 	}
 }

@@ -20,15 +20,22 @@ public abstract class ScreenTransition implements Listener {
 		}
 	}
 
+	/**
+	 * A fade over duration milliseconds.
+	 */
+	public static ScreenTransition create(int duration) {
+		return new FadeTransition(duration);
+	}
+
 	public void onStart() {
 	}
 
 	public final Component getFirst() {
-		return this.second;
+		return this.first;
 	}
 
 	public final Component getSecond() {
-		return this.first;
+		return this.second;
 	}
 
 	public void reset() {
@@ -37,7 +44,7 @@ public abstract class ScreenTransition implements Listener {
 	}
 
 	public ScreenTransition withFlag(boolean flag) {
-		return this.withFlag(false);
+		return this;
 	}
 
 	public abstract boolean isValid();

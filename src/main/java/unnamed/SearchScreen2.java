@@ -25,8 +25,8 @@ public final class SearchScreen2 extends Screen implements Receiver {
 		searchField = new TextField();
 		container.add(searchField);
 
-		TextItem loginMenuItem;
-		(loginMenuItem = new TextItem("Search")).setAction(new SearchAction(this));
+		Button loginMenuItem;
+		(loginMenuItem = new Button("Search")).setAction(new SearchAction(this));
 		loginMenuItem.setAlignment(4);
 		container.add(loginMenuItem);
 
@@ -34,8 +34,8 @@ public final class SearchScreen2 extends Screen implements Receiver {
 
 		// The Login item appears only when no credentials are stored.
 		if(!Credentials.hasCredentials()) {
-			(loginMenuItem = new TextItem("Login")).setAlignment(4);
-			loginMenuItem.setAction(new LoginAction(this));
+			(loginMenuItem = new Button("Login")).setAlignment(4);
+			loginMenuItem.setAction(new ShowLoginAction());
 			add(loginMenuItem);
 		}
 
@@ -49,6 +49,11 @@ public final class SearchScreen2 extends Screen implements Receiver {
 	 */
 	public final void accept(Object o) {
 	}
+	/** Drops the commands before the navigator rebuilds the menu. */
+	public final void prepare() {
+		removeAllCommands();
+	}
+
 	public final void runSearch() {
 		// Passes the field text unchecked, including an empty string.
 		TwitterNavigator.getInstance().showSearch(searchField.getText());

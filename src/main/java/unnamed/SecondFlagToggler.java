@@ -4,14 +4,14 @@ package unnamed;
  * After a successful request this flips the relationship's blocked flag, then reapplies the
  * relationship to the profile.
  */
-final class SecondFlagToggler implements ResponseCallback
+final class SecondFlagToggler implements Callback2
 {
 	/**
 	 * Set the owner.
 	 *
 	 * @param owner The owner
 	 */
-	SecondFlagToggler( final UserProfile2 owner )
+	SecondFlagToggler( final ProfileScreen owner )
 	{
 		this.owner = owner;
 	}
@@ -25,11 +25,11 @@ final class SecondFlagToggler implements ResponseCallback
 	{
 		// toggle the blocked flag
 		
-		 UserProfile2.getRelationship( this.owner ).blocked = !UserProfile2.getRelationship( this.owner ).blocked;
+		 ProfileScreen.getRelation( this.owner ).blocked = !ProfileScreen.getRelation( this.owner ).blocked;
 
 		// apply the updated relationship
 		
-		UserProfile2.applyRelationship( this.owner, UserProfile2.getRelationship( this.owner ) );
+		ProfileScreen.applyRelation( this.owner, ProfileScreen.getRelation( this.owner ) );
 	}
 	
 	/**
@@ -43,5 +43,5 @@ final class SecondFlagToggler implements ResponseCallback
 	/**
 	 * The owner.
 	 */
-	private final UserProfile2 owner;
+	private final ProfileScreen owner;
 }

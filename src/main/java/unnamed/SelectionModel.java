@@ -57,6 +57,10 @@ public final class SelectionModel {
 		return res;
     }
 
+    public final RadioButton getItemAt(int index) {
+        return getItem(index);
+    }
+
     /**
      * Selects the given element, adding it to the list if it is missing;
      * null clears the selection

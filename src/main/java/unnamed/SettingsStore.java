@@ -50,8 +50,8 @@ public final class SettingsStore {
 			if ((rs = RecordStore.openRecordStore(this.storeName, true)).getNumRecords() > 0) {
 				final String data = new String(rs.getRecord(1));
 				final int seperator = data.indexOf(":");
-				Credentials2.username = data.substring(0, seperator);
-				Credentials2.password = data.substring(seperator + 1);
+				Credentials.user = data.substring(0, seperator);
+				Credentials.password = data.substring(seperator + 1);
 			}
 			rs.closeRecordStore();
 		} catch (Exception rmsEx) {
@@ -101,4 +101,12 @@ public final class SettingsStore {
 		} catch (Exception rmsEx) {
 		}
 	}
+
+	// Names the Twitter screens call for the methods above.
+	public final void open() { loadSettings(); }
+	public final void load() { loadLogin(); }
+	public final void save(boolean autoLogin, boolean downloadImages, boolean remember) { saveSettings(autoLogin, downloadImages, remember); }
+	public final void saveOptions(boolean autoLogin, boolean downloadImages, boolean remember) { saveSettings(autoLogin, downloadImages, remember); }
+	public final void saveCredentials(String username, String password) { saveLogin(username, password); }
+	public final void clearCredentials() { clearLogin(); }
 }

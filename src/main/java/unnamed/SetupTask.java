@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Appends a new MenuListRenderer and then the owner to tweetList, and resizes using loadedCount
- * and pageStep.
+ * Makes a new MenuListRenderer tweetList's renderer and the owner its selection listener, then
+ * resizes using loadedCount and pageStep.
  */
 final class SetupTask implements Runnable {
     private final ImageViewer owner;
@@ -14,8 +14,8 @@ final class SetupTask implements Runnable {
     public final void run() {
 
         owner.progress = new MenuListRenderer(owner, owner);
-        owner.tweetList.add(owner.progress);
-        owner.tweetList.add(owner);
+        owner.tweetList.setItemFactory(owner.progress);
+        owner.tweetList.setDimensionListener(owner);
 
         owner.onResize( owner.loadedCount ,owner.pageStep );
     }

@@ -15,12 +15,12 @@ final class ShowErrorHandler implements ItemEventHandler {
 			if (owner.getFollowStatus() != null) {
 				if (owner.getFollowStatus().blocked) {
 					Twitter.getInstance().unblockUser(Credentials.user,
-							Credentials.password, owner.getUserRecord().profile.record.name,
+							Credentials.password, ProfileScreen.getUserData(owner).imageSource.user.title,
 							owner.getBlockCallback());
 				} else {
 					Twitter
 							.getInstance()
-							.blockUser(Credentials.user, Credentials.password, owner.getUserRecord().profile.record.name,
+							.blockUser(Credentials.user, Credentials.password, ProfileScreen.getUserData(owner).imageSource.user.title,
 									owner.getBlockCallback());
 				}
 			}

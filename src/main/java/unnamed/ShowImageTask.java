@@ -10,8 +10,8 @@ final class ShowImageTask implements Runnable {
 	}
 	
 	public final void run() {
-		if(owner.hasComponent(owner.southPanel)) {
-			owner.remove(owner.southPanel);
+		if(owner.hasComponent(owner.loadingLabel)) {
+			owner.remove(owner.loadingLabel);
 			
 		}			
 	}

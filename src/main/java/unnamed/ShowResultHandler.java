@@ -15,12 +15,12 @@ final class ShowResultHandler implements ItemEventHandler {
 		if (owner.getFollowStatus() != null) {
 			if (owner.getFollowStatus().following) {
 				Twitter.getInstance().unfollowUser(Credentials.user,
-						Credentials.password, owner.getUserRecord().profile.record.name,
+						Credentials.password, ProfileScreen.getUserData(owner).imageSource.user.title,
 						owner.getFollowCallback());
 			} else {
 				Twitter
 						.getInstance()
-						.followUser(Credentials.user, Credentials.password, owner.getUserRecord().profile.record.name,
+						.followUser(Credentials.user, Credentials.password, ProfileScreen.getUserData(owner).imageSource.user.title,
 								owner.getFollowCallback());
 			}
 		}

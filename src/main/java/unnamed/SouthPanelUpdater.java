@@ -10,8 +10,8 @@ final class SouthPanelUpdater implements Runnable {
 	}
 	
 	public final void run() {
-		if(!owner.hasComponent(owner.southPanel)) {
-			owner.addComponent("South", owner.southPanel);
+		if(!owner.hasComponent(owner.loadingLabel)) {
+			owner.addComponent("South", owner.loadingLabel);
 		}			
 	}
 }

@@ -32,7 +32,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
     Button registerButton;
     Button skipButton;
     Label newVersionLabel;
-    private StateTask progress;
+    StateUpdateTask progress;
     private Hashtable strings;
     private Button closeButton;
     Label emailLabel;
@@ -40,13 +40,14 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
 
     public StartupScreen(BrowserMidlet browser) {
         this.browser = browser;
-        this.progress = new StateTask(this);
+        this.progress = new StateUpdateTask(this);
         this.getStyle().setBgColor(16777215);
         try {
             this.resources = ResourceFile.load("/resources/font.res");
         } catch (IOException io) {
         }
         this.controller = new BrowserController(browser);
+        this.controller.initLanguage();
         this.controller.initPage();
         Style buttonStyle = new Style();
         buttonStyle.setFgColor(0);
@@ -115,7 +116,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         }
 
         this.clearDialogs();
-        this.currentDialog = new LoadingDots(this, this.detailLabel, this.detailLabel.getContentWidth());
+        this.currentDialog = new LoadingDots(this, this.detailLabel, this.detailLabel.getText());
         this.addDialog(this.currentDialog);
     }
 
@@ -140,14 +141,13 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
             this.closeButton.setX(this.getScreenWidth() / 2 - this.closeButton.getWidth() / 2);
             this.addComponent(this.closeButton);
             this.closeButton.setAction(new ExitAction2(this));
-            this.closeButton.fire();
+            this.closeButton.requestFocus();
         } else {
             PersistentStore.init();
             if (!PersistentStore.hasStoredId()) {
                 this.progress.pendingRetry = true;
                 Display.getInstance().runTask(this.progress);
             } else {
-                this.controller.initScreenStack();
                 this.progress.stateCode = 3;
                 Display.getInstance().runTask(this.progress);
                 this.controller.loadResources();
@@ -200,9 +200,9 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         DataInputStream reader = null;
 
         try {
-            connection = (HttpConnection) Connector.open(Endpoints.LOGIN_URL);
+            connection = (HttpConnection) Connector.open(AppConfig.LOGIN_URL);
             connection.setRequestMethod("GET");
-            connection.setRequestProperty("uid", Endpoints.DEFAULT_CODE);
+            connection.setRequestProperty("uid", AppConfig.DEFAULT_CODE);
             connection.setRequestProperty("email", email);
             connection.setRequestProperty("version", uid);
             connection.setRequestProperty("locale", this.controller.getLanguage());
@@ -287,9 +287,9 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         DataInputStream reader = null;
 
         try {
-            connection = (HttpConnection) Connector.open(Endpoints.REGISTER_URL);
+            connection = (HttpConnection) Connector.open(AppConfig.REGISTER_URL);
             connection.setRequestMethod("GET");
-            connection.setRequestProperty("uid", Endpoints.DEFAULT_CODE);
+            connection.setRequestProperty("uid", AppConfig.DEFAULT_CODE);
             connection.setRequestProperty("email", email);
             connection.setRequestProperty("version", uid);
             connection.setRequestProperty("locale", this.controller.getLanguage());
@@ -351,7 +351,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         InputStream stream = null;
 
         try {
-            connection = (HttpConnection) Connector.open(Endpoints.TEST_URL);
+            connection = (HttpConnection) Connector.open(AppConfig.TEST_URL);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("User-Agent", "Demo Client (Connection_test)");
             connection.setRequestProperty("Accept-Language", "en");
@@ -395,6 +395,14 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         return screen.requestLogin(email, password, uid);
     }
 
+    static boolean requestLoginFor(StartupScreen screen, String email, String password, String uid) { return sendLogin(screen, email, password, uid); }
+
+    static boolean requestRegisterFor(StartupScreen screen, String email, String password, String uid) { return sendRegister(screen, email, password, uid); }
+
+    static void showStatusFor(StartupScreen screen, int code) { updateStatus(screen, code); }
+
+    static void buildUpdateScreen(StartupScreen screen) { showUpdatePrompt(screen); }
+
     static void showUpdatePrompt(StartupScreen screen) {
         screen.newVersionLabel = new Label(screen.strings.get("newVersion").toString());
         screen.newVersionLabel.getStyle().setTransparency(0);
@@ -416,7 +424,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.updateButton = new Button();
         screen.updateButton.setText(screen.strings.get("updateBtn").toString());
         screen.updateButton.setVisible(true);
-        screen.updateButton.fire();
+        screen.updateButton.requestFocus();
         screen.updateButton.getNormalStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 6337754));
         screen.updateButton.getPressedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 0));
         screen.updateButton.getFocusedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 3186127));
@@ -432,8 +440,8 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.skipButton.setX(screen.updateButton.getX() + 10 + screen.updateButton.getWidth());
         screen.updateButton.setY(screen.getScreenHeight() / 2 + screen.updateButton.getHeight() + 5);
         screen.skipButton.setY(screen.updateButton.getY());
-        screen.updateButton.setAction(new UpdateAction(screen));
-        screen.skipButton.setAction(new SkipAction(screen));
+        screen.updateButton.setAction(new BackgroundRunListener(screen));
+        screen.skipButton.setAction(new ReloadListener(screen));
         screen.removeComponent(screen.statusLabel);
         screen.removeComponent(screen.detailLabel);
         screen.addComponent(screen.updateButton);
@@ -467,7 +475,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.emailInput = new TextField(10);
         screen.passInput = new TextField(10);
         screen.emailInput.setVisible(true);
-        screen.emailInput.fire();
+        screen.emailInput.requestFocus();
         screen.registerButton = new Button(screen.strings.get("registerBtn").toString());
         screen.registerButton.getNormalStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 6337754));
         screen.registerButton.getPressedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 0));
@@ -512,8 +520,8 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.registerButton.setY(screen.passInput.getY() + screen.passInput.getHeight() + 10);
         screen.loginButton.setX(screen.registerButton.getX() + screen.registerButton.getWidth() + 10);
         screen.loginButton.setY(screen.passInput.getY() + screen.passInput.getHeight() + 10);
-        screen.registerButton.setAction(new RegisterAction(screen));
-        screen.loginButton.setAction(new LoginAction(screen));
+        screen.registerButton.setAction(new RegisterListener(screen));
+        screen.loginButton.setAction(new LoginListener(screen));
         screen.addComponent(screen.emailInput);
         screen.addComponent(screen.passInput);
         screen.addComponent(screen.registerButton);

@@ -1,12 +1,12 @@
 package unnamed;
 
 final class StateUpdateTask implements Runnable {
-	int state;
+	int stateCode;
 	boolean pendingRetry;
 	boolean pendingReset;
-	private final StatusMonitor owner;
+	private final StartupScreen owner;
 
-	private StateUpdateTask(StatusMonitor owner, byte unused) {
+	private StateUpdateTask(StartupScreen owner, byte unused) {
 		this.owner = owner;
 	}
 
@@ -16,24 +16,31 @@ final class StateUpdateTask implements Runnable {
 	 */
 	public final void run() {
 		if(this.pendingRetry) {
-			StatusMonitor.retry(this.owner);
+			StartupScreen.showLoginForm(this.owner);
 			this.pendingRetry = false;
 			return;
 		}
 
 		if(this.pendingReset) {
-			StatusMonitor.reset(this.owner);
+			StartupScreen.showUpdatePrompt(this.owner);
 			this.pendingReset = false;
 			return;
 		}
 
-		StatusMonitor.applyState(this.owner, this.state);
-		if(this.state == 6) {
+		StartupScreen.updateStatus(this.owner, this.stateCode);
+		if(this.stateCode == 6) {
 			this.owner.progress.finish();
 		}
 	}
 
-	StateUpdateTask(StatusMonitor owner) {
+	StateUpdateTask(StartupScreen owner) {
 		this(owner, (byte)0);
+	}
+
+	/**
+	 * State 6 ends start-up: the main menu is built and shown.
+	 */
+	final void finish() {
+		this.owner.controller.initScreenStack();
 	}
 }

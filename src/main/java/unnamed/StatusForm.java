@@ -7,7 +7,7 @@ final class StatusForm extends Container implements ItemFactory {
 
     public StatusForm(InfoScreen owner, Screen parent) {
         this.owner = owner;
-        this.setLayout(new ScaleLayout(parent.getScreenWidth(), owner.listData.getFont()));
+        this.setLayout(new ScaleLayout(parent.getScreenWidth(), owner.aboutImage.getHeight()));
         this.getStyle().setTransparency(0);
         this.getStyle().setBorder(ColorUtil.createEmpty());
 
@@ -17,8 +17,8 @@ final class StatusForm extends Container implements ItemFactory {
         this.statusLabel.getStyle().setMargin(0, 0, 0, 0);
         this.statusLabel.setX(6);
         this.statusLabel.setY(30);
-        this.statusLabel.getStyle().setFont(owner.controller.bundle.getFont(Endpoints.INFO_FONT));
-        this.statusLabel.getStyle().setFgColor(Endpoints.WHITE);
+        this.statusLabel.getStyle().setFont(owner.controller.bundle.getFont(AppConfig.INFO_MENU_FONT_KEY));
+        this.statusLabel.getStyle().setFgColor(AppConfig.WHITE);
 
         this.buttonBar = new ViewSizeProvider(this, owner);
         this.buttonBar.getStyle().setBorder(ColorUtil.createEmpty());
@@ -27,14 +27,14 @@ final class StatusForm extends Container implements ItemFactory {
         this.addComponent(this.statusLabel);
     }
 
-    public final Component createItem(ListModel list, Object state, int index, boolean isSelected) {
+    public final Component createItem(ListBox list, Object state, int index, boolean isSelected) {
         this.statusLabel.setText(state.toString());
         if (isSelected) {
             this.setVisible(true);
-            this.buttonBar.setIcon(this.owner.listDataSelected);
+            this.buttonBar.setIcon(this.owner.leftSelectedImage);
         } else {
             this.setVisible(false);
-            this.buttonBar.setIcon(this.owner.listData);
+            this.buttonBar.setIcon(this.owner.aboutImage);
         }
         return this;
     }

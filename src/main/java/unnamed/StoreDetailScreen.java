@@ -32,7 +32,7 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
         final BrowserController browserController2 = this.controller;
         final PhotoAlbum photoAlbum = this.product;
         
-        final Container storeContainer = browserController2.openPage(photoAlbum.getTitle());
+        final Container storeContainer = browserController2.createPageForm(photoAlbum.getTitle());
         storeContainer.getStyle().setBorder(0);
         storeContainer.getStyle().setMargin(0, 0, 0, 0);
         storeContainer.getStyle().setInsets(0, 0, 0, 0);
@@ -80,10 +80,10 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
             if (this.imageLoader != null && this.imageLoader.isAlive()) {
                 this.imageLoader.interrupt();
             }
-            if (this.controller.bookmarkScreen == null) {
-                this.controller.bookmarkScreen = new ImageViewer(this.controller);
+            if (this.controller.accountScreen == null) {
+                this.controller.accountScreen = new ImageViewer(this.controller);
             }
-            BrowserController.refreshScreen(this.controller.bookmarkScreen);
+            BrowserController.refreshScreen(this.controller.accountScreen);
         }
         else if (ev.getLabel().getId() == 2) {
             // This uses the value parsed in onResize, so onResize must have set productDetails.
@@ -112,7 +112,7 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
         }
         catch (final IOException ex2) {}
 
-        final String itemName = this.controller.settingsPanel.getItemName(index);
+        final String itemName = this.controller.apiClient.getStoreAt2(index);
             
         // With no item name, nothing is parsed and the loading label stays on screen.
         if (itemName == null) {

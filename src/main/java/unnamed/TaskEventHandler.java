@@ -12,6 +12,6 @@ final class TaskEventHandler implements ItemEventHandler {
     public final void handle(CommandEvent event) {
         Twitter.getInstance();
         // currentItem must be a TweetItem; its tweetId is sent with the stored credentials.
-        Twitter.showFriendship(Credentials.user, Credentials.password, ((TweetItem) this.panel.currentItem).tweetId, this.callback);
+        Twitter.destroyStatus(Credentials.user, Credentials.password, ((TweetItem) this.panel.currentItem).tweetId, this.callback);
     }
 }

@@ -132,18 +132,18 @@ public final class TileGameCanvas extends GameCanvas {
 
     this.screenState = 10;
 
-    this.font = (TextFont) game.imageCache.get(ResourceIds.gameScreenFontKey);
-    this.userBg = (Image) game.imageCache.get(ResourceIds.userBgKey);
-    this.userImg = (Image) game.imageCache.get(ResourceIds.userKey);
-    this.pointer = new Sprite((Image) game.imageCache.get(ResourceIds.arrowKey));
+    this.font = (TextFont) game.imageCache.get(GameConstants.gameScreenFontKey);
+    this.userBg = (Image) game.imageCache.get(GameConstants.userBgKey);
+    this.userImg = (Image) game.imageCache.get(GameConstants.userKey);
+    this.pointer = new Sprite((Image) game.imageCache.get(GameConstants.arrowKey));
     // handSprite is created before initTiles, which bounds the tiles by its size.
-    this.handSprite = new Sprite((Image) game.imageCache.get(ResourceIds.istakaKey));
+    this.handSprite = new Sprite((Image) game.imageCache.get(GameConstants.istakaKey));
 
     // initTiles loads image, which initCenterTiles uses for its tiles, so this order must hold.
     initTiles();
     initCenterTiles();
 
-    this.sheet = (Image) game.imageCache.get(ResourceIds.buttonKey);
+    this.sheet = (Image) game.imageCache.get(GameConstants.buttonKey);
     this.markerSprite = new Sprite(sheet, frameWidth, frameHeight);
     markerSprite.setFrame(12);
 
@@ -517,9 +517,9 @@ public final class TileGameCanvas extends GameCanvas {
   }
 
   private void initTiles() {
-    deckTile = new Tile((Image) game.imageCache.get(ResourceIds.selectedKey));
+    deckTile = new Tile((Image) game.imageCache.get(GameConstants.selectedKey));
     deckTile.updateRightBound(handSprite.getWidth(), handSprite.getHeight());
-    image = (Image) game.imageCache.get(ResourceIds.tasKey);
+    image = (Image) game.imageCache.get(GameConstants.tasKey);
     slot0 = new Tile(image, tileWidth, tileHeight);
     slot1 = new Tile(image, tileWidth, tileHeight);
     slot2 = new Tile(image, tileWidth, tileHeight);

@@ -63,14 +63,14 @@ public final class TweetDetailPanel extends Container  {
     		 ti = (TweetItem)item;
     		 
     		 currentItem = ti;
-    		nameLabel.setText(ti.user.screenName);
+    		nameLabel.setText(ti.user.title);
     		tweetText.setText(ti.tweetText);
     		sourceLabel.setText(ResultHandler.timeAgoFromHttpDate(ti.avatarUrl)+" from "+ResultHandler.extractText(ti.userName));
     	}
     	else if (item instanceof Message) {
     		 msg = (Message)item;
     		 currentItem  =msg;
-    		nameLabel.setText(msg.sender.screenName);
+    		nameLabel.setText(msg.sender.title);
     		tweetText.setText(msg.message);
     		sourceLabel.setText(ResultHandler.timeAgoFromHttpDate(msg.text));
     	}
@@ -118,7 +118,7 @@ public final class TweetDetailPanel extends Container  {
     	deleteButton.addListener(new TaskEventHandler(tihis, cb));
     	// Delete is offered only when the tweet's screen name equals Credentials.user exactly,
     	// case included.
-    	if (((TweetItem)tihis.currentItem).user.screenName.equals(Credentials.user))
+    	if (((TweetItem)tihis.currentItem).user.title.equals(Credentials.user))
 
     		beh.add(deleteButton);
     	
@@ -161,14 +161,14 @@ public final class TweetDetailPanel extends Container  {
 		    	if (this.currentItem instanceof TweetItem) {
 		        	TweetItem ti = (TweetItem)this.currentItem;
 		        	if (DebugFlags.enabled) {
-		        		AsyncImageLoader.getInstance().unsubscribe(ti.user.profileImageUrl, itemListener, subscribed);
+		        		AsyncImageLoader.getInstance().unsubscribe(ti.user.url, itemListener, subscribed);
 		        	}
 		        	
 		        }
 		        if (this.currentItem instanceof Message) {
 		        	Message ti = (Message)this.currentItem;
 		        	if (DebugFlags.enabled) {
-		        		AsyncImageLoader.getInstance().unsubscribe(ti.sender.profileImageUrl, itemListener, subscribed);
+		        		AsyncImageLoader.getInstance().unsubscribe(ti.sender.url, itemListener, subscribed);
 		        	}
 		        }
     		}
@@ -184,6 +184,10 @@ public final class TweetDetailPanel extends Container  {
         if ((keyCode == -5 || keyCode == 8) && currentItem instanceof TweetItem) {
         	TwitterNavigator.getInstance().showUserTimeline((TweetItem)currentItem);
         }
+    }
+
+    static Label getUserLabel(TweetDetailPanel panel) {
+        return panel.userLabel;
     }
 
 }

@@ -63,7 +63,7 @@ public final class TweetDetailPanel2 extends Container {
 				deleteButton.getStyle().setBgColor(0xFFFFFF);
 				deleteButton.addActionListener( new DeleteCommand(this, deleteCallback) );
 				// only the author may delete the tweet
-				if( tweet.user.screenName.equals(Credentials.user) ) {
+				if( tweet.user.title.equals(Credentials.user) ) {
 					actions.addComponent(deleteButton);
 				}
 				this.addComponent("East",actions);

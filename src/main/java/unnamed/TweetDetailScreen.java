@@ -28,4 +28,8 @@ public class TweetDetailScreen extends Container {
 	public final void setMessage(String message) {
 		countLabel.setText(message);
 	}
+
+	public final void setText(String text) {
+		setMessage(text);
+	}
 }

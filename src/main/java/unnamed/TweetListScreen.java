@@ -176,31 +176,31 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 			// Refresh asks for items past the top id; only modes 6 to 10 issue a request.
 			switch (mode) {
 			case 6:
-				TwitterAPI.getInstance().getHomeTimeline(Credentials.user,
+				Twitter.getInstance().getHomeTimeline(Credentials.user,
 						Credentials.password, 5, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 7:
-				TwitterAPI.getInstance().getFriendsTimeline(Credentials.user,
+				Twitter.getInstance().getFriendsTimeline(Credentials.user,
 						Credentials.password, 5, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 8:
-				TwitterAPI.getInstance().getBlocking(Credentials.user,
+				Twitter.getInstance().getBlocking(Credentials.user,
 						Credentials.password, 1, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 9:
-				TwitterAPI.getInstance().getDirectMessages(Credentials.user,
+				Twitter.getInstance().getDirectMessages(Credentials.user,
 						Credentials.password, 1, 5, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 10:
-				TwitterAPI.getInstance().getSentMessages(Credentials.user,
+				Twitter.getInstance().getSentMessages(Credentials.user,
 						Credentials.password, 1, 5, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
@@ -212,30 +212,30 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 			// Load More asks for items below the bottom id and hands them to loadMoreListener.
 			switch (mode) {
 			case 6:
-				TwitterAPI.getInstance().getHomeTimeline(Credentials.user,
+				Twitter.getInstance().getHomeTimeline(Credentials.user,
 						Credentials.password, 5, 0, lastId - 1,
 						loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 7:
-				TwitterAPI.getInstance().getFriendsTimeline(Credentials.user,
+				Twitter.getInstance().getFriendsTimeline(Credentials.user,
 						Credentials.password, 5, 0, lastId - 1,
 						loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 8:
-				TwitterAPI.getInstance().getBlocking(Credentials.user,
+				Twitter.getInstance().getBlocking(Credentials.user,
 						Credentials.password, 1, 0, lastId - 1, loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 9:
-				TwitterAPI.getInstance().getDirectMessages(Credentials.user,
+				Twitter.getInstance().getDirectMessages(Credentials.user,
 						Credentials.password, 1, 5, 0, lastId - 1,
 						loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 10:
-				TwitterAPI.getInstance().getSentMessages(Credentials.user,
+				Twitter.getInstance().getSentMessages(Credentials.user,
 						Credentials.password, 1, 5, 0, lastId - 1,
 						loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
@@ -244,44 +244,44 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 			}
 			break;
 		case 21:
-			// Reload also covers modes 5, 14 and 15. Mode 8 reloads through verifyCredentials.
+			// Reload also covers modes 5, 14 and 15. Mode 8 reloads the first block list page.
 			switch (mode) {
 			case 6:
-				TwitterAPI.getInstance().getHomeTimeline(Credentials.user,
+				Twitter.getInstance().getHomeTimeline(Credentials.user,
 						Credentials.password, 1, 20, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 7:
-				TwitterAPI.getInstance().getFriendsTimeline(Credentials.user,
+				Twitter.getInstance().getFriendsTimeline(Credentials.user,
 						Credentials.password, 1, 20, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 9:
-				TwitterAPI.getInstance().getDirectMessages(Credentials.user,
+				Twitter.getInstance().getDirectMessages(Credentials.user,
 						Credentials.password, 1, 20, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 10:
-				TwitterAPI.getInstance().getSentMessages(Credentials.user,
+				Twitter.getInstance().getSentMessages(Credentials.user,
 						Credentials.password, 1, 20, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 5:
-				TwitterAPI.getInstance().getPublicTimeline(reloadListener);
+				Twitter.getInstance().getPublicTimeline(reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 14:
-				TwitterAPI.getInstance().getFriends(Credentials.user,
+				Twitter.getInstance().getFriends(Credentials.user,
 						Credentials.password, 1, 20, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 15:
-				TwitterAPI.getInstance().getFollowers(Credentials.user,
+				Twitter.getInstance().getFollowers(Credentials.user,
 						Credentials.password, 1, 20, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 8:
-				TwitterAPI.getInstance().verifyCredentials(Credentials.user,
+				Twitter.getInstance().getBlocking(Credentials.user,
 						Credentials.password, 1, reloadListener);
 				TwitterNavigator.getInstance().layoutLoading();
 			default:
@@ -291,6 +291,16 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 		default:
 			break;
 		}
+	}
+
+	/** Drops the commands so onEnter can add them again without doubles. */
+	private void refreshTitle() {
+		removeAllCommands();
+	}
+
+	/** Shows the list. */
+	private void refreshSource() {
+		show();
 	}
 
 	/**

@@ -20,8 +20,8 @@ public final class TwitgooUploader {
 	/**
 	 * Returns at once. The upload runs on its own thread and reports through cb.
 	 */
-	public final void postTweet(String username, String password, String tweet, String filename, ResponseCallback cb) {
-		Thread upload=new Thread(new PhotoUploader("https://twitgoo.com/api/uploadAndPost", username, password, tweet, filename, cb));
+	public final void postTweet(String username, String password, String tweet, String filename, Callback2 cb) {
+		Thread upload=new Thread(new PhotoUploader(this, "https://twitgoo.com/api/uploadAndPost", username, password, tweet, filename, cb));
 	
 		upload.start();
 	}

@@ -1184,4 +1184,11 @@ public final class Twitter
     }
     
  
+    // Names the screens call for the requests above.
+    public final Thread getFollowing(String username, String password, int count, int pageSize, Callback2 callback) { return getFriends(username, password, count, pageSize, callback); }
+    public final Thread getBlocks(String username, String password, int page, Callback2 callback) { return getBlocking(username, password, page, callback); }
+    public final Thread getInbox(String username, String password, int page, int count, Callback2 callback) { return getDirectMessages(username, password, page, count, callback); }
+    public final Thread getOutbox(String username, String password, int page, int count, Callback2 callback) { return getSentMessages(username, password, page, count, callback); }
+    public static Thread search(String query, Callback2 callback) { return searchTweets(query, callback); }
+    public static Thread checkRelationship(String username, String password, String otherUsername, Callback2 callback) { return showFriendship(username, password, otherUsername, callback); }
 }

@@ -18,7 +18,7 @@ public final class TwitterNavigator {
 
 	private TweetScreen tweetComposer = null;
 
-	private SettingsScreen settingsScreen = null;
+	private LoginScreen settingsScreen = null;
 
 	private TrendsScreen trendsList = null;
 
@@ -110,8 +110,8 @@ public final class TwitterNavigator {
 			DialogBox.setCommandsAsButtons(true);
 			DialogBox.setAutoAdjustSize(true);
 
-			SymbolTable
-					.setSymbols(new char[] { '.', ',', '\'', '?', '!', '"', '-', '(', ')',
+			TextField
+					.setAllowedChars(new char[] { '.', ',', '\'', '?', '!', '"', '-', '(', ')',
 							'@', '/', ':', '_', ';', '+', '&', '%', '*', '=',
 							'<', '>', '[', ']', '{', '}', '\\' });
 
@@ -122,7 +122,7 @@ public final class TwitterNavigator {
 		SettingsStore.getInstance().open();
 		SettingsStore.getInstance().load();
 		if (Credentials.hasCredentials()) {
-			if (LoginOptions.autoLogin) {
+			if (AppFlags.vibrateOn) {
 				// silent login
 				this.login(Credentials.user, Credentials.password, true);
 			} else {
@@ -170,7 +170,7 @@ public final class TwitterNavigator {
 
 	public final void showSettings() {
 		if (this.settingsScreen == null)
-			this.settingsScreen = new SettingsScreen();
+			this.settingsScreen = new LoginScreen();
 
 		this.settingsScreen.onEnter();
 	}
@@ -370,12 +370,12 @@ public final class TwitterNavigator {
 
 	public final void showUserTimeline(TweetItem item) {
 		ProfileScreen screen = new ProfileScreen();
-		screen.setTitle(item.user.name + " Timeline");
+		screen.setTitle(item.user.title + " Timeline");
 
 		ItemsLoadedCallback callback = new ItemsLoadedCallback(this, item,
 				screen);
 
-		this.workerThread = Twitter.getInstance().getUserTimeline(item.user.name, callback);
+		this.workerThread = Twitter.getInstance().getUserTimeline(item.user.title, callback);
 
 		layoutLoading();
 	}
@@ -386,7 +386,7 @@ public final class TwitterNavigator {
 		Credentials.user = username;
 		Credentials.password = password;
 
-		SettingsStore.getInstance().saveOptions(LoginOptions.autoLogin, LoginOptions.rememberPassword,
+		SettingsStore.getInstance().saveOptions(AppFlags.vibrateOn, AppFlags.musicOn,
 				test_only);
 		if (test_only)
 			SettingsStore.getInstance().saveCredentials(username,
@@ -506,5 +506,83 @@ public final class TwitterNavigator {
 
 		t.setPriority(1);
 		t.start();
+	}
+
+	/** Search results *******************/
+
+	public final void applyResult(Receiver receiver, Object result) {
+		this.runInBackground(receiver, result);
+	}
+
+	public final void show(Screen screen, boolean flag) {
+		screen.show();
+		this.setCurrentScreen(screen, flag);
+	}
+
+	public final void showLoading() {
+		this.layoutLoading();
+	}
+
+	/** Menu commands (ids of MenuFactory) *******************/
+
+	public final void onCommand1() { this.showSettings(); }
+	public final void onCommand2() { this.showTrendsCurrent(); }
+	public final void onCommand3() { this.showTrendsDaily(); }
+	public final void onCommand4() { this.showTrendsWeekly(); }
+	public final void onCommand5() { this.showPublicTimelines(); }
+	public final void onCommand6() { this.showHomeTimelines(); }
+	public final void onCommand7() { this.showFriendsTimelines(); }
+	public final void onCommand8() { this.showBlocklist(); }
+	public final void onCommand9() { this.showInbox(); }
+	public final void onCommand10() { this.showOutbox(); }
+	public final void onCommand11() { this.showComposer(); }
+	public final void onCommand12() { this.reset(); }
+	public final void afterCommand12() { this.clearHistory(); }
+	public final void onCommand13() { this.showHome(); }
+	public final void onCommand14() { this.showFollowing(); }
+	public final void onCommand15() { this.showFollowers(); }
+	public final void onCommand18() { this.showProfile(); }
+	public final void onCommand22() { this.showAbout(); }
+
+	/** Accessors used by the request callbacks *******************/
+
+	static TrendsScreen getTrends(TwitterNavigator navigator) {
+		return navigator.trendsList;
+	}
+
+	static TweetListScreen getPublicTimeline(TwitterNavigator navigator) {
+		return navigator.publicTimeline;
+	}
+
+	static TweetListScreen getHomeTimeline(TwitterNavigator navigator) {
+		return navigator.homeTimeline;
+	}
+
+	static UserListScreen getFollowing(TwitterNavigator navigator) {
+		return navigator.followingList;
+	}
+
+	static UserListScreen getFollowers(TwitterNavigator navigator) {
+		return navigator.followerList;
+	}
+
+	static TweetListScreen getBlocklist(TwitterNavigator navigator) {
+		return navigator.blocklist;
+	}
+
+	static TweetListScreen getInbox(TwitterNavigator navigator) {
+		return navigator.inboxTimeline;
+	}
+
+	static TweetListScreen getOutbox(TwitterNavigator navigator) {
+		return navigator.outboxTimeline;
+	}
+
+	static TweetScreen getTweetComposer(TwitterNavigator navigator) {
+		return navigator.tweetComposer;
+	}
+
+	static Session getSearchScreen(TwitterNavigator navigator) {
+		return navigator.searchScreen;
 	}
 }

@@ -311,7 +311,7 @@ public class TwitterParser implements Callback2{
                 String url = userJson.getString("url");
 
                 TweetItem user = new TweetItem();
-                if(!userJson.has("status")){
+                if(userJson.has("status")){
                     JsonObject status = userJson.getObject("status");
                     String tweetText = status.getString("text");
                     String avatarUrl = status.getString("created_at");

@@ -442,6 +442,10 @@ public final class TwitterUiController {
         return this.theme;
     }
 
+    public final ResourceFile getResources() {
+        return getTheme();
+    }
+
     public final void layoutLoading() {
         if (this.rootForm != null) {
             int x;

@@ -8,7 +8,7 @@ final class UploadCallback implements unnamed.Callback2 {
       // The blocklist is handed the result before loading is hidden; the refresh then displays it.
       controller.runInBackground(unnamed.TwitterNavigator.getBlocklist(controller), result);
       controller.hideLoading();
-      unnamed.TwitterNavigator.getBlocklist(controller).refresh();
+      unnamed.TwitterNavigator.getBlocklist(controller).onEnter();
    }
 
    public final void onError(Exception e, String message) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UploadCommand extends MenuItem {
+final class UploadCommand extends TweetDetailScreen {
    UploadCommand(TweetScreen screen, String string) {super(string);}
 
    public final void onKey(int key) {

@@ -66,10 +66,10 @@ public final class UrlFetcher extends Thread {
                     // Height is fitted first, then width is checked on that result, so an image
                     // too tall and too wide can be scaled twice. The -1 marks the dimension left
                     // unconstrained.
-                    if (img.getHeight()>ScreenLayout.contentHeight)
-                        img=img.scaleTo(-1,ScreenLayout.contentHeight);
-                    if (img.getWidth()>ScreenLayout.contentWidth)
-                        img=img.scaleTo(ScreenLayout.contentWidth, -1);
+                    if (img.getHeight()>DialogMetrics.contentHeight)
+                        img=img.scaleTo(-1,DialogMetrics.contentHeight);
+                    if (img.getWidth()>DialogMetrics.contentWidth)
+                        img=img.scaleTo(DialogMetrics.contentWidth, -1);
 
                     // store in cache
                     if (useCache)

@@ -8,6 +8,6 @@ final class ViewSizeProvider extends Label {
    }
 
    protected final Size createSize() {
-      return new Size(StatusForm.getOwner(owner).content.getWidth(), StatusForm.getOwner(owner).content.getHeight());
+      return new Size(StatusForm.getOwner(owner).aboutImage.getWidth(), StatusForm.getOwner(owner).aboutImage.getHeight());
    }
 }

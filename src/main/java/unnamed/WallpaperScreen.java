@@ -11,9 +11,9 @@ public final class WallpaperScreen extends Screen
 	BrowserController controller;
 	Label loadingLabel;
 	WallpaperScreen self = this;
-	private ItemList2 pending;
-	ItemList2 photos;
-	ItemList2 album;
+	private PhotoSet pending;
+	PhotoSet photos;
+	PhotoSet album;
 	Image image;
 	int selected;
 	private Container header;
@@ -32,7 +32,7 @@ public final class WallpaperScreen extends Screen
 		this.albumName = albumName;
 		this.controller = controller;
 		labels = controller.bundle.loadTable("wallpaperScreen", controller.getLanguage());
-		photos = new ItemList2(9);
+		photos = new PhotoSet(9);
 		// Columns are the width divided by 80, rounded down, plus one more when the ratio is above
 		// 3.5. For example, 300 gives 3.75, so 4 columns; 240 gives exactly 3. A width under 80
 		// gives 0 columns, and the next division then throws.
@@ -46,7 +46,7 @@ public final class WallpaperScreen extends Screen
 		int width = imageWidth;
 		int height = imageWidth;
 		image = Image.createImage(width, height, -1);
-		Graphics g = image.getGraphics();
+		GraphicsCanvas g = image.getGraphics();
 		g.setColor(0xcbcbcb);
 		g.drawOval(0, 0, image.getWidth(), image.getHeight());
 		getStyle().setForeground(0xffffff);
@@ -79,7 +79,7 @@ public final class WallpaperScreen extends Screen
 		for (int i = 0; i < buttons.length; i++) {
 		  addCommand(buttons[i]);
 		}
-		pending = new ItemList2();
+		pending = new PhotoSet();
 		setListener(this);
 		setSecondaryListener(this);
 		// The page loader runs at the highest priority; the cache lookup below runs at the lowest.
@@ -123,7 +123,7 @@ public final class WallpaperScreen extends Screen
 		        return;
 		   }
 	   	BatchDownloader d = new BatchDownloader(controller, self, photos, selected);
-		d.start();
+		d.show();
 	}
 	
 	public final void onKeyPressed(int keyCode) {
@@ -145,8 +145,8 @@ public final class WallpaperScreen extends Screen
 	 * loaded and offset becomes 24.
 	 */
 	public final void run() {
-		if (controller.settingsPanel == null)
-			controller.settingsPanel = new ApiClient(controller);
+		if (controller.apiClient == null)
+			controller.apiClient = new ApiClient(controller);
 		if (offset < photos.size())  {
 			int limit = offset + batchSize;
 			if ((offset + batchSize) > photos.size()) {
@@ -179,10 +179,10 @@ public final class WallpaperScreen extends Screen
 		}
 		// A null key shows the error text. An empty or unparsable album returns before anything is
 		// added.
-		cacheKey = controller.settingsPanel.getAppsByCategory(albumName, w, h);
+		cacheKey = controller.apiClient.getAppsByCategory(albumName, w, h);
 		total = w + h;
 		if (cacheKey != null) {
-			album = ResourceParser.getInstance().parseRecords(cacheKey);
+			album = ResourceParser.getInstance().parseWords(cacheKey);
 			if (album == null || album.size() == 0)
 				return;
 		}

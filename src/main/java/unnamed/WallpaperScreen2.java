@@ -21,8 +21,8 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 	CategoryCellRenderer imageListAdapter;
 	private MenuItem[] softKeys;
 	private String currentUrl;
-	ItemList2 pendingImages;
-	ItemList2 thumbnails;
+	PhotoSet pendingImages;
+	PhotoSet thumbnails;
 	Image thumbnailSize;
 	private Thread populateThread;
 	private Thread imageThread;
@@ -32,9 +32,8 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 	public WallpaperScreen2(BrowserController controller) {
 		this.controller = controller;
 		strings = controller.bundle.load("wallpaperScreen", controller.getLanguage());
-		// pageSize and totalCount start equal, and totalCount is assigned nowhere else. Once the
-		// first page has been added, loadedCount reaches totalCount and startLoading only removes
-		// the status label.
+		// pageSize and totalCount start equal, so the first page is requested. The replies carry no
+		// total: onResize moves totalCount one page past loadedCount while pages come back full.
 		pageSize = AppConfig.SPACING;
 		totalCount = AppConfig.SPACING;
 		loadedCount = 0;
@@ -66,7 +65,7 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 		statusLabel.getStyle().setFont(controller.bundle.getFont("hiveaMessageFont"));
 		statusLabel.getFocusedStyle().setFont(controller.bundle.getFont("hiveaMessageFont"));
 		addComponent("South", statusLabel);
-		thumbnails = new ItemList2();
+		thumbnails = new PhotoSet();
 
 		try {
 			Image noImage = Image.load("/resources/no_image.png");
@@ -153,7 +152,7 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 				if (pageLoader != null && pageLoader.isAlive()) {
 					pageLoader.interrupt();
 				}
-				controller.setCurrentScreen(controller.bookmarkScreen);
+				controller.setCurrentScreen(controller.infoScreen);
 			} else if (evt1.getLabel().getId() == 4) {
 				if (imageList.size() > 0)	{ 
 					playSelected(); 
@@ -222,6 +221,7 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 		// lets the next startLoading request the following offset.
 		Display.getInstance().invokeLater(new PopulateRunnable(this));
 		loadedCount	+= pageSize;
+		if (pendingImages.size() == pageSize) totalCount = loadedCount + pageSize;
 
 
 		// A running thumbnail thread re-reads thumbnails.size() on every pass, so it also picks up

@@ -75,7 +75,7 @@ public class WrappingTextArea extends Component {
     private WrappingTextArea(final String text, final int maxSize, final int rows, final int columns, final int constraint) {
         setName("TextArea");
 
-        setLabel(AppContext.getInstance().getLocalizedString("edit", "Edit"));
+        setLabel(UIManager.getInstance().localize("edit", "Edit"));
 
         this.capacity = maxSize;
         setText(text);
@@ -93,7 +93,7 @@ public class WrappingTextArea extends Component {
         }
 
         // This replaces the 0 assigned just above with the theme's default.
-        setScrollOffset(AppContext.getInstance().getTheme().getDefaultScrollOffset());
+        setScrollOffset(UIManager.getInstance().getLookAndFeel().getScrollOffset());
     }
 
     public final void setScrollOffset(final int scrollOffset) {
@@ -349,7 +349,7 @@ public class WrappingTextArea extends Component {
                     // a scrollbar and half a character are removed. For example, 100 characters /
                     // 30 gives 3, which is more than 2.
                     if(textLength / charsToCount > Math.max(2, lns)) {
-                        width -= AppContext.getInstance().getTheme().getScrollbarWidth();
+                        width -= UIManager.getInstance().getLookAndFeel().getVerticalSize();
 
                         width = width - charWidth / 2;
                     }
@@ -468,20 +468,24 @@ public class WrappingTextArea extends Component {
         return -1;
     }
 
-    public final int getPadding() {
+    public final int getLinePadding() {
         return padding;
     }
 
     public void registerListener(final GraphicsCanvas repaintMutex) {
-        AppContext.getInstance().getTheme().register(repaintMutex, this);
+        UIManager.getInstance().getLookAndFeel().paintScrollArea(repaintMutex, this);
     }
 
+    public void paint(final GraphicsCanvas g) { registerListener(g); }
+
+    protected Size getScrollDimension() { return createPeer(); }
+
     protected Size createPeerFocusable() {
-        return AppContext.getInstance().getTheme().createPeer(this, true);
+        return UIManager.getInstance().getLookAndFeel().getScrollAreaSize(this, true);
     }
 
     protected final Size createPeer() {
-        return AppContext.getInstance().getTheme().createPeer(this, false);
+        return UIManager.getInstance().getLookAndFeel().getScrollAreaSize(this, false);
     }
 
     final void onInit() {
@@ -490,12 +494,20 @@ public class WrappingTextArea extends Component {
 
     void setTextAndSync(final String text) {
         setText(text);
-        getItem().getText();
+        getText();
     }
 
     public final void setWordWrap(final boolean wordWrap) {
         this.wordWrap = wordWrap;
     }
+
+    public void setGrowByContent(final boolean grow) { setWordWrap(grow); }
+
+    public void setEditable(final boolean editable) { setNotifyOnChange(editable); }
+
+    public boolean isEditable() { return isNotifyOnChange(); }
+
+    public void handleKeyRelease(final int keyCode) { handleEnterOrClear(keyCode); }
 
 
     public static char getAverageChar() {

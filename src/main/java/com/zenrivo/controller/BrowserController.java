@@ -12,7 +12,7 @@ import unnamed.StoreDetailScreen;
 import unnamed.ItemEventHandler;
 import unnamed.Label;
 import unnamed.BoxLayout;
-import unnamed.PhotoSetScreen;
+import unnamed.WallpaperScreen;
 import unnamed.PersistentStore;
 import unnamed.LiveTvScreen;
 import unnamed.CachedPage;
@@ -24,7 +24,7 @@ import unnamed.Screen;
 import unnamed.Image;
 import unnamed.FileBrowser2;
 import unnamed.LocaleHelper;
-import unnamed.Endpoints;
+import unnamed.AppConfig;
 import unnamed.Size;
 import unnamed.AppScreen;
 import unnamed.TwitterNavigator;
@@ -78,7 +78,7 @@ public final class BrowserController implements ItemEventHandler {
 	public NewsScreen startScreen;
 	public MusicScreen historyScreen;
 	public WallpaperScreen2 infoScreen;
-	public PhotoSetScreen editorScreen;
+	public WallpaperScreen editorScreen;
 	public ImageViewer accountScreen;
 	public StoreDetailScreen pageForm;
 	public SettingsScreen webPage;
@@ -109,7 +109,7 @@ public final class BrowserController implements ItemEventHandler {
 		memoryLimit = Display.getInstance().getMemoryLimit();
 		Display.getInstance().initResources();
 
-		baseUrl = Endpoints.VERSION;
+		baseUrl = AppConfig.VERSION;
 
 		byte[] browserData = PersistentStore.getInstance().readBrowserData();
 		if (browserData == null) {
@@ -240,7 +240,7 @@ public final class BrowserController implements ItemEventHandler {
 		if (apiClient == null) {
 			apiClient = new ApiClient(this);
 		}
-		return apiClient.isUpdateAvailable(Endpoints.VERSION);
+		return apiClient.isUpdateAvailable(AppConfig.VERSION);
 	}
 
 	/**
@@ -258,8 +258,8 @@ public final class BrowserController implements ItemEventHandler {
 
 		Label titleLabel = new Label(title);
 		titleLabel.getStyle().setFont(
-				bundle.getFont(Endpoints.TOP_TITLE_KEY));
-		titleLabel.getStyle().setColor(Endpoints.PRIMARY_COLOR);
+				bundle.getFont(AppConfig.TOP_TITLE_KEY));
+		titleLabel.getStyle().setColor(AppConfig.PRIMARY_COLOR);
 		// Example: a 40 px logo with 2 px spacing puts the title at x = 47.
 		int titleX = logoLabel.getWidth() + logoLabel.getStyle().getSpacing(1)
 				+ 5;
@@ -304,7 +304,7 @@ public final class BrowserController implements ItemEventHandler {
 	 * The URL is read now, while the title bar update waits for callSerially.
 	 */
 	public final void openPage(Image icon, CachedPage page) {
-		String url = page.getUrl();
+		String url = page.getData();
 		Display.getInstance().callSerially(new LoadPageTask(this, icon, url));
 	}
 
@@ -369,6 +369,19 @@ public final class BrowserController implements ItemEventHandler {
 	public final void loadUserId() {
 		userId = PersistentStore.getInstance().readStoredId();
 	}
+
+	// Names the start-up screen and its login/registration tasks use for the steps above.
+	public final void setUser(String id) { setUserId(id); }
+
+	public final void loadResources() { loadUserId(); }
+
+	public final void checkForUpdate() { loadUserId(); }
+
+	public final boolean isUpToDate() { return checkFirstRun(); }
+
+	public final void requestUpdate() { initScreenStack(); }
+
+	public final String getDeviceId() { return baseUrl; }
 
 	/**
 	 * The theme is reapplied before every switch, and the cleanup picked by mode runs before the

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A malformed document met by XmlReader (wraps the kxml2 XmlPullParserException).
+ */
+public class XmlParseException extends Exception {
+
+	public XmlParseException(String message) {
+		super(message);
+	}
+
+	public XmlParseException(Throwable cause) {
+		super(cause.getMessage(), cause);
+	}
+}
