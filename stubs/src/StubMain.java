@@ -34,6 +34,7 @@ public final class StubMain {
     static List<StandIn> standIns(Path dir) throws IOException {
         List<StandIn> list = new ArrayList<>();
         list.add(new PortalStub(dir.resolve("portal")));
+        list.add(new FlickrStub(dir.resolve("flickr")));
         return list;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public final class AddAccountForm extends Screen {
 
     private TextField pinPart1, pinPart2, pinPart3;
-    private WrappingTextArea authLink;
+    private ClickableField authLink;
 
     public AddAccountForm() {
         this("Add An Account");
@@ -67,10 +67,10 @@ public final class AddAccountForm extends Screen {
                 .append("-").append(pinPart2.getText())
                 .append("-").append(pinPart3.getText()).toString();
 
-        ErrorCallback errorCallback = new ErrorCallback(this);
+        SaveAccountHandler errorCallback = new SaveAccountHandler(this);
 
         // The loading view is shown before the token request starts.
-        Controller.getInstance().showLoading();
+        FlickrNavigator.getInstance().showLoading();
         FlickrApi api = FlickrApi.getInstance();
         api.fetchFullToken(pin, errorCallback);
     }

@@ -45,6 +45,7 @@ public final class AppConfig {
         
     public static String APPS_FONT_KEY = "appsFont";
     public static String HIVEA_MESSAGE_FONT_KEY = "hiveaMessageFont";
+    public static String MESSAGE_FONT_KEY = HIVEA_MESSAGE_FONT_KEY;
     public static String[] MENU_ICON_NAMES = {"newsN", "musicN", "photoN", "appN", "searchN", "gamesN", "infoN", "videosN", "liveTv"};
     public static String[] MENU_ICON_SELECTED_NAMES = {"newsS", "musicS", "photoS", "appH", "searchS", "gamesS", "infoS", "videosS", "liveTvS"};
     

@@ -10,7 +10,7 @@ final class BackAction implements ItemEventHandler {
 		this.owner = owner;
 	}
 
-	public final void onAction(CommandEvent cmd) {
-		this.owner.saveMeta();
+	public final void handle(CommandEvent cmd) {
+		this.owner.onSave();
 	}
 }

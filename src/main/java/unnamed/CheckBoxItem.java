@@ -37,11 +37,11 @@ public final class CheckBoxItem extends Button {
         super.togglePressed();
     }
 
-    public final void paint(Graphics2 graphics) {
+    public final void paint(GraphicsCanvas graphics) {
         Theme.getInstance().getLookAndFeel().drawCheckBox(graphics, this);
     }
 
-    protected final Separator getPainter() {
+    protected final Size getPreferredSize() {
         return Theme.getInstance().getLookAndFeel().getCheckBoxPreferredSize(this);
     }
 

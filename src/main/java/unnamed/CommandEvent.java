@@ -43,4 +43,12 @@ public final class CommandEvent {
         return consumed;
     }
 
+    public MenuItem getCommand() { return getLabel(); }
+
+    public Object getPayload() { return getValue(); }
+
+    public Object getSource() { return getValue(); }
+
+    public void consume() { markConsumed(); }
+
 }

@@ -11,7 +11,7 @@ final class CommitMenuItem extends MenuItem {
     field = f;
   }
 
-  public final void onEvent(CommandEvent evt) {
+  public final void onAction(CommandEvent evt) {
     evt.consume();
     // Id 1 stamps the send time and clears the sending and dirty flags before committing; id 2
     // rolls back; other ids only consume.

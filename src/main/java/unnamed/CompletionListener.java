@@ -1,9 +1,9 @@
 package unnamed;
 
 final class CompletionListener implements ResultCallback {
-    private final ScreenController controller;
+    private final PhotoDetailScreen controller;
 
-    CompletionListener(ScreenController screenController) {
+    CompletionListener(PhotoDetailScreen screenController) {
         this.controller = screenController;
     }
 
@@ -11,12 +11,12 @@ final class CompletionListener implements ResultCallback {
      * The image is set before refresh so the redraw shows it; loading ends on both paths.
      */
     public final void onSuccess(Image result) {
-        ScreenController.getView(this.controller).setImage(result);
+        PhotoDetailScreen.getView(this.controller).setImage(result);
         this.controller.refresh();
-        Controller.getInstance().endLoading();
+        FlickrNavigator.getInstance().endLoading();
     }
 
     public final void onError(String msg) {
-        Controller.getInstance().endLoading();
+        FlickrNavigator.getInstance().endLoading();
     }
 }

@@ -8,7 +8,9 @@ final class CompletionNotifier implements Runnable {
     }
 
     public final void run() {
-        ItemLoader.getBrowser(this.owner).browser.mainForm.show();
-        FileBrowser2.fileSystem(ItemLoader.getBrowser(this.owner).browser.mainForm);
+        ItemLoader.getBrowser(this.owner).show();
+        // refresh adds the list listener again, so it is taken off first.
+        ItemLoader.getBrowser(this.owner).fileList.removeActionListener(ItemLoader.getBrowser(this.owner));
+        FileBrowser2.refresh(ItemLoader.getBrowser(this.owner));
     }
 }

@@ -3,6 +3,12 @@ package unnamed;
 /**
  * Base of every widget: bounds relative to the parent, styles, focus, visibility, painting
  * through the style, key and pointer hooks, scrolling and the preferred size.
+ * <p>
+ * The preferred size comes from a chain of hooks (getPreferredSize, calcPreferredSize,
+ * createSize, ... each delegating to the next) ending in measurePreferredSize; a toolkit widget
+ * overrides measurePreferredSize so that app subclasses overriding any hook of the chain still
+ * win. Keys likewise run down the chain keyPressed, handleKey, onKeyPressed, ... to keyAction.
+ * Styles come from UIManager by the component's name (its style id, see setName).
  */
 public class Component {
 
@@ -17,7 +23,7 @@ public class Component {
 	private Style selectedStyle;
 	private Style pressedStyle;
 
-	private boolean focusable = true;
+	private boolean focusable;
 	private boolean focused;
 	private boolean focusPainted = true;
 	private boolean visible = true;

@@ -23,7 +23,7 @@ public final class ContentPanel extends Screen implements ItemEventHandler {
 
             this.imageView = new Label();
             this.imageView.getStyle().setTransparency(0);
-            this.imageView.getStyle().setBgColor(ColorUtil.getBackgroundColor());
+            this.imageView.getStyle().setBorder(ColorUtil.createEmptyBorder());
             this.add(this.imageView);
             break;
          case 2:     // image mode
@@ -31,7 +31,7 @@ public final class ContentPanel extends Screen implements ItemEventHandler {
 
             this.imageView = new Label();
             this.imageView.getStyle().setTransparency(0);
-            this.imageView.getStyle().setBgColor(ColorUtil.getBackgroundColor());
+            this.imageView.getStyle().setBorder(ColorUtil.createEmptyBorder());
             this.add(this.imageView);
             break;
          case 3:     // text mode
@@ -81,7 +81,7 @@ public final class ContentPanel extends Screen implements ItemEventHandler {
       if(event.getLabel().getType() == 1) {
          // Shows the parent screen again with no transition.
          this.parent.setTransition((ScreenTransition) null);     // back to the parent screen
-         this.parent.repaint();
+         this.parent.show();
       }
    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ControllerListener implements MessageSink {
-    private final ScreenController controller;
+    private final PhotoDetailScreen controller;
 
-    ControllerListener(ScreenController screenController) {
+    ControllerListener(PhotoDetailScreen screenController) {
         this.controller = screenController;
     }
 

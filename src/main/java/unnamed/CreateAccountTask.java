@@ -2,9 +2,9 @@ package unnamed;
 
 final class CreateAccountTask extends MenuItem {
 	private final String query;
-	private final Controller controller;
+	private final FlickrNavigator controller;
 
-	CreateAccountTask(Controller controller, String command, String query) {
+	CreateAccountTask(FlickrNavigator controller, String command, String query) {
 		super(command);
 		this.controller = controller;
 		this.query = query;
@@ -15,18 +15,18 @@ final class CreateAccountTask extends MenuItem {
 	 * it, and progress is shown after the request starts.
 	 */
 	public final void execute() {
-		SearchInputCallback2 callback = new SearchInputCallback2(this);
+		SearchInputCallback callback = new SearchInputCallback(this);
 
 		FlickrApi.getInstance();
 		controller.requestThread = FlickrApi.searchPhotos(query, "", "", "", 0L, 0L, "", 0, 0, 0, "", callback);
 
-		Controller.getInstance().showProgress();
+		FlickrNavigator.getInstance().showProgress();
 	}
 
 	/**
 	 * Static accessor used by the callback to reach the controller.
 	 */
-	static Controller getController(CreateAccountTask task) {
+	static FlickrNavigator getController(CreateAccountTask task) {
 		return task.controller;
 	}
 }

@@ -13,6 +13,6 @@ final class DispatchTask implements Runnable {
     * Runs later and hands the stored entry to the owner's target.
     */
    public final void run()  {
-      TaskRunner3.getTarget(this.owner).startTask(this.entry);
+      TaskRunner3.getTarget(this.owner).setImage(this.entry);
    }
 }

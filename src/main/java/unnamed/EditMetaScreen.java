@@ -37,10 +37,10 @@ public final class EditMetaScreen extends Screen {
         content.add(descriptionField);
         Button doLogin = new Button("Save");
         doLogin.setPriority(4);
-        doLogin.setListener(new ReloadListener2(this));
+        doLogin.setListener(new BackAction(this));
         content.add(doLogin);
 
-        saveCallback = new ResultCallback4(this);
+        saveCallback = new SaveMetaHandler(this);
         addCommand(new MenuItem("Back", -2));
         setCommandListener(new NavCommandListener());
     }
@@ -50,7 +50,7 @@ public final class EditMetaScreen extends Screen {
      * save result goes to saveCallback.
      */
     protected final void onSave(){
-        Controller.getInstance().showLoading();
+        FlickrNavigator.getInstance().showLoading();
         FlickrApi.getInstance().setPhotoMeta(meta.photoId, titleField.getText(), descriptionField.getText(), saveCallback);
     }
 

@@ -8,7 +8,7 @@ final class FailureNotifier implements Runnable {
     }
 
     public final void run() {
-        ItemLoader.getBrowser(this.owner).onError(ItemLoader.getBrowser(this.owner).currentDialog.get("failed").toString());
-        ItemLoader.getBrowser(this.owner).browser.mainForm.show();
+        ItemLoader.getBrowser(this.owner).showMessage(ItemLoader.getBrowser(this.owner).strings.get("failed").toString());
+        ItemLoader.getBrowser(this.owner).show();
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Plain result holder. Strings stay null and id and count stay 0 until filled in.
  */
 public final class FeedEntry
-    extends ApiResult
+    extends Record
 {
     public String title;
     public String source;

@@ -79,14 +79,14 @@ public final class FileBrowser {
 		    // The error dialog closes on its own after 1000 ms.
 		    errorDialog.setTimeout(1000L);
 		    errorDialog.setLayout(new BorderLayoutManager());
-		    errorDialog.getDialogStyle().setForeground(ColorUtil.fromRgb(15, 15, 0));
-		    errorDialog.getDialogStyle().setForeground(0x383434);
+		    errorDialog.getDialogStyle().setBorder(ColorUtil.createRoundBorder(15, 15, 0));
+		    errorDialog.getDialogStyle().setBgColor(0x383434);
 
 		    Label message = new Label(text);
 		    message.setAlignment(4);
-		    message.getStyle().setBorderWidth(0);
-		    message.getStyle().setBackground(AppConfig.SECONDARY_COLOR);
-		    message.getStyle().setForeground(ColorUtil.getDefaultColor());
+		    message.getStyle().setTransparency(0);
+		    message.getStyle().setFgColor(AppConfig.SECONDARY_COLOR);
+		    message.getStyle().setBorder(ColorUtil.createEmptyBorder());
 		    message.getStyle().setFont(controller.bundle.getFont(AppConfig.HIVEA_MESSAGE_FONT_KEY));
 		    
 		    errorDialog.addComponent("Center", message);
@@ -124,14 +124,14 @@ public final class FileBrowser {
 				
 				confirmDialog = new DialogBox();
 				confirmDialog.setLayout(new BorderLayoutManager());
-				confirmDialog.getDialogStyle().setForeground(ColorUtil.fromRgb(15, 15, 0));
-				confirmDialog.getDialogStyle().setForeground(0x383434);
+				confirmDialog.getDialogStyle().setBorder(ColorUtil.createRoundBorder(15, 15, 0));
+				confirmDialog.getDialogStyle().setBgColor(0x383434);
 				
 				Label message = new Label(label);
 				message.setAlignment(4);
-				message.getStyle().setBorderWidth(0);
-				message.getStyle().setBackground(AppConfig.SECONDARY_COLOR);
-				message.getStyle().setForeground(ColorUtil.getDefaultColor());
+				message.getStyle().setTransparency(0);
+				message.getStyle().setFgColor(AppConfig.SECONDARY_COLOR);
+				message.getStyle().setBorder(ColorUtil.createEmptyBorder());
 				message.getStyle().setFont(controller.bundle.getFont(AppConfig.HIVEA_MESSAGE_FONT_KEY));
 				
 				confirmDialog.addComponent("Center", message);
@@ -140,7 +140,7 @@ public final class FileBrowser {
 				confirmDialog.addCommand(new MenuItem(labels.get("no").toString(), 11));   
 			    confirmDialog.addCommand(new MenuItem(labels.get("yes").toString(), 12));
 			    
-				confirmDialog.setCommandListener(new ToggleCommandListener(this));
+				confirmDialog.setCommandListener(new ModeSwitchListener(this));
 				confirmDialog.show(Display.getInstance().getWidth() / 3, Display.getInstance().getWidth() / 3, 
 			            Display.getInstance().getHeight() / 6, Display.getInstance().getHeight() / 6, false, true);
 				
@@ -177,4 +177,8 @@ public final class FileBrowser {
 		  browser.overwriteAllowed = allowed;
 		  return allowed;
 	  }
+
+	  public final Vector listFiles(String path) { return listDirectory(path); }
+
+	  public final FileConnection openOrCreateFile(String path, String filename) { return createFile(path, filename); }
 }

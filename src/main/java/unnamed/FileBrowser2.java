@@ -95,7 +95,7 @@ public final class FileBrowser2 extends Screen implements ItemEventHandler, Runn
 	private void buildUi() {
 		setLayout(new BorderLayoutManager());
 		fileList = new ListBox();
-		FileItemFactory itemFactory = new FileItemFactory(this);
+		HistoryItemView itemFactory = new HistoryItemView(this);
 		fileList.setItemFactory(itemFactory);
 		fileList.addActionListener(this);
 		fileList.setWrapAround(true);
@@ -255,8 +255,8 @@ public final class FileBrowser2 extends Screen implements ItemEventHandler, Runn
 					try {
 						FileConnection file;
 						(file = (FileConnection) entries.elementAt(fileList.getSelectedIndex())).delete();
-						fileList.getModel().removeItemAt(fileList.getSelectedIndex());
 						entries.removeElementAt(fileList.getSelectedIndex());
+						fileList.getModel().removeItemAt(fileList.getSelectedIndex());
 					} catch (IOException e) {
 						e.printStackTrace();
 						showMessage(strings.get("notDeleted").toString());

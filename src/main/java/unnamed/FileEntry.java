@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class FileEntry extends Container implements ItemEventHandler {
+public final class FileEntry extends Container implements EventHandler {
     private static Image folderIcon = Registry.getInstance().getResources().getImage("folder");
     private static Image imageIcon = Registry.getInstance().getResources().getImage("image");
     public String label;
     public int kind;
-    private SelectionListener listener;
+    private ListModel listener;
     private CheckBoxItem checkBox;
 
     public FileEntry(String label) {
@@ -60,7 +60,7 @@ public final class FileEntry extends Container implements ItemEventHandler {
     public final void handleData(Object data) {
     }
 
-    public final void handleEvent(SelectionListener listener) {
+    public final void handleEvent(ListModel listener) {
         this.listener = listener;
     }
 }

@@ -171,9 +171,9 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
             }
          }
       } catch (IOException e) {
-         Controller.getInstance();
+         FlickrNavigator.getInstance();
          // currentPath was already changed before the open, and a failure does not restore it.
-         Controller.showError(e.toString() + " : " + e.getMessage() + " " + this.currentPath + path);
+         FlickrNavigator.showError(e.toString() + " : " + e.getMessage() + " " + this.currentPath + path);
       } finally {
          // The connection is closed on both success and failure. A close error is only printed.
          if(connection != null) {
@@ -190,13 +190,13 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
    }
 
    /**
-    * Cancel closes through Controller, and Ok submits on a background thread. Open navigates into
+    * Cancel closes through FlickrNavigator, and Ok submits on a background thread. Open navigates into
     * kind 0 entries and passes the full path of any other kind to selectFile.
     */
    public final void handle(CommandEvent event)  {
       MenuItem command;
       if((command = event.getLabel()).equals(this.cancelCommand)) {
-         Controller.getInstance().close();
+         FlickrNavigator.getInstance().close();
       } else if(command.equals(this.okCommand)) {
          new Thread(new SubmitTask(this)).start();
       } else if(command.equals(this.openCommand)) {
@@ -207,7 +207,7 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
             if((entry = (FileEntry)selected).kind == 0) {
                this.openEntry(entry.label);
             } else {
-               Controller.getInstance().selectFile(this.currentPath + entry.label);
+               FlickrNavigator.getInstance().selectFile(this.currentPath + entry.label);
             }
          }
 
@@ -222,10 +222,10 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
     * The form is repainted before the refresh thread starts, so it appears before the listing is
     * reloaded.
     */
-   public final void setVisible(boolean visible)  {
-      super.setVisible(visible);
+   public final void onVisibilityChanged(boolean visible)  {
+      super.onVisibilityChanged(visible);
       this.repaint();
-      new Thread(new RefreshTask(this)).start();
+      new Thread(new OpenDirectoryTask(this, "")).start();
    }
 
    static MessageSink getBrowseListener(FileExplorer2 explorer) {

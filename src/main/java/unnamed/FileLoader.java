@@ -13,9 +13,9 @@ import javax.microedition.io.file.FileConnection;
 final class FileLoader implements Runnable {
 	private String path;
 
-	private Callback3 callback;
+	private ResultCallback callback;
 
-	public FileLoader(DownloadService downloader, String path, Callback3 callback) {
+	public FileLoader(DownloadService downloader, String path, ResultCallback callback) {
 		this.path = path;
 		this.callback = callback;
 	}

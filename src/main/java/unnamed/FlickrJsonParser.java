@@ -82,14 +82,14 @@ public final class FlickrJsonParser {
 
                 JsonObject tokenObj = authObj.getJsonObject("token");
 
-                account.token = tokenObj.getString("_content");
+                account.url = tokenObj.getString("_content");
                 
                 JsonObject userObj = authObj.getJsonObject("user");            
                 
-                account.nsid = 
+                account.name = 
                     userObj.getString("nsid");
                 
-                account.username = 
+                account.description = 
                     userObj.getString("username");
                 
                 userObj.getString("fullname");
@@ -111,7 +111,7 @@ public final class FlickrJsonParser {
 	public static Record parsePhotoList(final String jsonBody) {
 	    // Created before parsing: a JsonException returns the list with the photos added before
 	    // the failing element.
-	    ItemList4 photoList = new ItemList4();
+	    ItemList2 photoList = new ItemList2();
 	    
 	    try {
 	        JsonObject rspObj = new JsonObject(jsonBody);
@@ -151,7 +151,7 @@ public final class FlickrJsonParser {
 	                
 	                picture.photoId = photoObj.getString("id");
 	                
-	                picture.ownerId = 
+	                picture.title = 
 	                    photoObj.getString("owner");
 	                
 	                picture.secret = 
@@ -227,9 +227,9 @@ public final class FlickrJsonParser {
     			// p.owner
     			JsonObject o = photoObj.getJsonObject("owner");
     			
-    			// ownerInfo holds only the owner's nsid.
-    			photo.ownerInfo = new TextItem();
-    			photo.ownerInfo.value =
+    			// thumbnail holds only the owner's nsid.
+    			photo.thumbnail = new TextItem();
+    			photo.thumbnail.text =
     			    o.getString("nsid");
 
     			o.getString("username");
@@ -243,7 +243,7 @@ public final class FlickrJsonParser {
     			
     			// p.description
     			JsonObject d = photoObj.getJsonObject("description");
-    			photo.description = d.getString("_content");
+    			photo.thumbUrl = d.getString("_content");
     			
     			// p.visibility
     			JsonObject v = photoObj.getJsonObject("visibility");
@@ -275,7 +275,7 @@ public final class FlickrJsonParser {
     			
     			// notes, tags and urls each get one entry per array element, so their sizes match
     			// the response arrays.
-    			photo.notes = new Vector();
+    			photo.comments = new Vector();
 
     			JsonArray comment = comments.getJsonArray("note");
     			
@@ -289,7 +289,7 @@ public final class FlickrJsonParser {
     				c.getString("authorname");
     				c.getString("_content");
     				
-    				photo.notes.addElement(cmt);
+    				photo.comments.addElement(cmt);
     			}
     			
     			// tags
@@ -316,7 +316,7 @@ public final class FlickrJsonParser {
                 JsonObject urls = photoObj.getJsonObject("urls");
                 JsonArray urlArr = urls.getJsonArray("url");
                 
-                photo.urls = new Vector();
+                photo.photos = new Vector();
                 
                 for (int i = 0; i < urlArr.length(); i++) {
                     JsonObject url = urlArr.getJsonObject(i);
@@ -326,7 +326,7 @@ public final class FlickrJsonParser {
                     url.getString("type");
                     url.getString("_content");
                     
-                    photo.urls.addElement(u);
+                    photo.photos.addElement(u);
                 }
             } else {
                 return parseError(jsonBody);
@@ -370,18 +370,18 @@ public final class FlickrJsonParser {
     			for (int i = 0; i < contact.length(); i++) {
     				JsonObject ct = contact.getJsonObject(i);
     				
-    				Contact friend = new Contact();
+    				PageInfo friend = new PageInfo();
     
-    				friend.nsid = ct.getString("nsid");
+    				friend.title = ct.getString("nsid");
     				
-    				friend.username = ct.getString("username");
+    				friend.url = ct.getString("username");
 
-    				friend.iconServer = ct.getString("iconserver");
+    				friend.description = ct.getString("iconserver");
 
     				ct.getString("family");
     				ct.getString("friend");
     				
-                    friend.iconFarm = ct.getInt("iconfarm");
+                    friend.pageId = ct.getInt("iconfarm");
                     
                     ct.getInt("ignored");
                     ct.getString("location");
@@ -599,7 +599,7 @@ public final class FlickrJsonParser {
 	 * @return Parsed user info.
 	 */
 	public static Record parseUserInfo(String jsonBody) {
-	    VideoInfo user = null;
+	    FlickrPerson user = null;
 	    
 	    try {
             JsonObject rspObj = new JsonObject(jsonBody);
@@ -607,10 +607,10 @@ public final class FlickrJsonParser {
             String status = rspObj.getString("stat");
             
             if(status.equals("ok")) {
-                // VideoInfo fields are reused: id to title, iconserver to width, ispro to
+                // FlickrPerson fields are reused: id to title, iconserver to width, ispro to
                 // duration, iconfarm to height, location to author, username to url, realname to
                 // thumbnailUrl, photo count to size, views to rating.
-                user = new VideoInfo();
+                user = new FlickrPerson();
                 
                 JsonObject pr = rspObj.getJsonObject("person");
                 

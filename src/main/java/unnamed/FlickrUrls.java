@@ -14,15 +14,15 @@ public class FlickrUrls implements MessageSink {
 
 
     public final void accept(Object obj) {
-		Controller.getInstance().flush();
+		FlickrNavigator.getInstance().flush();
 		// The flush happens before the owner is invoked with the resolved target and the received
 		// object.
-		ItemSelectAction.getOwner(this.owner).invoke(Controller.resolve(ItemSelectAction.getOwner(this.owner)), obj);
+		ItemSelectAction.getOwner(this.owner).invoke(FlickrNavigator.resolve(ItemSelectAction.getOwner(this.owner)), obj);
     }
 
-    public final void onError(String message) {
+    public final void acceptText(String message) {
 		// On error only a flush happens, and the message is dropped.
-		Controller.getInstance().flush();
+		FlickrNavigator.getInstance().flush();
     }
 
     public FlickrUrls() {

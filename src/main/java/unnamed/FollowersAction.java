@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FollowersAction extends MenuItem{
-    private final Controller owner;
+    private final FlickrNavigator owner;
 
-    FollowersAction(final Controller owner, final String title){
+    FollowersAction(final FlickrNavigator owner, final String title){
         super(title);
         this.owner = owner;
     }
@@ -19,11 +19,11 @@ final class FollowersAction extends MenuItem{
         String extras="";
         int perpage=20;
         FlickrApi.getInstance().getContactsPhotos(perpage, page, min_timestamp, max_timestamp, extras, callback);
-        Controller.getInstance().showLoading();
+        FlickrNavigator.getInstance().showLoading();
 
     }
 
-    static Controller getOwner(FollowersAction action){
+    static FlickrNavigator getOwner(FollowersAction action){
         return action.owner;
     }
 }

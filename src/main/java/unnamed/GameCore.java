@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * the news id. The list's "newsScreen" strings give the header and the back command. Back returns
  * to the news list. (NewsDetailScreen is the other version's article screen.)
  */
-public final class GameCore extends Screen implements ItemEventHandler, SizeListener, Runnable {
+public final class GameCore extends Screen implements ItemEventHandler, SizeListener {
 	private BrowserController controller;
 	private ItemInfo item;
 	private Hashtable strings;
@@ -90,7 +90,7 @@ public final class GameCore extends Screen implements ItemEventHandler, SizeList
 			return;
 		}
 		body = ResourceParser.parseNames(reply).getValue();
-		Display.getInstance().callSerially(this);
+		Display.getInstance().callSerially(new DelayedAction(this));
 		Image image = HttpClient.getInstance().fetchImage(item.getTitle(), controller.getUserId(),
 				controller.getLanguage(), getWidth() - 40, getHeight() / 5);
 		if (image != null) {
@@ -100,13 +100,13 @@ public final class GameCore extends Screen implements ItemEventHandler, SizeList
 	}
 
 	/**
-	 * Runs on the UI thread once the text has arrived.
+	 * Runs on the UI thread (through DelayedAction) once the text has arrived.
 	 */
-	public final void run() {
-		text.setText(body == null ? "" : body);
-		if (contains(messageLabel)) {
-			removeComponent(messageLabel);
+	static void runDelayed(GameCore screen) {
+		screen.text.setText(screen.body == null ? "" : screen.body);
+		if (screen.contains(screen.messageLabel)) {
+			screen.removeComponent(screen.messageLabel);
 		}
-		revalidate();
+		screen.revalidate();
 	}
 }

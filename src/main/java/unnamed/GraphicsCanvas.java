@@ -304,7 +304,7 @@ public class GraphicsCanvas {
 			if (obj instanceof KeyValueItem) {
 				KeyValueItem param = (KeyValueItem) obj;
 				urlWithToken = new StringBuffer().append(urlWithToken).append("&").append(param.key).append("=")
-						.append(UrlUtil.encode(param.value)).toString();
+						.append(FlickrUrls.urlEncode(param.value)).toString();
 				allParams.put(param.key, param.value);
 			}
 		}

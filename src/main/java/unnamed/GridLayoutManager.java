@@ -14,9 +14,9 @@ public final class GridLayoutManager extends Layout {
 	}
 
 	public final void layoutContainer(final Container parent) {
-		final int availableWidth = parent.getWidth() - parent.getHorizontalPadding()
+		final int availableWidth = parent.getLayoutWidth() - parent.getHorizontalPadding()
 				- parent.getMargins().getInset(false, 3) - parent.getMargins().getInset(false, 1);
-		final int availableHeight = parent.getHeight() - parent.getVerticalPadding()
+		final int availableHeight = parent.getLayoutHeight() - parent.getVerticalPadding()
 				- parent.getMargins().getInset(false, 2) - parent.getMargins().getInset(false, 0);
 		int left = parent.getMargins().getInset(parent.isRightToLeft(), 1);
 		final int top = parent.getMargins().getInset(false, 0);

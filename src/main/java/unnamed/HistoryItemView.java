@@ -6,13 +6,13 @@ import javax.microedition.io.file.FileConnection;
  * One row view is reused for the file browser. Strings draw as drives, FileConnections as folders
  * or files, and Image as an icon only. fetchPage returns this same instance every time.
  */
-final class HistoryItemView extends Container implements PageSource {
+final class HistoryItemView extends Container implements PageSource, ItemFactory {
 
     private Label iconLabel;
     private Label textLabel;
-    private final FileBrowserScreen browser;
+    private final FileBrowser2 browser;
 
-    public HistoryItemView(FileBrowserScreen browser) {
+    public HistoryItemView(FileBrowser2 browser) {
         this.browser = browser;
         textLabel = new Label();
         iconLabel = new Label();
@@ -24,7 +24,7 @@ final class HistoryItemView extends Container implements PageSource {
         iconStyle.setBgTransparency(0);
 
         textStyle = textLabel.getStyle();
-        textStyle.setFont(browser.controller.resources.getFont("menuFont"));
+        textStyle.setFont(browser.controller.bundle.getFont("menuFont"));
 
         addComponent(iconLabel);
         addComponent(textLabel);
@@ -51,7 +51,7 @@ final class HistoryItemView extends Container implements PageSource {
                 nameBuf.deleteCharAt(pos);
             }
 
-            iconLabel.setIcon(browser.driveIcon);
+            iconLabel.setIcon(browser.commandBar);
             textLabel.setText(nameBuf.toString());
 
             if (unused2) {
@@ -76,10 +76,10 @@ final class HistoryItemView extends Container implements PageSource {
             }
 
             if (fileRef.isDirectory()) {
-                iconLabel.setIcon(browser.folderIcon);
+                iconLabel.setIcon(browser.leftBar);
                 textLabel.setText(nameBuf.toString());
             } else {
-                iconLabel.setIcon(browser.fileIcon);
+                iconLabel.setIcon(browser.rightBar);
                 textLabel.setText(nameBuf.toString());
             }
 
@@ -110,4 +110,8 @@ final class HistoryItemView extends Container implements PageSource {
     public final Component newPage() {
         return null;
     }
+
+    public final Component createItem(ListBox list, Object data, int position, boolean isSelected) { return fetchPage(data, position, isSelected); }
+
+    public final Component createEmptyItem() { return newPage(); }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards each loaded image to the owner. Text messages are ignored.
  */
-final class ImageCallback2 implements Callback3 {
+final class ImageCallback2 implements ResultCallback {
     private final MainScreen owner;
 
     ImageCallback2(MainScreen owner) {
@@ -15,5 +15,13 @@ final class ImageCallback2 implements Callback3 {
     }
 
     public final void onMessage(String message) {
+    }
+
+    public final void onSuccess(Image image) {
+        onImage(image);
+    }
+
+    public final void onError(String message) {
+        onMessage(message);
     }
 }

@@ -6,7 +6,7 @@ public final class ImageUploadScreen extends Screen {
 	private Vector selectedFiles;
 	private Container contentPanel;
 	private Container fileListPanel;
-	private TextSink uploadCallback;
+	private MessageSink uploadCallback;
 	private Label statusLabel;
 
 	public ImageUploadScreen() {
@@ -31,7 +31,7 @@ public final class ImageUploadScreen extends Screen {
 		send.setListener(new UploadListener(this));
 		this.contentPanel.add(send);
 		this.addMenuItem(new MenuItem("Back", -2));
-		this.setSidePanel(new SidePanel());
+		this.setCommandListener(new NavCommandListener());
 		this.uploadCallback = new UploadTextSink(this);
 	}
 
@@ -54,15 +54,15 @@ public final class ImageUploadScreen extends Screen {
 
 	protected final void startUpload() {
 		final UploadResultHandler server = new UploadResultHandler(this);
-		AppMain.getInstance().showBusy();
+		FlickrNavigator.getInstance().showBusy();
 		final Thread thread;
 		(thread = new Thread(new ResultOwner(this.selectedFiles, server))).setPriority(1);
 		thread.start();
 	}
 
 	protected final void cancelUpload() {
-		AppMain.getInstance();
-		AppMain.removeListener(this.uploadCallback);
+		FlickrNavigator.getInstance();
+		FlickrNavigator.removeListener(this.uploadCallback);
 	}
 
 	public final void onDataLoaded(final Object result) {
@@ -80,5 +80,18 @@ public final class ImageUploadScreen extends Screen {
 
 	static Label getStatusLabel(final ImageUploadScreen imageUploadScreen) {
 		return imageUploadScreen.statusLabel;
+	}
+
+	static MessageSink getUploadCallback(final ImageUploadScreen imageUploadScreen) {
+		return imageUploadScreen.uploadCallback;
+	}
+
+	/**
+	 * After an upload: the list then holds only the files that failed.
+	 */
+	final void showFailedFiles(final Vector failed) {
+		this.selectedFiles.removeAllElements();
+		this.fileListPanel.removeAll();
+		addFileNames(failed);
 	}
 }

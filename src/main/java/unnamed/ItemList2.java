@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Result wrapper whose items Vector starts empty rather than null.
  */
-public final class ItemList2 extends ApiResult {
+public final class ItemList2 extends Record {
 	public Vector items = new Vector();
 
 	public ItemList2() {

@@ -31,9 +31,9 @@ public final class ItemListForm extends Screen {
 			LoginPanel itemPan = itemPanel;
 			Vector items = model.items;
 			for( int i=0;i<items.size();i++ ) {
-				ListEntry item = (ListEntry) items.elementAt(i);
-				ImageTarget itemRenderer = new ImageTarget();
-				itemRenderer.setItem(item);
+				PageInfo item = (PageInfo) items.elementAt(i);
+				MenuScreen2 itemRenderer = new MenuScreen2();
+				itemRenderer.setConfig(item);
 				itemPan.addComponent(itemRenderer);
 				itemPan.revalidate();
 			}

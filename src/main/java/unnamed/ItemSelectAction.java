@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ItemSelectAction extends ItemAction{
+final class ItemSelectAction extends MenuItem{
     private final ResourceItem item;
-    private final Controller owner;
+    private final FlickrNavigator owner;
 
-    ItemSelectAction(final Controller owner, final String title, final ResourceItem item){
+    ItemSelectAction(final FlickrNavigator owner, final String title, final ResourceItem item){
         super(title);
         this.owner = owner;
         this.item = item;
@@ -19,10 +19,10 @@ final class ItemSelectAction extends ItemAction{
         final String userId = "";
         FlickrUrls callback = new FlickrUrls(this);
         FlickrApi.getInstance().getPhotosetPhotos(item.title, userId, "", rpp, page, "", callback);
-        Controller.getInstance().showLoading();
+        FlickrNavigator.getInstance().showLoading();
     }
 
-    static Controller getOwner(ItemSelectAction action){
+    static FlickrNavigator getOwner(ItemSelectAction action){
         return action.owner;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LabelItem extends ApiResult {
+public final class LabelItem extends Record {
 	
 	public String label;
 	

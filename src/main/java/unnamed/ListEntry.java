@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder; public fields are set directly by callers.
  */
-public final class ListEntry extends ApiResult {
+public final class ListEntry extends Record {
 
     public String name;
     public int count;

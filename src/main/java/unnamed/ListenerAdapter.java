@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Puts a delivered image into the target's west slot. Messages are ignored.
  */
-final class ListenerAdapter implements ResultListener2 {
+final class ListenerAdapter implements ResultCallback {
     private final MenuScreen2 target;
 
     ListenerAdapter(MenuScreen2 target) {
@@ -16,5 +16,13 @@ final class ListenerAdapter implements ResultListener2 {
     }
 
     public final void onMessage(String msg) {
+    }
+
+    public final void onSuccess(Image result) {
+        onResult(result);
+    }
+
+    public final void onError(String msg) {
+        onMessage(msg);
     }
 }

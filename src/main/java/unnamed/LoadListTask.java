@@ -1,9 +1,9 @@
 package unnamed;
 
 final class LoadListTask extends MenuItem {
-	private final Controller controller;
+	private final FlickrNavigator controller;
 
-	LoadListTask(Controller controller, String command) {
+	LoadListTask(FlickrNavigator controller, String command) {
 		super(command);
 		this.controller = controller;
 	}
@@ -13,18 +13,18 @@ final class LoadListTask extends MenuItem {
 	 * request starts.
 	 */
 	public final void execute() {
-		ListCallback callback = new ListCallback(this);
+		FavoritesListCallback callback = new FavoritesListCallback(this);
 
 		FlickrApi.getInstance();
 		FlickrApi.getFavorites(Config.current.userId, 100, 1, callback);
 
-		Controller.getInstance().showProgress();
+		FlickrNavigator.getInstance().showProgress();
 	}
 
 	/**
 	 * Static accessor used by the callback to reach the controller.
 	 */
-	static Controller getController(LoadListTask task) {
+	static FlickrNavigator getController(LoadListTask task) {
 		return task.controller;
 	}
 }

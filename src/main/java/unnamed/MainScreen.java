@@ -10,7 +10,7 @@ public final class MainScreen extends Container {
     public MainScreen() {
         setLayout(new BorderLayoutManager());
         westPanel = new Label();
-        westPanel.setImage(Controller.getInstance().getBundle().getImage("default"));
+        westPanel.setImage(FlickrNavigator.getInstance().getBundle().getImage("default"));
         centerPanel = new WrappingTextArea();
         centerPanel.setScrollableX(false);
         centerPanel.setScrollableY(false);
@@ -23,15 +23,15 @@ public final class MainScreen extends Container {
 
     /**
      * A null item is ignored and the previous one stays current. ResourceItem fields are reused
-     * here: width holds the photo id, description the secret, url the farm and thumbnail the
-     * server.
+     * here: width holds the farm, description the server, url the primary photo id and thumbnail the
+     * secret. The locals below are passed in URL order (farm, server, id, secret).
      */
     public final void setItem(final ResourceItem item) {
         if(item != null){
             current = item;
             centerPanel.setText(item.mimeType+" ( "+item.height+" )");
             final ImageCallback2 callback = new ImageCallback2(this);
-            final String photoId = item.width;
+            final int photoId = item.width;
             final String secret = item.description;
             final String farm = item.url;
             final String server = item.thumbnail;
@@ -53,7 +53,7 @@ public final class MainScreen extends Container {
         super.handleKey(keyCode);
         // 8 is the fire game action
         if(8 == Display.getInstance().getKeyAction(keyCode)){
-            Controller.getInstance().openItem(current);
+            FlickrNavigator.getInstance().openItem(current);
         }
     }
 

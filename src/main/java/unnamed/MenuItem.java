@@ -75,6 +75,18 @@ public class MenuItem
         return id;
     }
 
+    public final int getType() { return getId(); }
+
+    public final int getCode() { return getId(); }
+
+    /**
+     * As a listener the item runs its own action.
+     */
+    public void handle(CommandEvent event)
+    {
+        onAction(event);
+    }
+
     /**
      * Will return the label of the item.
      *

@@ -30,7 +30,7 @@ public final class MenuItemPanel extends Container {
         if (Display.getInstance().getGameAction(key) == 8) {
             Config.currentProfile = item;
             Config.currentName = item.url;
-            Controller.getInstance().showDetails();
+            FlickrNavigator.getInstance().showDetails();
         }
     }
 }

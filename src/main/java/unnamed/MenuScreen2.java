@@ -9,7 +9,7 @@ public final class MenuScreen2 extends Container {
 	public MenuScreen2 () {
 		setLayout(new BorderLayoutManager());
 		westPanel = new Label();
-		westPanel.setStyle(AppMain.getInstance().getResources().getStyle("default"));
+		westPanel.setStyle(FlickrNavigator.getInstance().getResources().getStyle("default"));
 		centerPanel = new Label();
 		westPanel.getLayout().setPadding(0);
 		centerPanel.getLayout().setPadding(0);
@@ -28,9 +28,9 @@ public final class MenuScreen2 extends Container {
 		if (config != null) {
 			this.config = config;
 			centerPanel.setText(this.config.url);
-			FullSizeListener iconListener = new FullSizeListener(this);
+			ListenerAdapter iconListener = new ListenerAdapter(this);
 			if (this.config.description != null && this.config.description.length() > 0) {
-				TaskQueue.getInstance().enqueue(FlickrUrls.buddyIconUrl(this.config.pageId, this.config.description, this.config.title) , iconListener, false);
+				DownloadQueue.getInstance().enqueue(FlickrUrls.buildBuddyIconUrl(this.config.pageId, this.config.description, this.config.title) , iconListener, false);
 			}
 		}
 	}
@@ -44,7 +44,7 @@ public final class MenuScreen2 extends Container {
 		// Key code 8 navigates back using the config title, so setConfig must have been called
 		// with a non-null config first.
 		if (Display.getInstance().getKeyCode(key) == 8) {
-			AppMain.getInstance().back(this.config.title);
+			FlickrNavigator.getInstance().back(this.config.title);
 		}
 	}	
 }

@@ -11,13 +11,13 @@ final class ModeSwitchListener implements ItemEventHandler {
 	 * Id 11 records not confirmed and id 12 records confirmed, both before dismissing. Other ids
 	 * are ignored.
 	 */
-	public final void onAction(CommandEvent cmd) {
+	public final void handle(CommandEvent cmd) {
 		if(cmd.getCommand().getId() == 11) {
-			FileBrowser.setConfirmed(this.owner, false);
-			this.owner.confirmScreen.dismiss();
+			FileBrowser.setOverwriteAllowed(this.owner, false);
+			this.owner.confirmDialog.dismiss();
 		} else if(cmd.getCommand().getId() == 12) {
-			FileBrowser.setConfirmed(this.owner, true);
-			this.owner.confirmScreen.dismiss();
+			FileBrowser.setOverwriteAllowed(this.owner, true);
+			this.owner.confirmDialog.dismiss();
 		}
 	}
 }

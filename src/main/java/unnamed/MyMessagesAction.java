@@ -8,6 +8,6 @@ final class MyMessagesAction implements ItemEventHandler{
      * Shows messages of the configured type under "My" on every event.
      */
     public final void handle(CommandEvent event) {
-        Controller.getInstance().showMessages(Config.messageTypes.type, "My");
+        FlickrNavigator.getInstance().showMessages(Config.messageTypes.type, "My");
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NoImageLabel extends TextItem {
+final class NoImageLabel extends Button {
 	private final MainMenuScreen screen;
 	
 	NoImageLabel(MainMenuScreen screen, Image image) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data for one page: url, title, description and a numeric id.
  */
-public final class PageInfo extends DataItem {
+public final class PageInfo extends Record {
 
     public String url;
     public String description;

@@ -11,7 +11,7 @@ public final class PhotoView extends Container {
     
     public PhotoData photo = null;
     
-    public ListenerList listener = null;
+    public ImageSelector listener = null;
     
     /**
      * Set only in setImage, so every loadFullImage call before the first image arrives queues
@@ -31,7 +31,7 @@ public final class PhotoView extends Container {
         // The image component
         titleLabel = new Label();
         // The default resource image is shown until a download completes.
-        image = Controller.getInstance().getResources().getImage("default");
+        image = FlickrNavigator.getInstance().getResources().getImage("default");
         titleLabel.setIcon(image);
         titleLabel.getStyle().setBgColor(0x00000000);
         // Description label
@@ -141,7 +141,7 @@ public final class PhotoView extends Container {
         
         if(8 == Display.getInstance()
                 .getGameAction(keyCode)) {
-            Controller.getInstance().closePhoto(photo);
+            FlickrNavigator.getInstance().closePhoto(photo);
         }
     }
 }

@@ -24,7 +24,7 @@ public class PicturesScreen extends Screen implements Reloadable {
 		(this.imageSelector = new ImageSelector()).setTarget(imageView);
 		this.addMenuItem(new MenuItem("Back", -2));
 		this.addMenuItem(new MenuItem("Reload", 4));
-		this.setSidePanel(new SidePanel());
+		this.setCommandListener(new NavCommandListener());
 		this.setCommandListener(new ScreenForwarder(this));
 	}
 
@@ -35,20 +35,20 @@ public class PicturesScreen extends Screen implements Reloadable {
 			this.imagePanel.removeAll();
 			for (int index = 0; index < this.imageList.items.size(); ++index) {
 				final Object object = this.imageList.items.elementAt(index);
-				final Handler handler = this.addImageItem(object);
+				final PhotoView handler = this.addImageItem(object);
 				if (index == 0) {
-					handler.prepare();
-					handler.refresh();
-					this.titleLabel.setText(handler.entry.caption);
+					handler.requestFocus();
+					handler.loadFullImage();
+					this.titleLabel.setText(handler.photo.url);
 				}
 			}
 		}
 	}
 
-	public final Handler addImageItem(final Object data) {
-		final Handler handler;
-		(handler = new Handler()).setData(data);
-		handler.selector = this.imageSelector;
+	public final PhotoView addImageItem(final Object data) {
+		final PhotoView handler;
+		(handler = new PhotoView()).setPhoto(data);
+		handler.listener = this.imageSelector;
 		this.imagePanel.add(handler);
 		this.imagePanel.revalidate();
 		return handler;
@@ -56,7 +56,7 @@ public class PicturesScreen extends Screen implements Reloadable {
 
 	@Override
 	public final void setShown(final boolean visible) {
-		AppMain.getInstance().showScreen(this, visible);
+		FlickrNavigator.getInstance().showScreen(this, visible);
 		this.refresh();
 	}
 
@@ -72,23 +72,23 @@ public class PicturesScreen extends Screen implements Reloadable {
 	public void handleKeyEvent(final int code) {
 		try {
 			super.handleKeyEvent(code);
-			if (this.getCurrentItem() instanceof Handler) {
-				final Handler handler = (Handler) this.getCurrentItem();
-				this.titleLabel.setText(handler.entry.caption);
-				final int index = this.imageList.items.indexOf(handler.entry);
+			if (this.getCurrentItem() instanceof PhotoView) {
+				final PhotoView handler = (PhotoView) this.getCurrentItem();
+				this.titleLabel.setText(handler.photo.url);
+				final int index = this.imageList.items.indexOf(handler.photo);
 				int i = 0;
 				while (i < 4) {
 					final int newIndex;
 					if ((newIndex = index + i + 1) < this.imagePanel.getItemCount()) {
-						final Handler nb = (Handler) this.imagePanel.getItem(newIndex);
-						nb.refresh();
+						final PhotoView nb = (PhotoView) this.imagePanel.getItem(newIndex);
+						nb.loadFullImage();
 					}
 					++i;
 				}
 			}
 		} catch (Throwable ex) {
-			AppMain.getInstance();
-			AppMain.logException(ex);
+			FlickrNavigator.getInstance();
+			FlickrNavigator.logException(ex);
 		}
 	}
 

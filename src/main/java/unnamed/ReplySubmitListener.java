@@ -12,7 +12,7 @@ final class ReplySubmitListener implements MessageSink {
 	 * revalidated to lay out the new row.
 	 */
 	public void accept(final Object sData) {
-		Controller.getInstance().hideLoading();
+		FlickrNavigator.getInstance().hideLoading();
 		PhotoDetailScreen.getCommentList(this.owner).addComponent(
 				new CommentLabel(Config.session.userName+" : "+
 						PhotoDetailScreen.getCommentField(this.owner).getText()));
@@ -25,6 +25,6 @@ final class ReplySubmitListener implements MessageSink {
 	 * A text reply only dismisses the loading indicator.
 	 */
 	public void acceptText(final String text) {
-		Controller.getInstance().hideLoading();
+		FlickrNavigator.getInstance().hideLoading();
 	}
 }

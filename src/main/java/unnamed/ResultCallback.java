@@ -6,7 +6,12 @@ package unnamed;
  */
 public interface ResultCallback {
 	/**
-	 * Receives the drawing context and the bounds given to the result.
+	 * Receives the downloaded image (UrlFetcher, FileLoader).
 	 */
-	public void onResult(GraphicsCanvas ctx, Bounds placement);
+	public void onSuccess(Image result);
+
+	/**
+	 * Receives the error message when the download fails.
+	 */
+	public void onError(String message);
 }

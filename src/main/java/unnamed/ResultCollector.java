@@ -4,7 +4,7 @@ package unnamed;
  * Sink bound to one name. write reports success to the owner, and writeText records the name as
  * failed. Both ignore their argument.
  */
-final class ResultCollector implements TextSink
+final class ResultCollector implements MessageSink
 {
     private final String name;
     private final ResultOwner owner;
@@ -14,11 +14,11 @@ final class ResultCollector implements TextSink
         this.name = name;
     }
     
-    public final void write(final Object o) {
+    public final void accept(final Object o) {
         ResultOwner.handleResult(owner);
     }
     
-    public final void writeText(final String s) {
+    public final void acceptText(final String s) {
         ResultOwner.getFailedNames(owner).addElement(name);
     }
 }

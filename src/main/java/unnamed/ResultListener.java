@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ResultListener implements MessageSink {
-    private final ScreenController controller;
+    private final PhotoDetailScreen controller;
 
-    ResultListener(ScreenController screenController) {
+    ResultListener(PhotoDetailScreen screenController) {
         this.controller = screenController;
     }
 

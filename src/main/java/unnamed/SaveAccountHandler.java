@@ -1,7 +1,7 @@
 package unnamed;
 
-final class SaveAccountHandler implements RequestListener {
-	SaveAccountHandler(AccountFormScreen screen) {
+final class SaveAccountHandler implements MessageSink {
+	SaveAccountHandler(AddAccountForm screen) {
 		super();
 	}
 
@@ -10,10 +10,10 @@ final class SaveAccountHandler implements RequestListener {
 	 * progress showing.
 	 */
 	public final void accept(Object result) {
-		if((result instanceof Account)) {
-			FlowController.getInstance().hideProgress();
-			AccountStore.getInstance().saveAccount(((Account)result), null);
-			FlowController.getInstance().showMain();
+		if((result instanceof ProfileData)) {
+			FlickrNavigator.getInstance().hideProgress();
+			FlickrAccountStore.getInstance().saveAccount(((ProfileData)result), null);
+			FlickrNavigator.getInstance().showMain();
 		}
 	}
 
@@ -21,7 +21,7 @@ final class SaveAccountHandler implements RequestListener {
 	 * The error is shown before progress is hidden.
 	 */
 	public final void acceptText(String message) {
-		FlowController.getInstance().showError(message);
-		FlowController.getInstance().hideProgress();
+		FlickrNavigator.getInstance().showError(message);
+		FlickrNavigator.getInstance().hideProgress();
 	}
 }

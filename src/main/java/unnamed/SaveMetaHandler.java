@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SaveMetaHandler implements RequestListener {
-	private final EditScreen owner;
+final class SaveMetaHandler implements MessageSink {
+	private final EditMetaScreen owner;
 
-	SaveMetaHandler(EditScreen owner) {
+	SaveMetaHandler(EditMetaScreen owner) {
 		super();
 		this.owner = owner;
 	}
@@ -13,12 +13,12 @@ final class SaveMetaHandler implements RequestListener {
 	 * and passes it to cancelCallback if one is set.
 	 */
 	public final void accept(Object result) {
-		FlowController.getInstance().hideProgress();
-		FlowController.getInstance().goBack();
-		EditScreen.getMeta(this.owner).descriptionField = EditScreen.getTitleField(this.owner).getText();
-		EditScreen.getMeta(this.owner).url = EditScreen.getDescriptionField(this.owner).getText();
+		FlickrNavigator.getInstance().hideProgress();
+		FlickrNavigator.getInstance().goBack();
+		EditMetaScreen.getMeta(this.owner).url = EditMetaScreen.getTitleField(this.owner).getText();
+		EditMetaScreen.getMeta(this.owner).thumbUrl = EditMetaScreen.getDescriptionField(this.owner).getText();
 		if(this.owner.cancelCallback != null) {
-			this.owner.cancelCallback.onResult(EditScreen.getMeta(this.owner));
+			this.owner.cancelCallback.accept(EditMetaScreen.getMeta(this.owner));
 		}
 	}
 
@@ -26,6 +26,6 @@ final class SaveMetaHandler implements RequestListener {
 	 * On failure, only progress is hidden and no navigation happens.
 	 */
 	public final void acceptText(String message) {
-		FlowController.getInstance().hideProgress();
+		FlickrNavigator.getInstance().hideProgress();
 	}
 }

@@ -43,6 +43,7 @@ public class Screen extends Container {
 	private Component focused;
 	private EventDispatcher focusListeners;
 	private Component pointerTarget;
+	private int dragY;
 
 	private final Vector animations = new Vector();
 	private final Vector dirtyAnimations = new Vector();
@@ -138,6 +139,11 @@ public class Screen extends Container {
 		return softButtons[index];
 	}
 
+	/** The number of soft buttons on show (none while there are no commands). */
+	public int getSoftButtonCount() {
+		return softBar.getParent() == this ? softButtons.length : 0;
+	}
+
 	public Style getSoftButtonStyle() {
 		return softBar.getStyle();
 	}
@@ -150,7 +156,7 @@ public class Screen extends Container {
 		return contentPane.getHeight();
 	}
 
-	public void setContent(Container c) {
+	public void setContent(Component c) {
 		contentPane.removeAll();
 		contentPane.setLayout(new BorderLayoutManager());
 		contentPane.addComponent("Center", c);
@@ -423,7 +429,7 @@ public class Screen extends Container {
 
 	/**
 	 * Runs a command: the command itself first, then each command listener until one consumes
-	 * the event.
+	 * the event, then actionCommand.
 	 */
 	public void dispatchCommand(MenuItem cmd) {
 		CommandEvent ev = new CommandEvent(cmd);
@@ -439,6 +445,13 @@ public class Screen extends Container {
 		for (int i = 0; i < targets.length && !ev.isConsumed(); i++) {
 			((ItemEventHandler) targets[i]).handle(ev);
 		}
+		if (!ev.isConsumed()) {
+			actionCommand(cmd);
+		}
+	}
+
+	/** Hook run after the command listeners for a command they left unconsumed. */
+	protected void actionCommand(MenuItem cmd) {
 	}
 
 	public void addCommandListener(ItemEventHandler l) {
@@ -566,11 +579,13 @@ public class Screen extends Container {
 
 	/** Makes this the current screen of the display. */
 	public void show() {
+		popup = false;
 		showImpl(false);
 	}
 
 	/** Shows this screen with its transition played backwards (going back). */
 	public void showBack() {
+		popup = false;
 		showImpl(true);
 	}
 
@@ -890,8 +905,9 @@ public class Screen extends Container {
 		}
 		Component c = getComponentAt(px, py);
 		pointerTarget = c;
+		dragY = py;
 		if (c != null && c != this) {
-			if (c.isFocusable()) {
+			if (c.isFocusable() && contentPane.contains(c)) {
 				setFocused(c);
 			}
 			c.pointerPressed(px, py);
@@ -921,6 +937,10 @@ public class Screen extends Container {
 		if (pointerTarget != null && pointerTarget != this) {
 			pointerTarget.pointerDragged(px, py);
 		}
+		if (contentPane.contains(px, py) || contentPane.contains(px, dragY)) {
+			scrollContent(dragY - py);
+		}
+		dragY = py;
 	}
 
 	// ------------------------------------------------------------------ painting

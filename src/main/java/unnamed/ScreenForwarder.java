@@ -11,7 +11,7 @@ final class ScreenForwarder implements ItemEventHandler {
 		this.screen = s;
 	}
 	
-	public final void onEvent(CommandEvent ce) {
+	public final void handle(CommandEvent ce) {
 		screen.onReload();
 
 	}

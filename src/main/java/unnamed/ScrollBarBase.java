@@ -50,21 +50,33 @@ public abstract class ScrollBarBase {
 	public void onAttach(Component cmp) {
 	}	
 	
-	public abstract void paintThumb(GraphicsCanvas g, TextItem cmp);
-	public abstract void paintTrack(GraphicsCanvas g, TextItem cmp);
+	public abstract void paintThumb(GraphicsCanvas g, Button cmp);
+	public abstract void paintTrack(GraphicsCanvas g, Button cmp);
 	public abstract void paintArrow(GraphicsCanvas g, Label cmp);
-	public abstract void paintButton(GraphicsCanvas g, TextItem cmp);
+	public abstract void paintButton(GraphicsCanvas g, Button cmp);
 	public abstract void paintScrollArea(GraphicsCanvas g, WrappingTextArea cmp);
 	public abstract void paintArea(GraphicsCanvas g, WrappingTextArea cmp);
 	public abstract void paintEdge(GraphicsCanvas g, WrappingTextArea cmp);
     
-	public abstract Size getThumbSize(TextItem button);
-	public abstract Size getTrackSize(TextItem button);
+	public abstract Size getThumbSize(Button button);
+	public abstract Size getTrackSize(Button button);
 	public abstract Size getArrowSize(Label label);
 	public abstract Size getPanelSize(ListBox list);
-	public abstract Size getBarSize(TextItem btn);
+	public abstract Size getBarSize(Button btn);
 	public abstract Size getScrollAreaSize(WrappingTextArea area, boolean horizontal);
 	public abstract Size getScrollAreaSize(WrappingTextArea area);
+
+	/** The check box and radio button slots under the names their widgets call. */
+	public void drawCheckBox(GraphicsCanvas g, Button cmp) { paintTrack(g, cmp); }
+
+	public Size getCheckBoxPreferredSize(Button cmp) { return getTrackSize(cmp); }
+
+	public void drawRadioButton(GraphicsCanvas g, Button cmp) { paintButton(g, cmp); }
+
+	public Size getRadioButtonSize(Button cmp) { return getBarSize(cmp); }
+
+	/** Registers the menu renderer. */
+	public void addListener(ItemFactory renderer) { setScrollListener(renderer); }
 
     /**
      * Bars are created on first use. The vertical bar sits at the right edge, or at c.getX() for
@@ -165,7 +177,7 @@ public abstract class ScrollBarBase {
     public final void paintScrollBarStyle(GraphicsCanvas g, Component c) {
         // Focused components use the style's foreground colour; unfocused ones use trackColor.
         Style s = c.getStyle();
-        g.setStyle(s.getBgImage());
+        g.setStyle(s.getFont());
         if(c.isFocused()) {
             g.setColor(s.getFgColor());
         } else {
@@ -241,6 +253,13 @@ public abstract class ScrollBarBase {
     public final Image[] getScrollImages() {
 		return scrollImages;
     }
+
+	/**
+	 * @return the scrollOffset
+	 */
+	public final int getScrollOffset() {
+		return scrollOffset;
+	}
 
 	/**
 	 * @return the scrollSpeed

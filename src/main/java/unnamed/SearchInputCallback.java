@@ -11,12 +11,12 @@ final class SearchInputCallback implements MessageSink{
      * Fills the account form of the task's controller. Errors are shown before loading is hidden.
      */
     public final void accept(Object data) {
-        Controller.getInstance().hideLoading();
-        CreateAccountTask.getController(owner).populate(Controller.getAccountForm(CreateAccountTask.getController(owner)),data);
+        FlickrNavigator.getInstance().hideLoading();
+        CreateAccountTask.getController(owner).populate(FlickrNavigator.getAccountForm(CreateAccountTask.getController(owner)),data);
     }
 
     public final void acceptText(final String msg) {
-        Controller.getInstance().showError(msg);
-        Controller.getInstance().hideLoading();
+        FlickrNavigator.getInstance().showError(msg);
+        FlickrNavigator.getInstance().hideLoading();
     }
 }

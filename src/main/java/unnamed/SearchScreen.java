@@ -33,7 +33,7 @@ public final class SearchScreen extends Screen {
      */
     protected void performSearch() {
         if (searchField.getText().length() > 0) {
-            Controller.getInstance().openSearch(searchField.getText());
+            FlickrNavigator.getInstance().openSearch(searchField.getText());
         }
     }
 

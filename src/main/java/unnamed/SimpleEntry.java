@@ -4,7 +4,7 @@ package unnamed;
  * A result holding a single string.
  */
 public final class SimpleEntry
-    extends ApiResult
+    extends Record
 {
     /**
      * The single value; null until set.

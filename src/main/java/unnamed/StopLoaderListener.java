@@ -1,9 +1,9 @@
 package unnamed;
 
 final class StopLoaderListener implements ItemEventHandler {
-	private final Controller controller;
+	private final FlickrNavigator controller;
 
-	StopLoaderListener(Controller controller) {
+	StopLoaderListener(FlickrNavigator controller) {
 		this.controller = controller;
 	}
 

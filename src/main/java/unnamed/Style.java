@@ -424,6 +424,14 @@ public final class Style {
 		return getMarginOriented( false, orientation );
 	}
 
+	public final int getPadding(boolean adjustForRTL, int orientation) { return getPaddingOriented(adjustForRTL, orientation); }
+
+	public final int getInset(boolean adjustForRTL, int orientation) { return getPaddingOriented(adjustForRTL, orientation); }
+
+	public final int getMargin(boolean adjustForRTL, int orientation) { return getMarginOriented(adjustForRTL, orientation); }
+
+	public final void setBgTransparency(int transparency) { setTransparency(transparency); }
+
 	/**
 	 * A theme value changes the image and notifies listeners, but it does not mark the style. A
 	 * later copyFrom can therefore replace it.

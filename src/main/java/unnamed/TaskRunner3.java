@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TaskRunner3 implements Callback3
+final class TaskRunner3 implements ResultCallback
 {
     private final PhotoView target;
     
@@ -20,6 +20,14 @@ final class TaskRunner3 implements Callback3
      * Messages are ignored.
      */
     public final void onMessage(final String value) {
+    }
+
+    public final void onSuccess(final Image drawable) {
+        startTask(drawable);
+    }
+
+    public final void onError(final String value) {
+        onMessage(value);
     }
     
     static PhotoView getTarget(final TaskRunner3 tlp) {

@@ -15,12 +15,12 @@ implements ItemEventHandler
 	public void handle(CommandEvent cmd) {
 		final MenuItem actionCommand = cmd.getLabel();
 		if (actionCommand.getId() == 1) {
-			Controller.getInstance().showProfile(
-					PhotoDetailScreen.getPhoto(this.owner).owner.id);
+			FlickrNavigator.getInstance().showProfile(
+					PhotoDetailScreen.getPhoto(this.owner).thumbnail.text);
 			return;
 		} else if (actionCommand.getId() == 3) {
-			Controller.getInstance();
-			Controller.showComments(
+			FlickrNavigator.getInstance();
+			FlickrNavigator.showComments(
 					PhotoDetailScreen.getPhoto(this.owner), PhotoDetailScreen
 							.getCommentListener(this.owner));
 			return;
@@ -31,10 +31,10 @@ implements ItemEventHandler
 					this);
 			FlickrApi.getInstance();
 			FlickrApi.addFavorite(
-					PhotoDetailScreen.getPhoto(this.owner).id,
+					PhotoDetailScreen.getPhoto(this.owner).photoId,
 					callback);
 			// Loading is shown after the request is issued.
-			Controller.getInstance().showLoading();
+			FlickrNavigator.getInstance().showLoading();
 			return;
 		}
 	}

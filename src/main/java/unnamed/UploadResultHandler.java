@@ -1,9 +1,9 @@
 package unnamed;
 
 final class UploadResultHandler implements MessageSink {
-    private final TweetScreen owner;
+    private final ImageUploadScreen owner;
 
-    UploadResultHandler(TweetScreen owner2) {
+    UploadResultHandler(ImageUploadScreen owner2) {
         this.owner = owner2;
     }
 
@@ -18,6 +18,6 @@ final class UploadResultHandler implements MessageSink {
      * Any text message quits the app.
      */
     public final void acceptText(String message) {
-        Controller.getInstance().quit();
+        FlickrNavigator.getInstance().quit();
     }
 }

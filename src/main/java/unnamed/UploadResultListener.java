@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class UploadResultListener implements MessageSink {
-    private final TweetScreen owner;
+    private final ImageUploadScreen owner;
 
-    UploadResultListener(TweetScreen owner2) {
+    UploadResultListener(ImageUploadScreen owner2) {
         this.owner = owner2;
     }
 

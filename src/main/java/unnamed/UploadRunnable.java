@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class UploadRunnable implements Runnable {
     private final Object files;
-    private final TweetScreen owner;
+    private final ImageUploadScreen owner;
 
-    UploadRunnable(TweetScreen owner2, Object files2) {
+    UploadRunnable(ImageUploadScreen owner2, Object files2) {
         this.owner = owner2;
         this.files = files2;
     }
@@ -20,24 +20,24 @@ final class UploadRunnable implements Runnable {
         if (this.files instanceof Vector) {
             Vector vector = (Vector) this.files;
             if (vector.size() > 0) {
-                TweetScreen.getProgress(this.owner).hide();
+                FlickrNavigator.getInstance().hideLoading();
                 this.owner.showFailedFiles(vector);
                 String message = "Some files can't be uploaded\n";
                 for (int i = 0; i < vector.size(); i++) {
                     // Names are appended with no separator between them.
                     message = new StringBuffer().append(message).append((String) vector.elementAt(i)).toString();
                 }
-                TweetScreen.getMessageLabel(this.owner).setText("Some files can't be uploaded");
-                Controller.getInstance().showMessage(message);
-                Controller.getInstance().quit();
+                ImageUploadScreen.getStatusLabel(this.owner).setText("Some files can't be uploaded");
+                FlickrNavigator.getInstance().showMessage(message);
+                FlickrNavigator.getInstance().quit();
                 z = false;
             }
         }
         if (z) {
-            TweetScreen.getProgress(this.owner).hide();
-            TweetScreen.getMessageLabel(this.owner).setText("No File selected");
-            Controller.getInstance().showMessage("Upload success !!!");
-            Controller.getInstance().quit();
+            FlickrNavigator.getInstance().hideLoading();
+            ImageUploadScreen.getStatusLabel(this.owner).setText("No File selected");
+            FlickrNavigator.getInstance().showMessage("Upload success !!!");
+            FlickrNavigator.getInstance().quit();
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Plain data holder for a user; public fields are set directly by callers.
  */
-public final class UserProfile extends ApiResult {
+public final class UserProfile extends Record {
 
     public String name;
     public String avatarUrl;

@@ -205,6 +205,15 @@ public final class WallpaperScreen extends Screen
 	public final void onEvent(Component cmp) {
 	}
 
+	// The focus listener's calls: a gallery cell gaining focus is onScroll, losing it onEvent.
+	public final void onItemSelected(Component cmp) {
+		onScroll(cmp);
+	}
+
+	public final void onItemUnselected(Component cmp) {
+		onEvent(cmp);
+	}
+
 	public final void onScroll(Component cmp) {
 		  // Selection moves only for gallery cells that are KeyEvents.
 		  if ((cmp instanceof Button) && gallery.contains(cmp)) {

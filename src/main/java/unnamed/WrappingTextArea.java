@@ -74,6 +74,7 @@ public class WrappingTextArea extends Component {
      */
     private WrappingTextArea(final String text, final int maxSize, final int rows, final int columns, final int constraint) {
         setName("TextArea");
+        setFocusable(true);
 
         setLabel(UIManager.getInstance().localize("edit", "Edit"));
 

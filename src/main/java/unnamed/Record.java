@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of every parsed API result (FlickrApi.parseResponse returns one of these).
+ */
+public class Record {
+}

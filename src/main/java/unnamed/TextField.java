@@ -1,0 +1,281 @@
+package unnamed;
+
+/**
+ * A one-line editable text. Pressing FIRE opens the platform's text editor
+ * (javax.microedition.lcdui.TextBox, through Display) on the text; digit keys also edit in
+ * place by multi-tap: the same key again within a second replaces the last character with the
+ * next one on that key. Commit keeps the text, rollback returns to the last committed one.
+ */
+public class TextField extends WrappingTextArea {
+
+	/** Input constraints as javax.microedition.lcdui.TextField uses them. */
+	public static final int ANY = 0;
+	public static final int NUMERIC = 2;
+	public static final int PASSWORD = 0x10000;
+
+	private static final long MULTITAP_TIMEOUT = 1000;
+
+	private static final String[] KEY_CHARS = { " 0", ".,?!'\"1-()@/:_", "abc2", "def3", "ghi4", "jkl5",
+			"mno6", "pqrs7", "tuv8", "wxyz9" };
+
+	private static char maskChar = '*';
+
+	private static char[] allowedChars;
+
+	private int maxSize = 124;
+	private int cursorPosition;
+	private String committedText = "";
+	private boolean numericMode;
+
+	private boolean editing;
+	private boolean pendingCommit;
+	private long lastKeyTime;
+	private int lastKey = -1;
+	private int keyCharIndex;
+
+	private boolean dirty;
+	private boolean sending;
+	private long sentAt;
+
+	public TextField() {
+		this("");
+	}
+
+	public TextField(String text) {
+		super(text, 1, 20);
+		setName("TextField");
+		committedText = getText();
+		cursorPosition = getText().length();
+	}
+
+	public TextField(int columns) {
+		this("");
+		setColumns(columns);
+	}
+
+	public TextField(String text, int columns) {
+		this(text);
+		setColumns(columns);
+	}
+
+	/** A multi-line field (used as the body text of dialogs). */
+	public TextField(String text, int rows, int columns) {
+		super(text, rows, columns);
+		setName("TextField");
+		committedText = getText();
+		cursorPosition = getText().length();
+	}
+
+	// ------------------------------------------------------------------ text
+
+	public void setText(String text) {
+		if (text != null && maxSize > 0 && text.length() > maxSize) {
+			text = text.substring(0, maxSize);
+		}
+		super.setText(text);
+		cursorPosition = getText().length();
+	}
+
+	public void clear() {
+		setText("");
+		committedText = "";
+	}
+
+	public int getMaxSize() {
+		return maxSize;
+	}
+
+	public void setMaxSize(int maxSize) {
+		this.maxSize = maxSize;
+	}
+
+	public void setMaxLength(int maxSize) { setMaxSize(maxSize); }
+
+	public int getCursorPosition() {
+		return cursorPosition;
+	}
+
+	public void setCursorPosition(int pos) {
+		this.cursorPosition = Math.max(0, Math.min(pos, getText().length()));
+		repaint();
+	}
+
+	public void setCaretPosition(int pos) { setCursorPosition(pos); }
+
+	public static char getMaskChar() {
+		return maskChar;
+	}
+
+	public static void setAllowedChars(char[] chars) {
+		allowedChars = chars;
+	}
+
+	/** "123" restricts in-place entry to digits; any other mode is text. */
+	public void setInputMode(String mode) {
+		numericMode = "123".equals(mode);
+		setScrollOffset(numericMode ? NUMERIC : ANY);
+	}
+
+	public void setConstraint(int constraint) {
+		numericMode = (constraint & 0xFFFF) == NUMERIC;
+		setScrollOffset(constraint);
+	}
+
+	public int getConstraint() {
+		return getScrollOffset();
+	}
+
+	public boolean isPassword() {
+		return (getScrollOffset() & PASSWORD) != 0;
+	}
+
+	public void setMultiLine(boolean multiLine) {
+		setRows(multiLine ? Math.max(2, getRows()) : 1);
+	}
+
+	public void setExpandable(boolean expandable) { setGrowByContent(expandable); }
+
+	public void setScrollVisible(boolean visible) {
+		setScrollableY(visible);
+	}
+
+	/** The theme id of the field. */
+	public void setHint(String id) { setUIID(id); }
+
+	// ------------------------------------------------------------------ editing
+
+	public boolean isEditing() {
+		return editing;
+	}
+
+	/** Keeps the text as it is now. */
+	public void commit() {
+		pendingCommit = false;
+		editing = false;
+		lastKey = -1;
+		committedText = getText();
+		repaint();
+	}
+
+	/** Returns to the last committed text. */
+	public void rollback() {
+		pendingCommit = false;
+		editing = false;
+		lastKey = -1;
+		super.setText(committedText);
+		cursorPosition = committedText.length();
+	}
+
+	public void finishEditing() { commit(); }
+
+	/** Deletes the character before the cursor. */
+	public void deleteLastChar() {
+		String t = getText();
+		if (cursorPosition > 0 && t.length() > 0) {
+			String nt = t.substring(0, cursorPosition - 1) + t.substring(cursorPosition);
+			int pos = cursorPosition - 1;
+			super.setText(nt);
+			cursorPosition = pos;
+			dirty = true;
+		}
+	}
+
+	private boolean isAllowed(char c) {
+		if (allowedChars == null || Character.isDigit(c) || Character.isLowerCase(c) || Character.isUpperCase(c)) {
+			return true;
+		}
+		for (int i = 0; i < allowedChars.length; i++) {
+			if (allowedChars[i] == c) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Multi-tap entry on the digit keys while the field is editable and focused. */
+	protected void keyAction(int keyCode) {
+		if (!isEditable() || keyCode < '0' || keyCode > '9') {
+			super.keyAction(keyCode);
+			return;
+		}
+		long now = System.currentTimeMillis();
+		String chars = numericMode ? String.valueOf((char) keyCode) : KEY_CHARS[keyCode - '0'];
+		String t = getText();
+		if (!numericMode && pendingCommit && keyCode == lastKey && now - lastKeyTime < MULTITAP_TIMEOUT
+				&& cursorPosition > 0) {
+			// the same key again: replace the last character with the next one on the key
+			do {
+				keyCharIndex = (keyCharIndex + 1) % chars.length();
+			} while (!isAllowed(chars.charAt(keyCharIndex)));
+			t = t.substring(0, cursorPosition - 1) + chars.charAt(keyCharIndex) + t.substring(cursorPosition);
+			int pos = cursorPosition;
+			super.setText(t);
+			cursorPosition = pos;
+		} else if (maxSize <= 0 || t.length() < maxSize) {
+			keyCharIndex = 0;
+			while (!isAllowed(chars.charAt(keyCharIndex))) {
+				keyCharIndex = (keyCharIndex + 1) % chars.length();
+			}
+			t = t.substring(0, cursorPosition) + chars.charAt(keyCharIndex) + t.substring(cursorPosition);
+			int pos = cursorPosition + 1;
+			super.setText(t);
+			cursorPosition = pos;
+		}
+		editing = true;
+		pendingCommit = !numericMode;
+		dirty = true;
+		lastKey = keyCode;
+		lastKeyTime = now;
+	}
+
+	/** Opens the platform editor on the text, as FIRE does. */
+	public void fire() {
+		notifyListener();
+	}
+
+	// accessors for the field's editing commands
+	static void setEditing(TextField f, boolean editing) {
+		f.editing = editing;
+	}
+
+	static void setLastKeyTime(TextField f, long time) {
+		f.lastKeyTime = time;
+	}
+
+	static void setPendingCommit(TextField f, boolean pending) {
+		f.pendingCommit = pending;
+	}
+
+	static void setDirty(TextField f, boolean dirty) {
+		f.dirty = dirty;
+	}
+
+	static void setSending(TextField f, boolean sending) {
+		f.sending = sending;
+	}
+
+	static void setSentAt(TextField f, long time) {
+		f.sentAt = time;
+	}
+
+	public boolean isDirty() {
+		return dirty;
+	}
+
+	// ------------------------------------------------------------------ painting and size
+
+	public void paint(GraphicsCanvas g) {
+		if (getRows() > 1) {
+			super.paint(g);
+		} else {
+			UIManager.getInstance().getLookAndFeel().paintArea(g, this);
+		}
+	}
+
+	protected Size createPeerFocusable() {
+		if (getRows() > 1) {
+			return super.createPeerFocusable();
+		}
+		return UIManager.getInstance().getLookAndFeel().getScrollAreaSize(this);
+	}
+}
