@@ -35,7 +35,7 @@ public final class AboutScreen extends Screen implements ItemEventHandler, SizeL
 		this.pageSize = AppConfig.SPACING;
 		this.totalCount = AppConfig.SPACING;
 		this.pageOffset = 0;
-		this.strings = controller.bundle.getStrings("infoScreen", controller.getLanguage());
+		this.strings = controller.bundle.getStrings("infoCategoryScreen", controller.getLanguage());
 		this.getStyle().setBgColor(0);
 		this.setLayout(new BorderLayoutManager());
 		Container header = controller.createPageForm(category);
@@ -63,7 +63,7 @@ public final class AboutScreen extends Screen implements ItemEventHandler, SizeL
 
 		this.commands = new MenuItem[2];
 		this.commands[0] = new MenuItem(this.strings.get("back").toString(), 1);
-		this.commands[1] = new MenuItem(this.strings.get("open").toString(), 4);
+		this.commands[1] = new MenuItem(this.strings.get("read").toString(), 4);
 		for (int i = 0; i < this.commands.length; i++) {
 			this.addCommand(this.commands[i]);
 		}

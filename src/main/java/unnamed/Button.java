@@ -121,6 +121,14 @@ public class Button extends Label {
 
 	public void setHandler(ItemEventHandler l) { addActionListener(l); }
 
+	public void setItemHandler(ItemEventHandler l) { addActionListener(l); }
+
+	/** True while the button has the focus. */
+	public boolean isActive() { return hasFocus(); }
+
+	/** The container holding the button. */
+	public Container getContent() { return getParent(); }
+
 	/** Focus listener: told when this button gains or loses the focus. */
 	public void addObserver(Observer l) {
 		if (focusListeners == null) {

@@ -49,7 +49,7 @@ public final class CheckBoxItem extends Button {
         return super.describe() + ", selected = " + this.selected;
     }
 
-    final int getPreferredWidth() {
+    public final int getPreferredWidth() {
         ScrollBarBase lookAndFeel = Theme.getInstance().getLookAndFeel();
         if (lookAndFeel instanceof ThemedScrollBarBase) {
             ThemedScrollBarBase renderer = (ThemedScrollBarBase) lookAndFeel;
@@ -60,6 +60,6 @@ public final class CheckBoxItem extends Button {
             }
         }
 
-        return super.getPreferredWidth() - (this.getGap() + this.getPadding());
+        return super.getPreferredWidth() - (this.getGap() + this.getIconWidth());
     }
 }

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * A dialog screen with a title, a content item and command items. It can
  * dismiss itself once a timeout has passed.
  */
-public class DialogBox extends Screen {
+public class DialogBox extends Screen implements Listener {
 
 	/**
 	 * posX of -1 means no explicit position; relayout only re-shows at the stored position and
@@ -72,7 +72,7 @@ public class DialogBox extends Screen {
 	 * @param content
 	 *            the layout for the content item
 	 */
-	public final void setContent(Layout content) {
+	public final void setContent(Style content) {
 		getMessageItem().setItemLayout(content);
 	}
 
@@ -81,11 +81,38 @@ public class DialogBox extends Screen {
 	 * 
 	 * @return the layout of the content item
 	 */
-	public final Layout getContent() {
+	public final Style getContent() {
 		return getMessageItem().getLayout();
 	}
 
-	final void resetListeners(Navigator navigator) {
+	public final Style getDialogStyle() { return getContent(); }
+
+	public final Style getLayoutStyle() { return getContent(); }
+
+	public final void close() { dismiss(); }
+
+	public final void dispose() { dismiss(); }
+
+	public final void setDuration(long timeout) { setTimeout(timeout); }
+
+	public final void setAutoDispose(boolean autoDispose) { setReplaceOnShow(autoDispose); }
+
+	public final void setDismissible(boolean enable) { setCloseOnTouchOutside(enable); }
+
+	public final void setModal(boolean modal) { setAlwaysModal(modal); }
+
+	public static void setAutoAdjustSize(boolean b) { enableLayout(b); }
+
+	/** Shows the dialog inset from the display edges by the given margins. */
+	public final void showDialog(int top, int bottom, int left, int right, boolean includeTitle, boolean modal) {
+		showAt(top, bottom, left, right, includeTitle, modal, false);
+	}
+
+	public final void showWithMargins(int top, int bottom, int left, int right, boolean includeTitle, boolean modal) {
+		showDialog(top, bottom, left, right, includeTitle, modal);
+	}
+
+	final void resetListeners(ItemEventHandler navigator) {
 		setHideListener(null);
 		setShowListener(null);
 	}
@@ -166,14 +193,14 @@ public class DialogBox extends Screen {
 			if (borderRegion != null) {
 				Component element = getMessageItem();
 				Component title = getTitleItem();
-				Layout layout = element.getLayout();
-				Layout layout1 = title.getLayout();
+				Style layout = element.getLayout();
+				Style layout1 = title.getLayout();
 				int buttonsHeight = 0;
 				// The first item's height counts as the button bar only when there is more than
 				// one item.
 				if (getItemCount() > 1) {
-					Component first = getItem(0).getComponent();
-					Layout layout2 = first.getLayout();
+					Component first = getItem(0);
+					Style layout2 = first.getLayout();
 					buttonsHeight = first.getHeight()
 							+ layout2.getPadding(false, 0)
 							+ layout2.getPadding(false, 2);
@@ -209,7 +236,7 @@ public class DialogBox extends Screen {
 					topPadding = Math.max(0, height - messageHeight);
 					bottomPadding = 0;
 				}
-				Layout layout3 = getMessageItem().getLayout();
+				Style layout3 = getMessageItem().getLayout();
 				// Padded: the top padding goes on the title and the bottom padding on the message,
 				// so title and message stay together. Otherwise the title gets no padding and the
 				// message gets all four sides.
@@ -242,12 +269,12 @@ public class DialogBox extends Screen {
 					float widthFactor = (float) width / (float) previousWidth;
 					float heightFactor = (float) height
 							/ (float) previousHeight;
-					Layout layout = getMessageItem().getLayout();
+					Style layout = getMessageItem().getLayout();
 					layout.setPaddingValue(0, (int) (layout.getPadding(false, 0) * heightFactor));
 					layout.setPaddingValue(2, (int) (layout.getPadding(false, 2) * heightFactor));
 					layout.setPaddingValue(1, (int) (layout.getPadding(isHorizontal(), 1) * widthFactor));
 					layout.setPaddingValue(3, (int) (layout.getPadding(isHorizontal(), 3) * widthFactor));
-					Layout layout1 = getTitleStyle();
+					Style layout1 = getTitleStyle();
 					layout1.setPaddingValue(0, (int) (layout1.getPadding(false, 0) * heightFactor));
 					layout1.setPaddingValue(1, (int) (layout1.getPadding(isHorizontal(), 1) * widthFactor));
 					layout1.setPaddingValue(3, (int) (layout1.getPadding(isHorizontal(), 3) * widthFactor));
@@ -324,6 +351,15 @@ public class DialogBox extends Screen {
 		// The outcome of checkTimeout is dropped; this method always returns false.
 		checkTimeout();
 		return result;
+	}
+
+	/** As an animation of its screen: polled for the timeout; never needs a repaint. */
+	public boolean isValid() {
+		return handleBack();
+	}
+
+	public void handle(GraphicsCanvas g) {
+		paint(g);
 	}
 
 	// Dismisses the dialog once its timeout has passed.
@@ -427,6 +463,12 @@ public class DialogBox extends Screen {
 		view.setEditable(false);
 		return createDialog(title, view, defaultItem, commands, sound, icon,
 				timeout, null);
+	}
+
+	public static MenuItem show(String title, String message,
+			MenuItem defaultItem, MenuItem[] commands, int sound,
+			Image icon, long timeout) {
+		return create(title, message, defaultItem, commands, sound, icon, timeout);
 	}
 
 	public static boolean confirm(String title, String message,

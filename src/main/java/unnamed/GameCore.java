@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * The article opened from the news list: the news title, its image and the full text fetched by
- * the news id. The list's "newsScreen" strings give the header and the back command. Back returns
+ * the news id. The "newsDetailScreen" strings give the header and the back command. Back returns
  * to the news list. (NewsDetailScreen is the other version's article screen.)
  */
 public final class GameCore extends Screen implements ItemEventHandler, SizeListener {
@@ -22,7 +22,7 @@ public final class GameCore extends Screen implements ItemEventHandler, SizeList
 	public GameCore(BrowserController controller, ItemInfo item) {
 		this.controller = controller;
 		this.item = item;
-		this.strings = controller.bundle.loadStrings("newsScreen", controller.getLanguage());
+		this.strings = controller.bundle.loadStrings("newsDetailScreen", controller.getLanguage());
 		this.getStyle().setBgColor(0);
 		this.setLayout(new BorderLayoutManager());
 

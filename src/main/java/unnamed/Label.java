@@ -102,6 +102,12 @@ public class Label extends Component {
 
 	public void setTextAlignment(int align) { setAlignment(align); }
 
+	public void setPriority(int align) { setAlignment(align); }
+
+	public void setWeight(int align) { setAlignment(align); }
+
+	public void setLines(int align) { setAlignment(align); }
+
 	public int getVerticalAlignment() {
 		return verticalAlignment;
 	}
@@ -140,7 +146,7 @@ public class Label extends Component {
 	}
 
 	/** Width inside the padding. */
-	public int getInnerWidth() {
+	int getInnerWidth() {
 		Style s = getStyle();
 		return getWidth() - s.getPaddingOriented(isRightToLeft(), 1) - s.getPaddingOriented(isRightToLeft(), 3);
 	}
@@ -178,6 +184,10 @@ public class Label extends Component {
 		tickerLastMove = System.currentTimeMillis();
 		tickerRunning = true;
 	}
+
+	public void setTimeout(long delay, boolean rightToLeft) { startTicker(delay, rightToLeft); }
+
+	public void setMultiline(boolean enabled) { setTickerEnabled(enabled); }
 
 	public void stopTicker() {
 		tickerRunning = false;

@@ -34,7 +34,7 @@ public final class ListRenderer extends Label implements ItemFactory{
       Hashtable nameMap;
       // A localized name replaces the item text only when the name map has an entry keyed by
       // item.toString().
-      if (((nameMap=Localization.getInstance().getNameMap())!=null) && (item!=null)) {
+      if (((nameMap=UIManager.getInstance().getLabels())!=null) && (item!=null)) {
         Object nameItem=nameMap.get(item.toString());
         if (nameItem!=null) {
           name=(String)nameItem;

@@ -21,11 +21,11 @@ public final class MenuItemRenderer extends Container implements ItemFactory {
     public final Component createItem(final ListBox owner, final Object menuItem, final int index, final boolean isSelected){
         menu.setText(menuItem.toString());
         if(isSelected) {
-            this.getLeftPadding().setPadding(80);
-            this.getRightPadding().setPadding(80);
+            this.getStyle().setPaddingAt(1, 80);
+            this.getStyle().setPaddingAt(3, 80);
         }  else {
-            this.getLeftPadding().setPadding(0);
-            this.getRightPadding().setPadding(0);
+            this.getStyle().setPaddingAt(1, 0);
+            this.getStyle().setPaddingAt(3, 0);
         }
         return this;
     }

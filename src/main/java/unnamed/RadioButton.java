@@ -7,6 +7,7 @@ public final class RadioButton extends Button {
 
 	private boolean selected = false;
 	private SelectionModel group;
+	private String value;
 
 	/**
 	 * Creates a RadioButton given a text
@@ -96,6 +97,15 @@ public final class RadioButton extends Button {
 
 	protected Size getPreferredSize() {
 		return UIManager.getInstance().getLookAndFeel().getRadioButtonSize( this );
+	}
+
+	/** A value the application keeps with the button. */
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 	void setGroup(SelectionModel group) {

@@ -10,7 +10,7 @@ final class RefreshCommandListener implements ItemEventHandler {
 	RefreshCommandListener(SearchScreen3 searchScn3) {
 		owner = searchScn3;
 	}
-	public final void onCommand(CommandEvent evt) {
+	public final void handle(CommandEvent evt) {
 		owner.submitSearch();
 	}
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 /**
- * DialogBox with a read-only search field under a logo. Go, or game action 8, opens a web search for
+ * DialogBox with a search field under a logo. Go, or game action 8, opens a web search for
  * the field text in an external browser.
  */
 public final class SearchScreen3 extends DialogBox implements ItemEventHandler {
@@ -48,7 +48,7 @@ public final class SearchScreen3 extends DialogBox implements ItemEventHandler {
 		this.setLayout(new ScaleLayout(this.boxWidth, this.boxHeight));
 			
 		this.searchField = new TextField("");
-		this.searchField.setEditable(false);
+		this.searchField.setEditable(true);
 		Font font = controller.bundle.getFont("hiveaMessageFont");
 		int charWidth = font.charWidth(TextField.getMaskChar());
 		// Fits the field to the box. A 200 px box with an 8 px mask character gives 23 columns.
@@ -83,7 +83,7 @@ public final class SearchScreen3 extends DialogBox implements ItemEventHandler {
 		
 	 	for (int i = 0; i < this.softKeys.length; i++) this.addCommand(this.softKeys[i]);
 
-		this.addListener(this);
+		this.addListener((ItemEventHandler) this);
 	}
 
 	public final void handleKeyPressed(int keyCode) {
@@ -122,6 +122,13 @@ public final class SearchScreen3 extends DialogBox implements ItemEventHandler {
 		searchBuffer.append(FlickrUrls.urlEncode(key));
 		url = searchBuffer.toString();
 		this.controller.openExternalUrl(url);
+	}
+
+	/**
+	 * Runs the search for the field text (RefreshCommandListener calls it).
+	 */
+	final void submitSearch() {
+		runSearch();
 	}
 
 	/**

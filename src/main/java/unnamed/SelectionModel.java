@@ -57,6 +57,18 @@ public final class SelectionModel {
 		return res;
     }
 
+    /**
+     * Told by a button whose state changed: a selected button becomes the group's selection, the
+     * selected button going unselected clears it.
+     */
+    final void buttonChanged(RadioButton button) {
+        if (button.isSelected()) {
+            select(button);
+        } else if (selectedIndex != -1 && selectedIndex < items.size() && items.elementAt(selectedIndex) == button) {
+            selectedIndex = -1;
+        }
+    }
+
     public final RadioButton getItemAt(int index) {
         return getItem(index);
     }

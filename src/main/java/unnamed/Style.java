@@ -516,4 +516,108 @@ public final class Style {
 		}
 	}
 
+
+	// ------------------------------------------------------------------ names and overloads callers use
+
+	/** One value on every side. */
+	public final void setPadding(int all) { setPadding(all, all, all, all); }
+
+	/** One side (0 top, 1 left, 2 bottom, 3 right). */
+	public final void setPadding(int orientation, int value) { setPaddingAt(orientation, value); }
+
+	public final void setMargin(int all) { setMargin(all, all, all, all); }
+
+	public final void setMargin(int orientation, int value) { setMarginAt(orientation, value); }
+
+	public final void setSidePadding(int orientation, int value, boolean fromTheme) {
+		if( orientation < 0 || orientation > 3) throw new IllegalArgumentException("wrong orientation "+orientation);
+		if( value < 0 ) throw new IllegalArgumentException("padding cannot be negative");
+		if( padding[orientation] != value ) {
+			padding[orientation] = value;
+			if( !fromTheme ) {
+				dirtyFlags |= Style.MODIFIED_PADDING;
+			}
+			notifyChanged( "padding" );
+		}
+	}
+
+	public final void setPaddingValue(int orientation, int value) { setPaddingAt(orientation, value); }
+
+	public final void setPosition(int orientation, int value) { setPaddingAt(orientation, value); }
+
+	public final void setPaddingAll(int top, int bottom, int left, int right) { setPadding(top, bottom, left, right); }
+
+	public final void setMarginAll(int top, int bottom, int left, int right) { setMargin(top, bottom, left, right); }
+
+	public final void setMargins(int top, int bottom, int left, int right) { setMargin(top, bottom, left, right); }
+
+	public final void setInsets(int top, int bottom, int left, int right) { setPadding(top, bottom, left, right); }
+
+	/** Padding given under the border setter's name. */
+	public final void setBorder(int top, int bottom, int left, int right) { setPadding(top, bottom, left, right); }
+
+	public final void setSpacing(int all) { setMargin(all); }
+
+	public final int getSpacing(int orientation) { return getMargin(orientation); }
+
+	/** A line border of the given thickness in the foreground colour; 0 removes the border. */
+	public final void setBorder(int thickness) { setBorder(thickness > 0 ? ColorUtil.createLineBorder(thickness, fgColor) : null); }
+
+	public final void setBorderWidth(int thickness) { setBorder(thickness); }
+
+	// the border given under other setters' names
+	public final void setBackground(ColorUtil border) { setBorder(border); }
+
+	public final void setBackgroundColor(ColorUtil border) { setBorder(border); }
+
+	public final void setForeground(ColorUtil border) { setBorder(border); }
+
+	public final void setBgColor(ColorUtil border) { setBorder(border); }
+
+	public final void setDecoration(ColorUtil border) { setBorder(border); }
+
+	public final void setTheme(ColorUtil border) { setBorder(border); }
+
+	public final void setBackground(int color) { setBgColor(color); }
+
+	public final void setBackgroundColor(int color) { setBgColor(color); }
+
+	public final void setBackground(Image image) { setBgImage(image); }
+
+	public final void setImage(Image image) { setBgImage(image); }
+
+	public final void setForeground(int color) { setFgColor(color); }
+
+	public final void setForegroundColor(int color) { setFgColor(color); }
+
+	public final void setColor(int color) { setFgColor(color); }
+
+	public final void setBackgroundAlpha(int alpha) { setTransparency(alpha); }
+
+	public final void setBackgroundType(byte type) { setBgType(type); }
+
+	/** Background type, with the gradient's start and end colours. */
+	public final void setBorderStyle(byte type) { setBgType(type); }
+
+	public final void setBorderColor(int color) { setGradientStartColor(color); }
+
+	public final void setTextColor(int color) { setGradientEndColor(color); }
+
+	public final void setBackgroundPainter(Callback painter) { setLayout(painter); }
+
+	public final void setFont(Font font, boolean fromTheme) { setFont(font); }
+
+	/** Alignment of the content (Label constants; -1 until set). */
+	private int alignment = -1;
+
+	public final int getAlignment() { return alignment; }
+
+	public final void setAlignment(int alignment) {
+		if( this.alignment != alignment ) {
+			this.alignment = alignment;
+			notifyChanged( "align" );
+		}
+	}
+
+	public final void setAlign(int alignment) { setAlignment(alignment); }
 }

@@ -76,6 +76,13 @@ public class TextField extends WrappingTextArea {
 		cursorPosition = getText().length();
 	}
 
+	public void setCaption(String text) { setText(text); }
+
+	public void moveCursorToEnd() { setCursorPosition(getText().length()); }
+
+	/** Horizontal alignment of the text (Label constants), kept in the style. */
+	public void setAlignment(int align) { getStyle().setAlignment(align); }
+
 	public void clear() {
 		setText("");
 		committedText = "";
@@ -119,10 +126,6 @@ public class TextField extends WrappingTextArea {
 	public void setConstraint(int constraint) {
 		numericMode = (constraint & 0xFFFF) == NUMERIC;
 		setScrollOffset(constraint);
-	}
-
-	public int getConstraint() {
-		return getScrollOffset();
 	}
 
 	public boolean isPassword() {

@@ -240,7 +240,7 @@ public class ThemedScrollBarBase extends ScrollBarBase {
 		int w = ta.getWidth() - left - s.getPaddingOriented(rtl, 3);
 		String text = displayText(ta);
 		int cursorX = cursorOffset(ta, font, text);
-		int shift = cursorX > w - 2 ? w - 2 - cursorX : 0;
+		int shift = textShift(s, font, text, cursorX, w);
 		int cX = g.getClipX();
 		int cY = g.getClipY();
 		int cW = g.getClipWidth();
@@ -262,13 +262,27 @@ public class ThemedScrollBarBase extends ScrollBarBase {
 		int w = ta.getWidth() - left - s.getPaddingOriented(rtl, 3);
 		String text = displayText(ta);
 		int cursorX = cursorOffset(ta, font, text);
-		int shift = cursorX > w - 2 ? w - 2 - cursorX : 0;
+		int shift = textShift(s, font, text, cursorX, w);
 		int x = ta.getX() + left + cursorX + shift;
 		int y = ta.getY() + s.getPaddingOriented(false, 0);
 		int saved = g.getColor();
 		g.setColor(s.getFgColor());
 		g.drawLine(x, y, x, y + font.getHeight() - 1);
 		g.setColor(saved);
+	}
+
+	/** Horizontal shift of a field's text: keeps the cursor in view, else follows the alignment. */
+	private static int textShift(Style s, Font font, String text, int cursorX, int w) {
+		if (cursorX > w - 2) {
+			return w - 2 - cursorX;
+		}
+		if (s.getAlignment() == Label.CENTER) {
+			return Math.max(0, (w - font.stringWidth(text)) / 2);
+		}
+		if (s.getAlignment() == Label.RIGHT) {
+			return Math.max(0, w - font.stringWidth(text));
+		}
+		return 0;
 	}
 
 	private static String displayText(WrappingTextArea ta) {
@@ -321,16 +335,15 @@ public class ThemedScrollBarBase extends ScrollBarBase {
 		Style s = list.getStyle();
 		int w = 0;
 		int h = 0;
-		ItemFactory renderer = list.getItemFactory();
 		int count = list.size();
 		for (int i = 0; i < count; i++) {
-			Component row = renderer.createItem(list, list.getItemAt(i), i, false);
+			Component row = list.createRow(list.getItemAt(i), i, false);
 			Size p = row.getPreferredDimension();
 			w = Math.max(w, p.getWidth());
 			h += p.getHeight();
 		}
 		if (count == 0) {
-			Component row = renderer.createEmptyItem();
+			Component row = list.createEmptyRow();
 			if (row != null) {
 				h = row.getPreferredDimension().getHeight();
 			}
