@@ -179,10 +179,8 @@ public class Button extends Label {
 		setPressed(false);
 	}
 
-	/** Presses and releases the button. */
+	/** Run when the button is released (check boxes toggle here first). */
 	void togglePressed() {
-		setPressed(true);
-		setPressed(false);
 		onActivate();
 		repaint();
 	}
@@ -194,8 +192,7 @@ public class Button extends Label {
 
 	public void released() {
 		setPressed(false);
-		repaint();
-		onActivate();
+		togglePressed();
 	}
 
 	protected void keyAction(int keyCode) {
@@ -216,10 +213,8 @@ public class Button extends Label {
 		}
 	}
 
-	/** Style name (theme id) for subclasses such as check box and radio button. */
-	protected void setType(String type) {
-		setName(type);
-	}
+	/** Alignment given under the type setter's name. */
+	public void setType(int align) { setAlignment(align); }
 
 	/** Description used by toString. */
 	protected String describe() {

@@ -309,6 +309,8 @@ public class Component {
 
 	public void setUIID(String name) { setName(name); }
 
+	public void setType(String name) { setName(name); }
+
 	public void setStyle(String name) { setName(name); }
 
 	public void setLabel(String label) {

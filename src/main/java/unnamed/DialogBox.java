@@ -42,6 +42,9 @@ public class DialogBox extends Screen implements Listener {
 
 	private static boolean alwaysModal;
 
+	/** When set, dialogs built by create show their commands as a row of buttons at the bottom. */
+	private static boolean commandsAsButtons;
+
 	public DialogBox() {
 		this("Dialog", "DialogTitle");
 	}
@@ -102,6 +105,8 @@ public class DialogBox extends Screen implements Listener {
 	public final void setModal(boolean modal) { setAlwaysModal(modal); }
 
 	public static void setAutoAdjustSize(boolean b) { enableLayout(b); }
+
+	public static void setCommandsAsButtons(boolean b) { commandsAsButtons = b; }
 
 	/** Shows the dialog inset from the display edges by the given margins. */
 	public final void showDialog(int top, int bottom, int left, int right, boolean includeTitle, boolean modal) {
@@ -516,6 +521,12 @@ public class DialogBox extends Screen implements Listener {
 				dialog.setDefault(commands[1]);
 		}
 		dialog.add("Center", content);
+		if (commandsAsButtons && commands != null && commands.length > 0) {
+			Container buttons = new Container(new BoxLayout(1));
+			for (int i = 0; i < commands.length; i++)
+				buttons.addComponent(new Button(commands[i]));
+			dialog.add("South", buttons);
+		}
 		if (icon != null)
 			dialog.add("East", new Label(icon));
 		if (timeout != 0L)

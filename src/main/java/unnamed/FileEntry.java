@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class FileEntry extends Container implements EventHandler {
-    private static Image folderIcon = Registry.getInstance().getResources().getImage("folder");
-    private static Image imageIcon = Registry.getInstance().getResources().getImage("image");
+    private static Image folderIcon = FlickrNavigator.getInstance().getResources().getImage("folder");
+    private static Image imageIcon = FlickrNavigator.getInstance().getResources().getImage("image");
     public String label;
     public int kind;
     private ListModel listener;

@@ -25,6 +25,7 @@ public class Label extends Component {
 	private long tickerDelay;
 	private long tickerLastMove;
 	private int shiftText;
+	private Listener tickerListener;
 
 	public Label() {
 		this("");
@@ -183,6 +184,21 @@ public class Label extends Component {
 		tickerDelay = delay;
 		tickerLastMove = System.currentTimeMillis();
 		tickerRunning = true;
+		Screen f = getParentForm();
+		if (f != null) {
+			if (tickerListener == null) {
+				// the screen polls the ticker; animate repaints the label when the text moved
+				tickerListener = new Listener() {
+					public boolean isValid() {
+						return animate();
+					}
+
+					public void handle(GraphicsCanvas g) {
+					}
+				};
+			}
+			f.registerAnimated(tickerListener);
+		}
 	}
 
 	public void setTimeout(long delay, boolean rightToLeft) { startTicker(delay, rightToLeft); }

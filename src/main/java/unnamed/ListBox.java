@@ -364,6 +364,11 @@ public class ListBox extends Component {
 		} else if (top + h > scroll + visible) {
 			setScrollY(top + h - visible);
 		}
+		// a list taller than its place on the screen is scrolled by its parent
+		if (getParent() != null) {
+			int rowY = getStyle().getPaddingOriented(false, 0) + top - getScrollY();
+			getParent().ensureVisible(new Bounds(0, rowY, getWidth(), h), this);
+		}
 	}
 
 	protected Size getScrollDimension() {

@@ -68,12 +68,12 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         this.statusLabel = new Label();
         this.statusLabel.getStyle().setFont(this.largeFont);
         this.statusLabel.setAlign(4);
-        this.statusLabel.setBorder(new Separator(this.getScreenWidth(), this.largeFont.getHeight()));
+        this.statusLabel.setBorder(new Size(this.getScreenWidth(), this.largeFont.getHeight()));
         this.statusLabel.setY(this.getScreenHeight() / 2);
         this.detailLabel = new Label();
         this.detailLabel.setAlign(4);
         this.detailLabel.getStyle().setFont(this.largeFont);
-        this.detailLabel.setBorder(new Separator(this.getScreenWidth(), this.largeFont.getHeight()));
+        this.detailLabel.setBorder(new Size(this.getScreenWidth(), this.largeFont.getHeight()));
         this.detailLabel.setY(this.statusLabel.getY() + this.largeFont.getHeight() + 5);
         this.addComponent(this.statusLabel);
         this.addComponent(this.detailLabel);
@@ -471,7 +471,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.errorLabel.getStyle().setFont(screen.smallFont);
         screen.errorLabel.getStyle().setFgColor(13180458);
         screen.errorLabel.setAlign(4);
-        screen.errorLabel.setBorder(new Separator(screen.getScreenWidth(), screen.smallFont.getHeight()));
+        screen.errorLabel.setBorder(new Size(screen.getScreenWidth(), screen.smallFont.getHeight()));
         screen.emailInput = new TextField(10);
         screen.passInput = new TextField(10);
         screen.emailInput.setVisible(true);

@@ -2,9 +2,8 @@ package unnamed;
 
 /**
  * A one-line editable text. Pressing FIRE opens the platform's text editor
- * (javax.microedition.lcdui.TextBox, through Display) on the text; digit keys also edit in
- * place by multi-tap: the same key again within a second replaces the last character with the
- * next one on that key. Commit keeps the text, rollback returns to the last committed one.
+ * (javax.microedition.lcdui.TextBox, through Display) on the text. Commit keeps the text,
+ * rollback returns to the last committed one.
  */
 public class TextField extends WrappingTextArea {
 
@@ -13,11 +12,6 @@ public class TextField extends WrappingTextArea {
 	public static final int NUMERIC = 2;
 	public static final int PASSWORD = 0x10000;
 
-	private static final long MULTITAP_TIMEOUT = 1000;
-
-	private static final String[] KEY_CHARS = { " 0", ".,?!'\"1-()@/:_", "abc2", "def3", "ghi4", "jkl5",
-			"mno6", "pqrs7", "tuv8", "wxyz9" };
-
 	private static char maskChar = '*';
 
 	private static char[] allowedChars;
@@ -25,13 +19,10 @@ public class TextField extends WrappingTextArea {
 	private int maxSize = 124;
 	private int cursorPosition;
 	private String committedText = "";
-	private boolean numericMode;
 
 	private boolean editing;
 	private boolean pendingCommit;
 	private long lastKeyTime;
-	private int lastKey = -1;
-	private int keyCharIndex;
 
 	private boolean dirty;
 	private boolean sending;
@@ -119,12 +110,10 @@ public class TextField extends WrappingTextArea {
 
 	/** "123" restricts in-place entry to digits; any other mode is text. */
 	public void setInputMode(String mode) {
-		numericMode = "123".equals(mode);
-		setScrollOffset(numericMode ? NUMERIC : ANY);
+		setScrollOffset("123".equals(mode) ? NUMERIC : ANY);
 	}
 
 	public void setConstraint(int constraint) {
-		numericMode = (constraint & 0xFFFF) == NUMERIC;
 		setScrollOffset(constraint);
 	}
 
@@ -155,7 +144,6 @@ public class TextField extends WrappingTextArea {
 	public void commit() {
 		pendingCommit = false;
 		editing = false;
-		lastKey = -1;
 		committedText = getText();
 		repaint();
 	}
@@ -164,7 +152,6 @@ public class TextField extends WrappingTextArea {
 	public void rollback() {
 		pendingCommit = false;
 		editing = false;
-		lastKey = -1;
 		super.setText(committedText);
 		cursorPosition = committedText.length();
 	}
@@ -181,54 +168,6 @@ public class TextField extends WrappingTextArea {
 			cursorPosition = pos;
 			dirty = true;
 		}
-	}
-
-	private boolean isAllowed(char c) {
-		if (allowedChars == null || Character.isDigit(c) || Character.isLowerCase(c) || Character.isUpperCase(c)) {
-			return true;
-		}
-		for (int i = 0; i < allowedChars.length; i++) {
-			if (allowedChars[i] == c) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Multi-tap entry on the digit keys while the field is editable and focused. */
-	protected void keyAction(int keyCode) {
-		if (!isEditable() || keyCode < '0' || keyCode > '9') {
-			super.keyAction(keyCode);
-			return;
-		}
-		long now = System.currentTimeMillis();
-		String chars = numericMode ? String.valueOf((char) keyCode) : KEY_CHARS[keyCode - '0'];
-		String t = getText();
-		if (!numericMode && pendingCommit && keyCode == lastKey && now - lastKeyTime < MULTITAP_TIMEOUT
-				&& cursorPosition > 0) {
-			// the same key again: replace the last character with the next one on the key
-			do {
-				keyCharIndex = (keyCharIndex + 1) % chars.length();
-			} while (!isAllowed(chars.charAt(keyCharIndex)));
-			t = t.substring(0, cursorPosition - 1) + chars.charAt(keyCharIndex) + t.substring(cursorPosition);
-			int pos = cursorPosition;
-			super.setText(t);
-			cursorPosition = pos;
-		} else if (maxSize <= 0 || t.length() < maxSize) {
-			keyCharIndex = 0;
-			while (!isAllowed(chars.charAt(keyCharIndex))) {
-				keyCharIndex = (keyCharIndex + 1) % chars.length();
-			}
-			t = t.substring(0, cursorPosition) + chars.charAt(keyCharIndex) + t.substring(cursorPosition);
-			int pos = cursorPosition + 1;
-			super.setText(t);
-			cursorPosition = pos;
-		}
-		editing = true;
-		pendingCommit = !numericMode;
-		dirty = true;
-		lastKey = keyCode;
-		lastKeyTime = now;
 	}
 
 	/** Opens the platform editor on the text, as FIRE does. */

@@ -16,14 +16,34 @@ public final class UIManager {
 
 	private ScrollBarBase lookAndFeel = new ThemedScrollBarBase();
 
-	private Hashtable themeProps = new Hashtable();
+	private Hashtable themeProps;
 
 	/** Styles set in code or built from the theme, by id ("sel#" prefix for selected styles). */
-	private Hashtable styles = new Hashtable();
+	private Hashtable styles;
 
 	private Hashtable resourceBundle;
 
 	private UIManager() {
+		resetThemeProps();
+	}
+
+	/**
+	 * The defaults every theme starts from: labels and containers see-through, a highlighted
+	 * selection for list rows and buttons, bordered buttons and text fields.
+	 */
+	private void resetThemeProps() {
+		themeProps = new Hashtable();
+		themeProps.put("Label.transparency", "0");
+		themeProps.put("Container.transparency", "0");
+		themeProps.put("ContentPane.transparency", "0");
+		themeProps.put("List.transparency", "0");
+		themeProps.put("ListRenderer.transparency", "0");
+		themeProps.put("sel#bgColor", "6699ff");
+		themeProps.put("ListRenderer.sel#transparency", "255");
+		themeProps.put("Button.border", ColorUtil.getDefaultBorder());
+		themeProps.put("TextField.border", ColorUtil.createLineBorder(1, 0x808080));
+		themeProps.put("TextArea.border", ColorUtil.createLineBorder(1, 0x808080));
+		styles = new Hashtable();
 	}
 
 	public static UIManager getInstance() {
@@ -44,6 +64,8 @@ public final class UIManager {
 
 	public void setLook(ScrollBarBase laf) { setLookAndFeel(laf); }
 
+	public void addObserver(ScrollBarBase laf) { setLookAndFeel(laf); }
+
 	/** The look-and-feel, where callers register the menu renderer on it. */
 	public ScrollBarBase getListeners() { return getLookAndFeel(); }
 
@@ -51,8 +73,7 @@ public final class UIManager {
 
 	/** Replaces the theme and drops the styles built from the old one. */
 	public void setThemeProps(Hashtable props) {
-		themeProps = new Hashtable();
-		styles = new Hashtable();
+		resetThemeProps();
 		addThemeProps(props);
 	}
 

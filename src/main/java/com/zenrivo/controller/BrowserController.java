@@ -39,7 +39,7 @@ import unnamed.Container;
 import unnamed.HttpClient;
 import unnamed.SettingsScreen;
 import unnamed.WallpaperScreen2;
-import unnamed.ThemeObserver;
+import unnamed.ThemedScrollBarBase;
 import unnamed.InfoDetailScreen;
 import unnamed.ScaleLayout;
 import unnamed.ApiClient;
@@ -152,7 +152,7 @@ public final class BrowserController implements ItemEventHandler {
 		}
 
 		generalStrings = bundle.getStrings("general", language);
-		ThemeObserver observer = new ThemeObserver();
+		ThemedScrollBarBase observer = new ThemedScrollBarBase();
 
 		UIManager.getInstance().addObserver(observer);
 
