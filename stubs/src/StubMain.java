@@ -35,6 +35,7 @@ public final class StubMain {
         List<StandIn> list = new ArrayList<>();
         list.add(new PortalStub(dir.resolve("portal")));
         list.add(new FlickrStub(dir.resolve("flickr")));
+        list.add(new TwitterStub(dir.resolve("twitter")));
         return list;
     }
 

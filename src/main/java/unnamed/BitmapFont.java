@@ -68,6 +68,15 @@ final class BitmapFont extends Font {
         return (BitmapFont) font;
     }
 
+    /** The text laid out in this font, ready to draw on an lcdui Graphics (the Okey board). */
+    public final GlyphLayout layoutText(String text) {
+        return new GlyphLayout(this, text);
+    }
+
+    public final int getTextWidth(String text) {
+        return stringWidth(text);
+    }
+
     public int charWidth(char ch) {
         int index = charset.indexOf(ch);
         if (index < 0) {

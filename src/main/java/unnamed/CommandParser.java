@@ -471,7 +471,7 @@ public final class CommandParser {
      * Parses the content portion of a type=8 or type=35 command and returns it in a vector.
      *
      * @param commandData the raw data of the XML message
-     * @return a vector of NamedItem objects, one per room element.
+     * @return a vector of RoomItem objects, one per room element.
      */
     private static Vector parseNamedItems(final String commandData){
         Vector gameVector = new Vector();
@@ -483,7 +483,7 @@ public final class CommandParser {
 
         XmlReader attParser = new XmlReader();
         // This first item is never added, because each start tag replaces it.
-        NamedItem newTableInfo = new NamedItem();
+        RoomItem newTableInfo = new RoomItem();
 
         try {
             attParser.parse(isReader);
@@ -491,11 +491,11 @@ public final class CommandParser {
             String value;
             // a list of room elements, so we continue until we hit the end of the document.
             while (attParser.nextEvent() != 1) {
-                // Any start tag here begins a new NamedItem. The inner loop ends at the first end
+                // Any start tag here begins a new RoomItem. The inner loop ends at the first end
                 // tag of any name, or at an event named by GameConstants.roomKey.
                 if (attParser.getEventType() == 2) {
                     // inside a room tag, there are attributes for each element.
-                    newTableInfo = new NamedItem();
+                    newTableInfo = new RoomItem();
 
                     // until the terminating condition is reached, there are
                     // attributes inside for each room.
@@ -535,7 +535,7 @@ public final class CommandParser {
      * Parses the content portion of a type=10 or type=17 command and returns it in a vector.
      *
      * @param commandData the raw data of the XML message
-     * @return a vector of Entry objects, one per table element.
+     * @return a vector of TableEntry objects, one per table element.
      */
     private static Vector parseEntries(final String commandData){
         Vector gameVector = new Vector();
@@ -546,7 +546,7 @@ public final class CommandParser {
         InputStreamReader isReader = new InputStreamReader(bais);
 
         XmlReader attParser = new XmlReader();
-        Entry newTableInfo;
+        TableEntry newTableInfo;
 
         try {
             attParser.parse(isReader);
@@ -555,10 +555,10 @@ public final class CommandParser {
             // a list of table elements, so we continue until we hit the end of the document.
             while (attParser.nextEvent() != 1) {
                 // This uses the same scheme as parseNamedItems, with GameConstants.tableKey ending
-                // the inner loop and Entry objects collected.
+                // the inner loop and TableEntry objects collected.
                 if (attParser.getEventType() == 2) {
                     // inside a table tag, there are attributes for each element.
-                    newTableInfo = new Entry();
+                    newTableInfo = new TableEntry();
 
                     // until the terminating condition is reached, there are
                     // attributes inside for each table.

@@ -374,6 +374,8 @@ public class Component {
 
 	public Style getBackground() { return getStyle(); }
 
+	public Style getColors() { return getStyle(); }
+
 	/** An opaque component fills its background; a transparent one lets its parent show. */
 	public void setOpaque(boolean opaque) {
 		getStyle().setTransparency(opaque ? 0xFF : 0);
@@ -805,6 +807,12 @@ public class Component {
 	}
 
 	protected void onHide() {
+	}
+
+	protected void onEnter() {
+	}
+
+	protected void onExit() {
 	}
 
 	public String toString() {

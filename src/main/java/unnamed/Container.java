@@ -57,6 +57,17 @@ public class Container extends Component {
 
 	public void setItemLayout(Layout layout) { setLayout(layout); }
 
+	/** A row wider than its place scrolls sideways. */
+	public void setFillWidth(boolean fill) { setScrollableX(fill); }
+
+	/** A one-pixel line border in the foreground colour, or none. */
+	public void setBordered(boolean bordered) { getStyle().setBorder(bordered ? 1 : 0); }
+
+	/** The style name (theme id), under the title setter's name. */
+	public void setTitle(String name) { setName(name); }
+
+	public void setTitleVisible(boolean visible) { setVisible(visible); }
+
 	/** The preferred size is the one the layout computes from the children. */
 	protected Size measurePreferredSize() {
 		if (layout == null) {
@@ -171,6 +182,7 @@ public class Container extends Component {
 		Screen f = getParentForm();
 		if (f != null && f.isShown()) {
 			f.initComponents(cmp);
+			f.layoutLater();
 		}
 	}
 
@@ -228,6 +240,7 @@ public class Container extends Component {
 				f.componentRemoved(cmp);
 				if (f.isShown()) {
 					cmp.unregisterListener();
+					f.layoutLater();
 				}
 			}
 			cmp.setParent(null);

@@ -117,6 +117,15 @@ public class DialogBox extends Screen implements Listener {
 		showDialog(top, bottom, left, right, includeTitle, modal);
 	}
 
+	public final void setBounds(int top, int bottom, int left, int right, boolean paddedLayout) { show(top, bottom, left, right, paddedLayout); }
+
+	public final void showAt(int top, int bottom, int left, int right, boolean paddedLayout) { show(top, bottom, left, right, paddedLayout); }
+
+	public final void showAt(int top, int bottom, int left, int right, boolean includeTitle, boolean modal) { showDialog(top, bottom, left, right, includeTitle, modal); }
+
+	/** A dialog's items are its command buttons. */
+	public Button getItemAt(int index) { return getSoftButton(index); }
+
 	final void resetListeners(ItemEventHandler navigator) {
 		setHideListener(null);
 		setShowListener(null);

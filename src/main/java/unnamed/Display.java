@@ -53,10 +53,11 @@ public final class Display {
 	}
 
 	/**
-	 * Creates the display once; later calls are ignored.
+	 * Creates the display once; later calls are ignored until destroy (a MIDlet started again gets
+	 * a new one).
 	 */
 	public static void init(Object midlet) {
-		if (instance != null) {
+		if (instance != null && instance.running) {
 			return;
 		}
 		final Display display = new Display();

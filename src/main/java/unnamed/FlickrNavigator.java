@@ -36,6 +36,11 @@ public final class FlickrNavigator {
 	private FlickrNavigator() {
 	}
 
+	/** Drops the client with the screens and lists it keeps (the portal's changeScreen mode 2). */
+	public static void clearCache() {
+		instance = null;
+	}
+
 	public static FlickrNavigator getInstance() {
 		if (instance == null) {
 			instance = new FlickrNavigator();

@@ -86,6 +86,9 @@ public final class GameConstants {
 
 	public static String chairKey = "chair";
 
+	/** Resource key of the table frame image TableScreen loads. */
+	public static String frameKey = "frame";
+
 	/**
 	 * Packed 0xRRGGBB grey with each channel at 0x9B (155).
 	 */

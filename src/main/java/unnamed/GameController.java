@@ -24,14 +24,18 @@ public final class GameController {
 
     public static int[] alternatePalette = new int[]{
             0x8BFC1D, 0x638FFF, 0xEBDA88, 0xA4CDF6, 0x5BF1F7, 0x73F1C9, 0x8DDFF4, 0xFCA0D0};
+
+    /** The cell gradients of SudokuScreen: unselected cells start from palette, the focused one from alternatePalette. */
+    public static int[] cellColors = palette;
+    public static int[] selectedCellColors = alternatePalette;
     /**
      * Starts at 3, so the first nextRound moves to colour 4.
      */
     public int colorIndex = 3;
-    private com.zenrivo.controller.AppController controller;
+    private com.zenrivo.controller.BrowserController controller;
     public ResourceFile resources;
 
-    public GameController(com.zenrivo.controller.AppController controller) {
+    public GameController(com.zenrivo.controller.BrowserController controller) {
         this.controller= controller;
         try {
             // If loading fails, resources stays null and the menu is still built and shown.
@@ -101,7 +105,7 @@ public final class GameController {
         // in progress.
         levelData.prepareNextRound();
         game = new SudokuScreen(this);
-        game.onAction(TimedEvent.create(0, true, 500));
+        game.setTransitionIn(Transitions.create(0, true, 500));
         game.show();
     }
 
@@ -124,4 +128,13 @@ public final class GameController {
     public final void showScreen() {
         controller.showScreen(menuScreen);
     }
+
+    public static void saveScore(int score) { saveHighScore(score); }
+
+    public final void showNextLevel() { nextRound(); }
+
+    public final void showMenu() { showMainMenu(); }
+
+    /** The difficulty chosen in the menu dialog (1 to 3). */
+    public final int getDifficulty() { return getLevel(); }
 }

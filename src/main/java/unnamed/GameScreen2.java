@@ -5,7 +5,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 
-import com.zenrivo.controller.AppController;
+import com.zenrivo.controller.BrowserController;
 
 /**
  * Holds state shared between screens (current screen, title, message, tag) and the tile-set checks
@@ -13,7 +13,7 @@ import com.zenrivo.controller.AppController;
  */
 public final class GameScreen2 {
 
-    AppController controller;
+    BrowserController controller;
     public ProtocolSender mainForm;
     public PageBrowserPanel storage;
     public TableScreen settings;
@@ -28,7 +28,7 @@ public final class GameScreen2 {
     public Display display;
     AppScreen midlet;
 
-    public GameScreen2(AppController controller, AppScreen app) {
+    public GameScreen2(BrowserController controller, AppScreen app) {
         this.controller = controller;
         this.midlet = app;
     }
@@ -86,13 +86,13 @@ public final class GameScreen2 {
     }
 
     /**
-     * The transition is set before onShow so the form is shown with it. currentScreen changes only
-     * after onShow returns.
+     * The transition is set before show so the form is shown with it. currentScreen changes only
+     * after show returns.
      */
     public final void showScreen(Screen form, boolean f) {
         form.setTransition(Transitions.createSlide(0, f, 400));
-        form.onShow();
-        currentScreen = form;
+        form.show();
+        currentScreen = (ListListener) form;
     }
     
     /**
@@ -247,6 +247,8 @@ public final class GameScreen2 {
         }
         return valid;
     }
+
+    public final void showError(String me) { showAlert(me); }
 
     public final void showAlert(String me) {
         DialogBox.confirm("Error", me, "ok", "");

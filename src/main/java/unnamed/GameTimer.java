@@ -25,6 +25,9 @@ public final class GameTimer extends Label implements Runnable {
         return elapsedSeconds;
     }
 
+    /** The elapsed time in milliseconds (whole seconds counted by the timer thread). */
+    public final int getElapsedTime() { return elapsedSeconds * 1000; }
+
     /**
      * Restarts the count from zero. A still-running earlier thread is interrupted, which makes its
      * sleep throw and its run() return.

@@ -29,11 +29,11 @@ public final class KeyPollThread extends Thread {
 
         if ((keys & GameCanvas.UP_PRESSED) != 0) {
             for(int i = 0; i < this.host.menuItems.size(); i++) {
-                MenuItem item = (MenuItem)this.host.menuItems.elementAt(i);
+                ListItem2 item = (ListItem2)this.host.menuItems.elementAt(i);
                 if ( item.isSelected() ) {
                     if ( i < this.host.menuItems.size()-1 ) {
                         item.setSelected( false );
-                        item = (MenuItem)this.host.menuItems.elementAt( i + 1 );
+                        item = (ListItem2)this.host.menuItems.elementAt( i + 1 );
                         item.setSelected( true );
                         // Without this break the loop would reach the item it just selected and
                         // advance again, so one press would run through to the end.
@@ -43,11 +43,11 @@ public final class KeyPollThread extends Thread {
             }
         } else if ((keys & GameCanvas.DOWN_PRESSED) != 0) {
             for(int i = 0; i < this.host.menuItems.size(); i++) {
-                MenuItem item = (MenuItem)this.host.menuItems.elementAt(i);
+                ListItem2 item = (ListItem2)this.host.menuItems.elementAt(i);
                 if ( item.isSelected() ) {
                     if ( i > 0 ) {
                         item.setSelected( false );
-                        item = (MenuItem)this.host.menuItems.elementAt( i - 1 );
+                        item = (ListItem2)this.host.menuItems.elementAt( i - 1 );
                         item.setSelected( true );
                         break;
                     }
@@ -55,7 +55,7 @@ public final class KeyPollThread extends Thread {
             }
         } else if ((keys & GameCanvas.FIRE_PRESSED) != 0) {
             for(int i = 0; i < this.host.menuItems.size(); i++) {
-                MenuItem item = (MenuItem)this.host.menuItems.elementAt(i);
+                ListItem2 item = (ListItem2)this.host.menuItems.elementAt(i);
                 if ( item.isSelected() ) {
                     item.activate();
                     break;

@@ -78,6 +78,10 @@ public class Label extends Component {
 	/** Some callers give the icon under the text setter's name. */
 	public void setText(Image icon) { setIcon(icon); }
 
+	public void setName(Image icon) { setIcon(icon); }
+
+	public void setStyle(Image icon) { setIcon(icon); }
+
 	public int getIconWidth() {
 		return icon == null ? 0 : icon.getWidth();
 	}

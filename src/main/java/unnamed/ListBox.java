@@ -341,6 +341,13 @@ public class ListBox extends Component {
 
 	public int getThreshold() { return getScrollY(); }
 
+	/** The scroll state: the height of the scrolled content (see Scroller). */
+	public Scroller getScroller() { return new Scroller(getScrollDimension().getHeight()); }
+
+	public Scroller getScrollState() { return getScroller(); }
+
+	public Scroller getViewport() { return getScroller(); }
+
 	public void setScrollPosition(int x, int y) {
 		setScrollX(x);
 		setScrollY(y);

@@ -41,4 +41,6 @@ public final class ListItem2 {
 			this.owner.handleMenuAction(this.self);
 		}
 	}
+
+	public final void activate() { notifyOwner(); }
 }

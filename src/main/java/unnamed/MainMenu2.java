@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Main menu screen. One onAction serves both the top menu and the difficulty dialog, told apart by
+ * Main menu screen. One handle serves both the top menu and the difficulty dialog, told apart by
  * whether the dialog is visible.
  */
 public final class MainMenu2 extends Screen implements ItemEventHandler {
@@ -69,7 +69,7 @@ public final class MainMenu2 extends Screen implements ItemEventHandler {
 		ui.menuList.getItemStyle().setBorder(ColorUtil.menuBorder());
 		ui.menuList.getItemStyle().setPadding(0, 0);
 		
-		// Component order is relied on by onAction: index 0 is New Game, 1 is High Scores, 2 is Exit.
+		// Component order is relied on by handle: index 0 is New Game, 1 is High Scores, 2 is Exit.
 		// Reordering here means changing the index checks there.
 		ui.menuList.addItem("New Game");
 		ui.menuList.addItem("High Scores");
@@ -88,7 +88,7 @@ public final class MainMenu2 extends Screen implements ItemEventHandler {
 	 * Both menuList and difficultyList report selections with a ListBox payload. The difficulty
 	 * dialog's visibility decides which list the selection came from.
 	 */
-	public final void onAction(CommandEvent cmd) {
+	public final void handle(CommandEvent cmd) {
 		// when the user is selecting a menu item
 		if (cmd.getPayload() instanceof ListBox) {
 			// if the selection dialog is already visible or not
@@ -123,7 +123,7 @@ public final class MainMenu2 extends Screen implements ItemEventHandler {
 					
 					// create difficulty list
 					ui.difficultyList = new ListBox();
-					DifficultyListener listener = new DifficultyListener(ui);
+					StatusItem listener = new StatusItem(ui);
 					ui.difficultyList.setPageSource(listener);
 					
 					ui.difficultyList.addItem("Easy");

@@ -9,7 +9,7 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 	public NickScreen(GameScreen2 owner) {
 		this.owner = owner;
 		NickScreen commandScreen = this;
-		// One button per label, with ids starting at 1. onAction treats id 1 as back and id 2 as
+		// One button per label, with ids starting at 1. handle treats id 1 as back and id 2 as
 		// connect.
 		commandScreen.buttons = new MenuItem[GameConstants.exitConnectLabels.length];
 		for(int i = 0; i < commandScreen.buttons.length; i++) {
@@ -78,12 +78,12 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 			this.owner.mainForm.sendRaw(buf.toString(), "gamenet");
 		} else{
 			// On a failed session, the current screen is disconnected if there is one.
-			if(this.owner.getCurrentScreen() != null) this.owner.getCurrentScreen().disconnect();
+			if(this.owner.getCurrentScreen() != null) this.owner.getCurrentScreen().onRefresh();
 		}
 		
 	}
 
-	public final void onAction(CommandEvent cmd) {
+	public final void handle(CommandEvent cmd) {
 		if(cmd.getCommand().getId() == 1) {
 			owner.refreshForm();
 			owner.goBack();

@@ -6,7 +6,7 @@ import java.util.Vector;
  * Lists named entries as rows with prebuilt normal and selected images. Its commands sit at the
  * bottom, and the list model, entries, titleLabels and subtitleLabels are kept in the same order.
  */
-public final class PageBrowserPanel extends Screen implements ItemEventHandler
+public final class PageBrowserPanel extends Screen implements ItemEventHandler, ListListener
 {
     private GameScreen2 controller;
     private ListBox pageList;
@@ -98,7 +98,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
      * Returns index 0 drawn on the normal row and index 1 on the selected row. Both carry the same
      * name, status icon and count, so only the background differs. Both use the normal row's size.
      */
-    private Image[] buildRowLabels(final NamedItem item)
+    private Image[] buildRowLabels(final RoomItem item)
     {
         Image[] pair = new Image[2]; // 0 = normal, 1 = selected
         Image primary = Image.create(primaryLabel.getWidth(), primaryLabel.getHeight(), GameConstants.backgroundColor);
@@ -141,13 +141,13 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
         // entries must match the list order.
         if((selectedIndex = this.pageList.getSelectedIndex()) > -1)
         {
-            final String pageName = ((NamedItem)this.entries.elementAt(selectedIndex)).getName();
+            final String pageName = ((RoomItem)this.entries.elementAt(selectedIndex)).getName();
             this.controller.setTitle(pageName);
             this.controller.mainForm.openPage(pageName);
         }
     }
 
-    public final void onAction(final CommandEvent commandEvent)
+    public final void handle(final CommandEvent commandEvent)
     {
         // Id 0 goes back, creating the NickScreen the first time only.
         if(commandEvent.getCommand().getId() == 0)
@@ -184,9 +184,9 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
                 this.pageList.getModel().removeAt(0);
             }
             for(int i = 0; i < entries.size(); i++) {
-                final NamedItem entry;
+                final RoomItem entry;
                 final Image[] labels;
-                this.titleLabels.addElement((labels = buildRowLabels(entry = (NamedItem)entries.elementAt(i)))[0]);
+                this.titleLabels.addElement((labels = buildRowLabels(entry = (RoomItem)entries.elementAt(i)))[0]);
                 this.subtitleLabels.addElement(labels[1]);
                 this.entries.addElement(entry);
                 this.pageList.addItem(entry);
@@ -199,13 +199,13 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
     /**
      * Matches by name only, and counts are ignored. It returns false for an empty vector.
      */
-    private static boolean containsEntry(final NamedItem item1, final Vector items)
+    private static boolean containsEntry(final RoomItem item1, final Vector items)
     {
-        NamedItem item2;
+        RoomItem item2;
         boolean b = false;
         for(int i = 0; i < items.size(); i++)
         {
-            if((item2 = (NamedItem)items.elementAt(i)).getName().equals(item1.getName())) {
+            if((item2 = (RoomItem)items.elementAt(i)).getName().equals(item1.getName())) {
                 b = true;
             }
         }
@@ -238,7 +238,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
             }
             else
             {
-                NamedItem item2;
+                RoomItem item2;
                 // Membership changes only when the sizes differ. A smaller incoming vector drops
                 // names it lacks, and a larger one appends names not yet present.
                 if(entries.size() < this.entries.size())
@@ -246,7 +246,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
                     for(int n = 0; n < this.entries.size(); n++)
                     {
                         final boolean containsEntry;
-                        if(!(containsEntry = containsEntry(item2 = (NamedItem)this.entries.elementAt(n), entries)))
+                        if(!(containsEntry = containsEntry(item2 = (RoomItem)this.entries.elementAt(n), entries)))
                         {
                             this.pageList.getModel().removeAt(n);
                             this.titleLabels.removeElementAt(n);
@@ -259,7 +259,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
                 } else if(entries.size() > this.entries.size()) {
                     for(int n = 0; n < entries.size(); ++n)
                     {
-                        if(!containsEntry(item2 = (NamedItem)entries.elementAt(n), this.entries))
+                        if(!containsEntry(item2 = (RoomItem)entries.elementAt(n), this.entries))
                         {
                             // New entries are appended in incoming order, with their row images
                             // alongside.
@@ -278,8 +278,8 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
                 {
                     for(int n2 = 0; n2 < this.entries.size(); ++n2)
                     {
-                        final NamedItem item3;
-                        if((item3 = (NamedItem)entries.elementAt(n)).getName().equals((item2 = (NamedItem)this.entries.elementAt(n2)).getName()) && item3.getCount() != item2.getCount()) {
+                        final RoomItem item3;
+                        if((item3 = (RoomItem)entries.elementAt(n)).getName().equals((item2 = (RoomItem)this.entries.elementAt(n2)).getName()) && item3.getCount() != item2.getCount()) {
                             this.titleLabels.removeElementAt(n2);
                             subtitleLabels.removeElementAt(n2);
                             this.entries.removeElementAt(n2);
@@ -294,6 +294,12 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler
             }
         }
     }
+
+    public final void onItemsAdded(Vector entries, int commandId) { updateEntries(entries, commandId); }
+
+    public final void onItemsRemoved(Vector entries, int commandId) { syncEntries(entries, commandId); }
+
+    public final void onRefresh() { showOfflineOverlay(); }
 
     public final void showOfflineOverlay()
     {

@@ -212,6 +212,10 @@ public class ResourceFile {
 		return getImage(name);
 	}
 
+	public Image getStyle(String name) {
+		return getImage(name);
+	}
+
 	public Image getAnimation(String name) {
 		return getImage(name);
 	}

@@ -58,6 +58,8 @@ public class Screen extends Container {
 	private boolean popup;
 	private int popupX, popupY, popupWidth, popupHeight;
 	private boolean disposed;
+	/** Set when components were added or removed while shown: lay out before the next paint. */
+	private boolean layoutPending;
 
 	public Screen() {
 		this("");
@@ -117,6 +119,11 @@ public class Screen extends Container {
 		this.titleVisible = visible;
 		revalidate();
 	}
+
+	/** Painters of the whole screen's background (the style's background painter). */
+	public void setBackdrop(Callback painter) { getStyle().setBackgroundPainter(painter); }
+
+	public void setTitleBar(Callback painter) { setBackdrop(painter); }
 
 	public void setFullScreenMode(boolean fullScreen) {
 		this.fullScreen = fullScreen;
@@ -283,6 +290,12 @@ public class Screen extends Container {
 		revalidate();
 	}
 
+	/** The content changed while shown: lay out again on the event thread, before painting. */
+	void layoutLater() {
+		layoutPending = true;
+		repaint();
+	}
+
 	public void refreshScreen() { revalidate(); }
 
 	public void clearScreen() { removeAll(); }
@@ -309,6 +322,16 @@ public class Screen extends Container {
 	}
 
 	public boolean isHorizontal() { return isRightToLeft(); }
+
+	public int getDisplaySize() { return getScreenHeight(); }
+
+	/** True while cmp (a loading label) is still on this screen. */
+	public boolean isLoadingVisible(Component cmp) { return contains(cmp); }
+
+	public void removeVideo(Component cmp) { removeComponent(cmp); }
+
+	/** Lays the screen out again after its content changed. */
+	public void release() { revalidate(); }
 
 	// ------------------------------------------------------------------ commands
 
@@ -487,6 +510,8 @@ public class Screen extends Container {
 	public void setItemCommandListener(ItemEventHandler l) { addCommandListener(l); }
 
 	public void setItemListener(ItemEventHandler l) { addCommandListener(l); }
+
+	public void setItemHandler(ItemEventHandler l) { addCommandListener(l); }
 
 	public void setSecondaryListener(ItemEventHandler l) { addCommandListener(l); }
 
@@ -706,11 +731,11 @@ public class Screen extends Container {
 
 	/** Hooks run when the screen is shown or hidden. */
 	protected void onShow() {
-		onEnter();
+		onVisibilityChanged(true);
 	}
 
 	protected void onHide() {
-		onExit();
+		onVisibilityChanged(false);
 	}
 
 	protected void onEnter() {
@@ -807,6 +832,42 @@ public class Screen extends Container {
 
 	public void setFocusedItem(Component cmp) { setFocused(cmp); }
 
+	/**
+	 * Moves the focus to the nearest focusable on screen in the key's direction (UP/DOWN: below or
+	 * above, LEFT/RIGHT: beside it in the same row), as in a grid; false when there is none.
+	 */
+	private boolean moveFocusTowards(int action) {
+		if (focused == null || !contentPane.contains(focused)) {
+			return false;
+		}
+		boolean vertical = action == UP || action == DOWN;
+		int fx = focused.getAbsoluteX() + focused.getWidth() / 2;
+		int fy = focused.getAbsoluteY() + focused.getHeight() / 2;
+		Vector v = new Vector();
+		contentPane.collectFocusables(v);
+		Component best = null;
+		long bestDistance = Long.MAX_VALUE;
+		for (int i = 0; i < v.size(); i++) {
+			Component c = (Component) v.elementAt(i);
+			int dx = c.getAbsoluteX() + c.getWidth() / 2 - fx;
+			int dy = c.getAbsoluteY() + c.getHeight() / 2 - fy;
+			int along = action == DOWN ? dy : action == UP ? -dy : action == RIGHT ? dx : -dx;
+			int across = Math.abs(vertical ? dx : dy);
+			if (c == focused || along <= 0 || (!vertical && across > focused.getHeight() / 2)) {
+				continue;
+			}
+			long distance = (long) along * along + 4L * across * across;
+			if (distance < bestDistance) {
+				bestDistance = distance;
+				best = c;
+			}
+		}
+		if (best != null) {
+			setFocused(best);
+		}
+		return best != null;
+	}
+
 	/** Moves the focus one step forward or back; false when there was nowhere to go. */
 	private boolean moveFocus(boolean forward) {
 		Vector v = new Vector();
@@ -852,9 +913,15 @@ public class Screen extends Container {
 		Component f = focused;
 		if (f != null && f != this && f.getParentForm() == this) {
 			f.keyPressed(keyCode);
+			if (f instanceof ListBox && ((ListBox) f).handlesInput()) {
+				return;
+			}
 		}
 		if (action == FIRE && (f == null || !f.isFocusable()) && defaultCommand != null) {
 			dispatchCommand(defaultCommand);
+			return;
+		}
+		if ((action == DOWN || action == RIGHT || action == UP || action == LEFT) && moveFocusTowards(action)) {
 			return;
 		}
 		if (action == DOWN || action == RIGHT) {
@@ -947,6 +1014,10 @@ public class Screen extends Container {
 
 	/** Paints the screen, a popup over the screen under it, then the menu and the animations. */
 	public void paintComponent(GraphicsCanvas g) {
+		if (layoutPending) {
+			layoutPending = false;
+			layoutContainer();
+		}
 		if (popup && previousScreen != null) {
 			previousScreen.paintComponent(g);
 		}

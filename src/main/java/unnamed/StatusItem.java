@@ -3,7 +3,7 @@ package unnamed;
 final class StatusItem extends Label implements PageSource  {
 	
 	public StatusItem(MainMenu2 menu) {
-		Layout layout = getLayout ();
+		Style layout = getLayout ();
 		layout.setFont(MainMenu2.getFont(menu), false);
 	}
 	/**

@@ -162,7 +162,7 @@ public final class SudokuScreen extends Screen implements ItemEventHandler, Obse
         
 		addComponent(inputField);
 		
-		// Command IDs 1 (Exit) and 2 (Check) are what onAction dispatches on.
+		// Command IDs 1 (Exit) and 2 (Check) are what handle dispatches on.
 		createButtons();
 		
         addCommandListener((ItemEventHandler) this );
@@ -376,6 +376,8 @@ public final class SudokuScreen extends Screen implements ItemEventHandler, Obse
     public final void onItemDeselected(Component item) {
         
     }
+
+    public final void onItemUnselected(Component item) { onItemDeselected(item); }
     
     /**
      * Reads the grid back into a 9x9 array and asks levelData to judge it.
@@ -428,7 +430,7 @@ public final class SudokuScreen extends Screen implements ItemEventHandler, Obse
         
     }
     
-    public final void onAction(CommandEvent event) {
+    public final void handle(CommandEvent event) {
         
 		Object source = event.getSource();
         
@@ -441,7 +443,7 @@ public final class SudokuScreen extends Screen implements ItemEventHandler, Obse
                 
                 if ( !isPuzzleSolved() ) {
                     
-                    DialogBox dialog = new NotFinishedDialog(this);
+                    DialogBox dialog = new TimeoutTask(this);
                     
                     dialog.setLayout( new BoxLayout(2)  );
                     

@@ -7,7 +7,7 @@ import java.util.Vector;
  * marker per occupied seat. Commands with ids 0, 1 and 2 go back, refresh and open a table.
  */
 public final class TableScreen extends Screen
-        implements ItemEventHandler, Runnable {
+        implements ItemEventHandler, Runnable, ListListener {
 
     GameScreen2 app;
 
@@ -332,7 +332,7 @@ public final class TableScreen extends Screen
         }
     }
 
-    public final void onAction(CommandEvent event) {
+    public final void handle(CommandEvent event) {
         if (event.getCommand().getId() == 2) {
             // While run() is still sleeping, a further open is refused with an error dialog.
             if (timerThread != null && timerThread.isAlive()) {
@@ -369,6 +369,12 @@ public final class TableScreen extends Screen
 
     public final void onTick() {
     }
+
+    public final void onItemsAdded(Vector items, int category) { setItems(items, category); }
+
+    public final void onItemsRemoved(Vector items, int category) { updateItems(items, category); }
+
+    public final void onRefresh() { onTick(); }
 
     /**
      * Cooldown only: sleeps 6 s. An interrupt ends it without any further action.

@@ -18,12 +18,12 @@ public final class TileGameCanvas extends GameCanvas {
   /**
    * main midlet reference. acts as the root container.
    */
-  private GameMidlet game;
+  private GameScreen2 game;
 
   /**
    * fonts and resources
    */
-  private TextFont font;
+  private BitmapFont font;
   private GlyphLayout textRenderer;
   private Image userBg;
   private Image userImg;
@@ -66,9 +66,9 @@ public final class TileGameCanvas extends GameCanvas {
   private int tileHeight = 20;
   private int frameWidth = 16;
   private int frameHeight = 16;
-  MessagePopup messageBox;
+  DelayedTask messageBox;
   private GameLoopThread gameLoop;
-  private AnimationThread animationThread;
+  private KeyPollThread animationThread;
 
   /**
    * state flags
@@ -95,7 +95,7 @@ public final class TileGameCanvas extends GameCanvas {
    * the menu items
    */
   Vector menuItems;
-  private MenuItem switchMode;
+  private ListItem2 switchMode;
   TableRenderer tableRenderer;
   private int menuBarHeight = 25;
   private int leftSoftKeyCode;
@@ -105,13 +105,13 @@ public final class TileGameCanvas extends GameCanvas {
   /**
    * scoreBoard which hold the score across rounds.
    */
-  private ScoreBoard scoreBoard;
+  private PersonSet scoreBoard;
   private boolean canDiscard;
 
   /**
    * Creates the canvas, loads its resources and starts the game loop.
    */
-  public TileGameCanvas(GameMidlet game) {
+  public TileGameCanvas(GameScreen2 game) {
     // Passing false keeps game-key events going to keyReleased; true would let the platform
     // suppress them.
     super(false);
@@ -123,16 +123,16 @@ public final class TileGameCanvas extends GameCanvas {
     this.game = game;
     // gameLoop must exist before initMainMenu, which calls setTimersRunning on it.
     this.gameLoop = new GameLoopThread(this);
-    this.animationThread = new AnimationThread(this);
+    this.animationThread = new KeyPollThread(this);
 
     gameLoop.setRunning(true);
     gameLoop.setTimersRunning(true);
-    rightSoftKeyCode = KeyMap.getInstance().getRightSoftKeys()[0];
-    leftSoftKeyCode = KeyMap.getInstance().getLeftSoftKeys()[0];
+    rightSoftKeyCode = PlatformDetector.getInstance().getRightSoftKeys()[0];
+    leftSoftKeyCode = PlatformDetector.getInstance().getLeftSoftKeys()[0];
 
     this.screenState = 10;
 
-    this.font = (TextFont) game.imageCache.get(GameConstants.gameScreenFontKey);
+    this.font = (BitmapFont) game.imageCache.get(GameConstants.gameScreenFontKey);
     this.userBg = (Image) game.imageCache.get(GameConstants.userBgKey);
     this.userImg = (Image) game.imageCache.get(GameConstants.userKey);
     this.pointer = new Sprite((Image) game.imageCache.get(GameConstants.arrowKey));
@@ -156,7 +156,7 @@ public final class TileGameCanvas extends GameCanvas {
     // menuItems is created here and then passed to the TableRenderer below.
     initMainMenu();
 
-    TableStyle style = new TableStyle();
+    ListState style = new ListState();
     style.setModel(font);
     style.resetPageIndex(0);
     style.setSelectedIndex(0xffffff);
@@ -189,7 +189,7 @@ public final class TileGameCanvas extends GameCanvas {
     if (isMenu) {
       // only the last menu item starts out selected
       for (int i = 0; i < menuItems.size(); i++) {
-        MenuItem item = (MenuItem)menuItems.elementAt(i);
+        ListItem2 item = (ListItem2)menuItems.elementAt(i);
         if (i == (menuItems.size() - 1)) {
           item.setSelected(true);
         }
@@ -212,6 +212,9 @@ public final class TileGameCanvas extends GameCanvas {
     this.menuOpen = isOpen;
   }
 
+  /** The message box's timer (SplashTask) closes the box through this name. */
+  public final void arm(boolean isOpen) { setMenuOpen(isOpen); }
+
   /**
    * Handles the right soft key. In menu mode it fires the selected item. With more than two items
    * it enters menu mode and shows the table, and with exactly two it fires item 1 directly. With
@@ -221,7 +224,7 @@ public final class TileGameCanvas extends GameCanvas {
     if (menuItems != null && !menuItems.isEmpty()) {
       if (menuMode) {
         for (int i = 0; i < menuItems.size(); i++) {
-          MenuItem menuItem = (MenuItem)menuItems.elementAt(i);
+          ListItem2 menuItem = (ListItem2)menuItems.elementAt(i);
           if (menuItem.isSelected()) {
             menuItem.notifyOwner();
             return;
@@ -239,7 +242,7 @@ public final class TileGameCanvas extends GameCanvas {
       else if (menuItems.size() == 2) {
         // The item is still held by menuItems, so get() cannot return null here.
         WeakReference weak = new WeakReference(menuItems.elementAt(1));
-        MenuItem optionItem = (MenuItem)weak.get();
+        ListItem2 optionItem = (ListItem2)weak.get();
         optionItem.notifyOwner();
       }
     }
@@ -257,7 +260,7 @@ public final class TileGameCanvas extends GameCanvas {
           return;
         }
         WeakReference weak = new WeakReference(menuItems.elementAt(0));
-        MenuItem option = (MenuItem)weak.get();
+        ListItem2 option = (ListItem2)weak.get();
         option.notifyOwner();
       }
       return;
@@ -327,7 +330,7 @@ public final class TileGameCanvas extends GameCanvas {
   private void initMainMenu() {
     gameLoop.setTimersRunning(true);
     menuItems = new Vector();
-    MenuItem exit = new MenuItem(this, "\u00c7\u0131k", 103);
+    ListItem2 exit = new ListItem2(this, "\u00c7\u0131k", 103);
     menuItems.addElement(exit);
   }
 
@@ -398,9 +401,9 @@ public final class TileGameCanvas extends GameCanvas {
         stopAnimations();
         buildGameMenu();
         gameLoop.setPlaying(true);
-        // A started Java thread cannot be started again, so a new AnimationThread is made on every
+        // A started Java thread cannot be started again, so a new KeyPollThread is made on every
         // entry to state 10.
-        animationThread = new AnimationThread(this);
+        animationThread = new KeyPollThread(this);
         animationThread.setRunning(true);
         animationThread.setPriority(Thread.NORM_PRIORITY);
         animationThread.start();
@@ -415,7 +418,7 @@ public final class TileGameCanvas extends GameCanvas {
       case 13:
         this.screenState = screenState;
         // Adds an item with id 104 to the list as it stands, without clearing it.
-        menuItems.addElement(new MenuItem(this, "Ba\u015fla", 104));
+        menuItems.addElement(new ListItem2(this, "Ba\u015fla", 104));
         stopGameLoop();
         stopTimers();
         stopAnimations();
@@ -429,8 +432,8 @@ public final class TileGameCanvas extends GameCanvas {
         gameLoop.setAnimating(true);
         // The list is rebuilt with id 103 first, on the left soft key, and id 107 second.
         menuItems.removeAllElements();
-        MenuItem stopItem = new MenuItem(this, "\u00c7\u0131k", 103);
-        MenuItem startItem = new MenuItem(this, "Ba\u015fla", 107);
+        ListItem2 stopItem = new ListItem2(this, "\u00c7\u0131k", 103);
+        ListItem2 startItem = new ListItem2(this, "Ba\u015fla", 107);
         menuItems.addElement(stopItem);
         menuItems.addElement(startItem);
         break;
@@ -456,10 +459,10 @@ public final class TileGameCanvas extends GameCanvas {
    */
   private void buildGameMenu() {
     menuItems.removeAllElements();
-    switchMode = new MenuItem(this, "G\u00f6stergeni g\u00f6ster", 105);
-    MenuItem exitGame = new MenuItem(this, "Oyun bitti", 101);
-    MenuItem scoreBoard = new MenuItem(this, "Skorlar", 102);
-    MenuItem exit = new MenuItem(this, "\u00c7\u0131k", 103);
+    switchMode = new ListItem2(this, "G\u00f6stergeni g\u00f6ster", 105);
+    ListItem2 exitGame = new ListItem2(this, "Oyun bitti", 101);
+    ListItem2 scoreBoard = new ListItem2(this, "Skorlar", 102);
+    ListItem2 exit = new ListItem2(this, "\u00c7\u0131k", 103);
     switchMode.setSelected(true);
 
     menuItems.addElement(exit);
@@ -903,9 +906,9 @@ public final class TileGameCanvas extends GameCanvas {
           drawMenuLabel(g, 2, "Se\u00e7");
           return;
         }
-        MenuItem item = null;
+        ListItem2 item = null;
         for (int i = 0; i < 2; i++) {
-          item = (MenuItem)menuItems.elementAt(i);
+          item = (ListItem2)menuItems.elementAt(i);
           if (i == 0) {
             drawMenuLabel(g, 1, item.getName());
           }
@@ -916,14 +919,14 @@ public final class TileGameCanvas extends GameCanvas {
         return;
       }
       if (menuItems.size() == 1) {
-        MenuItem item = (MenuItem)menuItems.elementAt(0);
+        ListItem2 item = (ListItem2)menuItems.elementAt(0);
         drawMenuLabel(g, 1, item.getName());
         return;
       }
       if (menuItems.size() == 2) {
-        MenuItem menu = null;
+        ListItem2 menu = null;
         for (int i = 0; i < menuItems.size(); i++) {
-          menu = (MenuItem)menuItems.elementAt(i);
+          menu = (ListItem2)menuItems.elementAt(i);
           if (i == 0) {
             drawMenuLabel(g, 1, menu.getName());
           }
@@ -1408,7 +1411,7 @@ public final class TileGameCanvas extends GameCanvas {
     // order each row from left to right
     sortBySuit(tiles);
     if (code == -1) {
-      messageBox = new MessagePopup(this, "Ataca\u011f\u0131n ta\u015f\u0131 se\u00e7melisin!", 2000L);
+      messageBox = new DelayedTask(this, "Ataca\u011f\u0131n ta\u015f\u0131 se\u00e7melisin!", 2000L);
       messageBox.start();
       return;
     }
@@ -1426,7 +1429,7 @@ public final class TileGameCanvas extends GameCanvas {
         return;
       }
 
-      messageBox = new MessagePopup(this, "Bitmedi!", 2000L);
+      messageBox = new DelayedTask(this, "Bitmedi!", 2000L);
       messageBox.start();
       return;
     }
@@ -1571,7 +1574,7 @@ public final class TileGameCanvas extends GameCanvas {
    * A side code of -1 hides its slot. Other codes set the index and the frame as in addTile, and
    * busy is cleared at the end.
    */
-  public final void updateSlots(SlotState state) {
+  public final void updateSlots(Margins state) {
     int code;
     code = state.getLeft();
     if (code == -1) {
@@ -1639,16 +1642,16 @@ public final class TileGameCanvas extends GameCanvas {
 
   /**
    * Sorts the given vector itself by getIndex, lowest first, and then keeps only the labels.
-   * Elements must be PlayerScore, and an empty or one-element vector is kept as it is.
+   * Elements must be SelectionState, and an empty or one-element vector is kept as it is.
    */
   public final void setPlayerNames(Vector playerNames) {
     Vector sorted = new Vector(4);
-    PlayerScore max = null;
-    PlayerScore prescore = null;
+    SelectionState max = null;
+    SelectionState prescore = null;
     for (int i = playerNames.size() - 1; i > 0; i--) {
-      max = (PlayerScore)playerNames.elementAt(i);
+      max = (SelectionState)playerNames.elementAt(i);
       for (int j = 0; j < i; j++) {
-        prescore = (PlayerScore)playerNames.elementAt(j);
+        prescore = (SelectionState)playerNames.elementAt(j);
         if (prescore.getIndex() > max.getIndex()) {
           playerNames.setElementAt(prescore, i);
           playerNames.setElementAt(max, j);
@@ -1658,12 +1661,12 @@ public final class TileGameCanvas extends GameCanvas {
       }
     }
     for (int i = 0; i < playerNames.size(); i++) {
-      sorted.addElement((((PlayerScore)playerNames.elementAt(i)).getLabel()));
+      sorted.addElement((((SelectionState)playerNames.elementAt(i)).getLabel()));
     }
     this.playerNames = sorted;
   }
 
-  public final synchronized void handleMenuAction(MenuItem menuItem) {
+  public final synchronized void handleMenuAction(ListItem2 menuItem) {
     // Menu mode is left before acting, whichever item fired.
     if (menuMode) {
       applyMenuMode(false);
@@ -1691,7 +1694,7 @@ public final class TileGameCanvas extends GameCanvas {
     }
     else if (menuItem.getId() == 101) {
       // Runs on a separate low-priority thread so this method returns at once.
-      Thread thread = new Thread(new ExitTask(this));
+      Thread thread = new Thread(new CancelTask(this));
       thread.setPriority(Thread.MIN_PRIORITY);
       thread.start();
     }
@@ -1702,7 +1705,7 @@ public final class TileGameCanvas extends GameCanvas {
         game.mainForm.showIndicator();
       }
       else {
-        messageBox = new MessagePopup(this, "Elinde g\u00f6sterge yok", 1000L);
+        messageBox = new DelayedTask(this, "Elinde g\u00f6sterge yok", 1000L);
         messageBox.start();
       }
     }
@@ -1737,17 +1740,17 @@ public final class TileGameCanvas extends GameCanvas {
     return false;
   }
 
-  public final void showRoundResult(RoundResult result) {
+  public final void showRoundResult(CodedValue result) {
     // The result code is compared with turnSeat, and the new round starts without waiting for the
     // popup.
     if (result.getCode() == turnSeat) {
-      messageBox = new MessagePopup(this, "Tebrikler !");
+      messageBox = new DelayedTask(this, "Tebrikler !");
       messageBox.setDelay(2000L);
       messageBox.arm(true);
       messageBox.start();
     }
     else {
-      messageBox = new MessagePopup(this, result.getText() + " kazand\u0131...");
+      messageBox = new DelayedTask(this, result.getText() + " kazand\u0131...");
       messageBox.setDelay(2000L);
       messageBox.arm(true);
       messageBox.start();
@@ -1760,18 +1763,18 @@ public final class TileGameCanvas extends GameCanvas {
     if (menuItems.contains(switchMode)) {
       menuItems.removeElement(switchMode);
     }
-    messageBox = new MessagePopup(this, name + " g\u00f6sterge g\u00f6sterdi", 2000L);
+    messageBox = new DelayedTask(this, name + " g\u00f6sterge g\u00f6sterdi", 2000L);
     messageBox.start();
   }
 
-  public final void showScores(ScoreBoard scoreBoard) {
+  public final void showScores(PersonSet scoreBoard) {
     this.scoreBoard = scoreBoard;
-    Thread thread = new Thread(new ScoreTask(this));
+    Thread thread = new Thread(new BusyFlagTask(this));
     thread.start();
   }
 
   public final void showDeckEmpty() {
-    messageBox = new MessagePopup(this, "Yerdeki taslar bitti!", 2000L);
+    messageBox = new DelayedTask(this, "Yerdeki taslar bitti!", 2000L);
     messageBox.arm(true);
     messageBox.start();
     startNewRound();

@@ -61,7 +61,7 @@ public final class Twitter
     {
     	
     	String url = new StringBuffer()
-        .append("http://api.bit.ly/shorten?version=2.0.1&login=sampleclient&apiKey=YOUR_BITLY_API_KEY ")
+        .append("http://api.bit.ly/shorten?version=2.0.1&login=sampleclient&apiKey=YOUR_BITLY_API_KEY")
         .append("&longUrl=")
         .append(longUrl)
         .toString();

@@ -17,7 +17,7 @@ import unnamed.PersistentStore;
 import unnamed.LiveTvScreen;
 import unnamed.CachedPage;
 import unnamed.GameCore;
-import unnamed.Controller;
+import unnamed.FlickrNavigator;
 import unnamed.VideoScreen;
 import unnamed.Display;
 import unnamed.Screen;
@@ -383,6 +383,9 @@ public final class BrowserController implements ItemEventHandler {
 
 	public final String getDeviceId() { return baseUrl; }
 
+	/** Reapplies the theme and returns to the first screen (mode 0: no cleanup). */
+	public final void showScreen(Screen screen) { changeScreen(screen, 0); }
+
 	/**
 	 * The theme is reapplied before every switch, and the cleanup picked by mode runs before the
 	 * screen change.
@@ -390,7 +393,7 @@ public final class BrowserController implements ItemEventHandler {
 	public final void changeScreen(Screen target, int mode) {
 		applyUiTheme();
 		if (mode == MODE_CLEAR_PAGES) {
-			Controller.clearCache();
+			FlickrNavigator.clearCache();
 		} else if (mode == MODE_RELEASE_IMAGES) {
 			TwitterNavigator.release();
 		} else if (mode == MODE_FULL_GC) {

@@ -1,0 +1,112 @@
+package com.zenrivo.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.zenrivo.controller.BrowserMidlet;
+
+import unnamed.AppConfig;
+import unnamed.Component;
+import unnamed.DialogBox;
+import unnamed.Label;
+import unnamed.MainMenuScreen;
+import unnamed.NewsScreen;
+import unnamed.Screen;
+import unnamed.SettingsScreen;
+import unnamed.StartupScreen;
+import unnamed.TextField;
+
+/** From the start to the main menu (login with the stand-in's seed user), then around the menu. */
+public class MainMenuTest {
+    private EmulatorHarness h;
+
+    @After
+    public void stop() throws Exception {
+        if (h != null) {
+            h.stop();
+        }
+    }
+
+    @Test
+    public void gridShowsNineEntriesTakesArrowKeysAndOpensAnEntry() throws Exception {
+        MainMenuScreen menu = reachMenu();
+        Hashtable texts = (Hashtable) EmulatorHarness.field(menu, "texts");
+        List<String> shown = h.texts();
+        for (String key : AppConfig.MENU_ITEMS) {
+            assertTrue(key + " in " + shown, shown.contains(texts.get(key)));
+        }
+        String[] expected = { "music", "news", "music", "photos", "games", "livetv", "videos", "search", "music", "news" };
+        int D = EmulatorHarness.DOWN, U = EmulatorHarness.UP, L = EmulatorHarness.LEFT, R = EmulatorHarness.RIGHT;
+        int[] keys = { D, L, R, R, D, D, L, U, U, L };
+        for (int i = 0; i < keys.length; i++) {
+            press(keys[i]);
+            assertEquals("after key " + i, texts.get(expected[i]), ((Label) menu.getFocused()).getText());
+        }
+        press(EmulatorHarness.FIRE);
+        h.waitFor("the news screen", () -> h.showing(NewsScreen.class), 30000);
+    }
+
+    @Test
+    public void settingsOpensAndExitDialogAsksFirst() throws Exception {
+        MainMenuScreen menu = reachMenu();
+        Hashtable texts = (Hashtable) EmulatorHarness.field(menu, "texts");
+        h.command(texts.get("settings").toString());
+        h.waitFor("the settings screen", () -> h.showing(SettingsScreen.class), 10000);
+        Hashtable settings = (Hashtable) EmulatorHarness.field(h.screen(), "strings");
+        h.command(settings.get("back").toString());
+        h.waitFor("the main menu again", () -> h.showing(MainMenuScreen.class), 10000);
+
+        h.command(texts.get("exit").toString());
+        h.waitFor("the exit dialog", () -> h.showing(DialogBox.class), 10000);
+        assertTrue(h.texts().contains(texts.get("exitText")));
+        press(EmulatorHarness.RIGHT, EmulatorHarness.FIRE); // "no" closes the dialog
+        h.waitFor("the main menu after no", () -> h.showing(MainMenuScreen.class), 10000);
+        h.command(texts.get("exit").toString());
+        h.waitFor("the exit dialog", () -> h.showing(DialogBox.class), 10000);
+        press(EmulatorHarness.FIRE); // "yes" ends the MIDlet
+        h.waitFor("the MIDlet to end", h::isDestroyed, 10000);
+    }
+
+    /** Starts the program, logs in on its form with demo@sample.example / demo1234 and waits for the menu. */
+    private MainMenuScreen reachMenu() throws Exception {
+        h = EmulatorHarness.start(BrowserMidlet.class.getName());
+        h.waitFor("the login form", () -> loginButton() != null, 30000);
+        Screen startup = (Screen) h.screen();
+        h.onEdt(() -> {
+            ((TextField) EmulatorHarness.field(startup, "emailInput")).setText("demo@sample.example");
+            ((TextField) EmulatorHarness.field(startup, "passInput")).setText("demo1234");
+        });
+        Component login = loginButton();
+        for (int i = 0; i < 10 && startup.getFocused() != login; i++) {
+            press(EmulatorHarness.DOWN);
+        }
+        press(EmulatorHarness.FIRE);
+        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
+        return (MainMenuScreen) h.screen();
+    }
+
+    /** The login form's button once it is on the start-up screen, else null. */
+    private Component loginButton() {
+        try {
+            Object s = h.screen();
+            Component b = s instanceof StartupScreen ? (Component) EmulatorHarness.field(s, "loginButton") : null;
+            return b != null && b.getParent() != null ? b : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Presses the keys, then waits until the event thread has handled them. */
+    private void press(int... keys) throws Exception {
+        for (int k : keys) {
+            h.key(k);
+            h.onEdt(() -> { });
+        }
+    }
+}
