@@ -417,9 +417,14 @@ public class Container extends Component {
 		int tx = getX();
 		int ty = getY();
 		g.translate(tx, ty);
-		int count = components.size();
-		for (int i = 0; i < count; i++) {
-			((Component) components.elementAt(i)).paintComponent(g);
+		// a copy: worker threads may add or remove children while the event thread paints
+		Object[] children;
+		synchronized (components) {
+			children = new Object[components.size()];
+			components.copyInto(children);
+		}
+		for (int i = 0; i < children.length; i++) {
+			((Component) children[i]).paintComponent(g);
 		}
 		g.translate(-tx, -ty);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class ListResponse extends ResponseData {
+public final class ListResponse extends Record {
 	public Vector items;
 
 	public ListResponse() {

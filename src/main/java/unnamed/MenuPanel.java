@@ -59,7 +59,7 @@ public final  class MenuPanel extends Container {
 		super.processKey(keyCode);
 		if (Display.getInstance().getGameAction(keyCode) == Canvas.FIRE){
 			if (listener != null){
-				listener.handleEvent(new CommandEvent(this, keyCode));
+				listener.handle(new CommandEvent(this, keyCode));
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Title/value pair. toString returns the title, so lists display it.
  */
-public final class NamedEntry extends BaseItem {
+public final class NamedEntry extends Record {
 
     public String title;
     public String value;

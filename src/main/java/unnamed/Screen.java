@@ -298,7 +298,8 @@ public class Screen extends Container {
 
 	public void refreshScreen() { revalidate(); }
 
-	public void clearScreen() { removeAll(); }
+	/** Drops the commands (the soft keys and menu), before a caller adds them again. */
+	public void clearScreen() { removeAllCommands(); }
 
 	public void refreshDisplay() { revalidate(); }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 //Session object
-public final class SessionRecord extends BaseItem {
+public final class SessionRecord extends Record {
     public long startTime;
     public long endTime;
     public Vector entries;

@@ -144,6 +144,9 @@ public final class TweetScreen extends TwitterScreen implements ItemEventHandler
 		TwitterNavigator.getInstance().layoutLoading();
 	}
 
+	/** Back to the previous Twitter screen (BackActionHandler). */
+	final void goBack() { TwitterNavigator.getInstance().goBack(); }
+
 	public final void handle(CommandEvent event) {
 		MenuItem command = event.getLabel();
 		if (command.getId() == 23) {

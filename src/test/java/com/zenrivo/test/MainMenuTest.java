@@ -1,6 +1,5 @@
 package com.zenrivo.test;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
@@ -45,8 +44,9 @@ public class MainMenuTest {
         int D = EmulatorHarness.DOWN, U = EmulatorHarness.UP, L = EmulatorHarness.LEFT, R = EmulatorHarness.RIGHT;
         int[] keys = { D, L, R, R, D, D, L, U, U, L };
         for (int i = 0; i < keys.length; i++) {
-            press(keys[i]);
-            assertEquals("after key " + i, texts.get(expected[i]), ((Label) menu.getFocused()).getText());
+            String label = texts.get(expected[i]).toString();
+            h.key(keys[i]);
+            h.waitFor("focus on " + label + " after key " + i, () -> label.equals(((Label) menu.getFocused()).getText()), 5000);
         }
         press(EmulatorHarness.FIRE);
         h.waitFor("the news screen", () -> h.showing(NewsScreen.class), 30000);
@@ -69,14 +69,24 @@ public class MainMenuTest {
         h.waitFor("the main menu after no", () -> h.showing(MainMenuScreen.class), 10000);
         h.command(texts.get("exit").toString());
         h.waitFor("the exit dialog", () -> h.showing(DialogBox.class), 10000);
-        press(EmulatorHarness.FIRE); // "yes" ends the MIDlet
+        h.waitFor("the end of the transition", this::settled, 5000);
+        h.key(EmulatorHarness.FIRE); // "yes" ends the MIDlet (and the event thread)
         h.waitFor("the MIDlet to end", h::isDestroyed, 10000);
     }
 
-    /** Starts the program, logs in on its form with demo@sample.example / demo1234 and waits for the menu. */
+    /** Starts the program, logs in (demo@sample.example / demo1234) unless the user returns, waits for the menu. */
     private MainMenuScreen reachMenu() throws Exception {
         h = EmulatorHarness.start(BrowserMidlet.class.getName());
-        h.waitFor("the login form", () -> loginButton() != null, 30000);
+        h.waitFor("the login form or the menu", () -> loginButton() != null || h.showing(MainMenuScreen.class), 30000);
+        if (loginButton() != null) {
+            logIn();
+        }
+        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
+        h.waitFor("the end of the transition", this::settled, 5000);
+        return (MainMenuScreen) h.screen();
+    }
+
+    private void logIn() throws Exception {
         Screen startup = (Screen) h.screen();
         h.onEdt(() -> {
             ((TextField) EmulatorHarness.field(startup, "emailInput")).setText("demo@sample.example");
@@ -87,8 +97,6 @@ public class MainMenuTest {
             press(EmulatorHarness.DOWN);
         }
         press(EmulatorHarness.FIRE);
-        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
-        return (MainMenuScreen) h.screen();
     }
 
     /** The login form's button once it is on the start-up screen, else null. */
@@ -102,10 +110,21 @@ public class MainMenuTest {
         }
     }
 
-    /** Presses the keys, then waits until the event thread has handled them. */
+    /** True once no screen transition runs (keys are dropped during one). */
+    private boolean settled() {
+        try {
+            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Presses the keys once no transition runs, giving the event thread time to handle each. */
     private void press(int... keys) throws Exception {
         for (int k : keys) {
+            h.waitFor("the end of the transition", this::settled, 5000);
             h.key(k);
+            Thread.sleep(150);
             h.onEdt(() -> { });
         }
     }
