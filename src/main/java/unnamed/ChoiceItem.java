@@ -6,7 +6,7 @@ package unnamed;
  */
 final class ChoiceItem extends Label implements PageSource {
 	
-	ChoiceItem(ParentForm form) {
+	ChoiceItem(Screen form) {
 		super();
 	}
 

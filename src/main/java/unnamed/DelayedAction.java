@@ -2,15 +2,15 @@ package unnamed;
 
 final class DelayedAction implements Runnable
 {
-    private final GameCore owner;
+    private final NewsDetailScreen owner;
     
-    DelayedAction(final GameCore ppc) {
+    DelayedAction(final NewsDetailScreen ppc) {
         super();
         this.owner = ppc;
     }
     
     public final void run() {
-        // Lets GameCore.runDelayed be handed over as a Runnable.
-        GameCore.runDelayed(this.owner);
+        // Lets NewsDetailScreen.runDelayed be handed over as a Runnable.
+        NewsDetailScreen.runDelayed(this.owner);
     }
 }

@@ -139,7 +139,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, SizeLi
 		// Does nothing on an empty list; the selected index is looked up in currentItems.
 		if(this.mainList.size() > 0) {
 			ObjectEntry entry = ((ObjectEntry)this.currentItems.get(this.mainList.getSelectedIndex()));
-			this.controller.aboutScreen = new AboutScreen(this.controller, entry.getLink());
+			this.controller.aboutScreen = new SearchResultsScreen(this.controller, entry.getLink());
 			com.zenrivo.controller.BrowserController.refreshScreen(this.controller.aboutScreen);
 		}
 	}

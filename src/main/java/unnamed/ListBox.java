@@ -416,6 +416,10 @@ public class ListBox extends Component {
 				row.setWidth(w);
 				row.setHeight(h);
 				row.setFocus(selected && focused);
+				if (row instanceof Container) {
+					// a renderer that is a container places its parts in the row's bounds
+					((Container) row).layoutContainer();
+				}
 				row.paintComponent(g);
 			}
 			y += h;

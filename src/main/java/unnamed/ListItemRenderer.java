@@ -18,7 +18,7 @@ final class ListItemRenderer implements ItemFactory {
      * Builds both row variants once. Each variant is a top label, an image with text laid over it
      * in a ScaleLayout, and a bottom label.
      */
-    public ListItemRenderer(AboutScreen view, Screen screen) {
+    public ListItemRenderer(ItemView view, Screen screen) {
         Style iconStyle;
         leftImage
                 .getStyle()
@@ -152,7 +152,7 @@ final class ListItemRenderer implements ItemFactory {
      * container is shared, so each call overwrites the previous row's text. Paint it before asking
      * for the next row.
      */
-    public Component createItem(ListBox list, Object item, int index, boolean selected) {
+    public Component createItem(ItemList list, Object item, int index, boolean selected) {
         CommandInfo cmd = (CommandInfo) item;
         if (selected) {
             this.rightImage.setText(cmd.getLabel());

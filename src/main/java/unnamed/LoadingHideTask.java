@@ -6,9 +6,9 @@ package unnamed;
  */
 final class LoadingHideTask  implements Runnable {
 
-	private final AboutScreen owner;
+	private final ResultsScreen owner;
 
-	LoadingHideTask(AboutScreen resultsScreen) {
+	LoadingHideTask(ResultsScreen resultsScreen) {
 		
 		this.owner = resultsScreen;
 	}
@@ -17,6 +17,6 @@ final class LoadingHideTask  implements Runnable {
 
 		// The label is removed only if it is still present, so a repeated or late run does
 		// nothing.
-		if (this.owner.containsChild(this.owner.statusLabel)) this.owner.removeChild(this.owner.statusLabel);
+		if (this.owner.containsChild(this.owner.loadingLabel)) this.owner.removeChild(this.owner.loadingLabel);
 	}
 }

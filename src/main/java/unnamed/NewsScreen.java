@@ -205,7 +205,7 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 			}
 			int selectedItem = this.newsList.getSelectedIndex();
 			ItemInfo realItem = (ItemInfo)this.newsList.getItems().get(selectedItem);
-			this.controller.urlField = new GameCore(this.controller, realItem);
+			this.controller.urlField = new NewsDetailScreen(this.controller, realItem, (Image)this.imageList.get(selectedItem));
 			BrowserController.refreshScreen(this.controller.urlField);
 		}
 	}

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ResultsLoader implements Runnable {
 
-	private final AboutScreen owner;
+	private final ResultsScreen owner;
 
-	ResultsLoader(AboutScreen resultsScreen) {
+	ResultsLoader(ResultsScreen resultsScreen) {
 
 		this.owner = resultsScreen;
 	}
@@ -19,8 +19,8 @@ final class ResultsLoader implements Runnable {
 		for(int i = 0; i < this.owner.items.size(); i++) {
 			this.owner.itemBuilder.add((CommandInfo)this.owner.items.get(i));
 		}
-		this.owner.removeChild(this.owner.statusLabel);
-		this.owner.itemBuilder.refresh();
+		this.owner.removeChild(this.owner.loadingLabel);
+		this.owner.itemBuilder.finish();
 		this.owner.repaint();
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zenrivo.controller.AppController;
+import com.zenrivo.controller.BrowserController;
 import java.util.Hashtable;
 
 public final class SearchResultsScreen extends Screen implements ItemEventHandler {
@@ -9,15 +9,15 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 	private int pageCount;
 	private int currentPage;
 	private Container resultsPanel;
-	private AppController controller;
+	private BrowserController controller;
 	private String pageName;
-	private ImageList searchResults;
-	private ImageList rowList;
+	private PhotoSet searchResults;
+	private PhotoSet rowList;
 	private ListBox resultList;
 	private MenuItem[] commands;
 	private Hashtable labels;
 
-	public SearchResultsScreen(final AppController controller, final String pageName) {
+	public SearchResultsScreen(final BrowserController controller, final String pageName) {
 		super();
 		this.currentPage = 1;
 		this.controller = controller;
@@ -25,7 +25,7 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 		this.pageSize = 10;
 		this.scrollOffset = 0;
 		this.pageCount = 1;
-		this.labels = controller.resourceBundle.loadStrings("infoCategoryScreen",
+		this.labels = controller.bundle.loadStrings("infoCategoryScreen",
 				controller.getLanguage());
 		this.setCommandListener((ItemEventHandler) this);
 		this.getMargins().setGap(0);
@@ -38,7 +38,7 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 			this.addMenuItem(this.commands[counter]);
 		}
 		this.setLayout(new BorderLayoutManager());
-		final Container content = controller.buildPage(this.pageName);
+		final Container content = controller.createPageForm(this.pageName);
 		content.getMargins().setFillMode(0);
 		content.getMargins().setPadding(0, 0, 0, 0);
 		content.getMargins().setMargins(0, 0, 0, 0);
@@ -69,20 +69,20 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 		}
 		this.resultsPanel = new Container(new BorderLayoutManager());
 		this.resultList = new ListBox();
+		this.resultList.setPageSource(new ChoiceItem(this));
 		this.resultList.addListener(new ResultItemListener(this));
 		this.resultList.getMargins().setFillMode(0);
-		if (this.controller.updateChecker == null) {
-			this.controller.updateChecker = new ServerApi(this.controller);
+		if (this.controller.apiClient == null) {
+			this.controller.apiClient = new ApiClient(this.controller);
 		}
 		final String response;
-		if ((response = this.controller.updateChecker.fetchCategoryInfo(this.pageName, scrollOffset,
+		if ((response = this.controller.apiClient.getFeaturedList(this.pageName, scrollOffset,
 				pageSize)) != null) {
-			final ResponseParser resj = new ResponseParser();
-			this.searchResults = resj.parseLinks(response);
-			this.rowList = new ImageList();
+			this.searchResults = ResourceParser.parseSprites(response);
+			this.rowList = new PhotoSet();
 			if (this.searchResults.size() > 0) {
-				final Setting first = (Setting) this.searchResults.get(0);
-				final int resultCount = first.getPriority();
+				final CommandInfo first = (CommandInfo) this.searchResults.get(0);
+				final int resultCount = first.getId();
 				final Label info;
 				(info = new Label(resultCount + this.labels.get("resultsFound").toString())).getMargins()
 						.setFillMode(0);
@@ -91,7 +91,7 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 				info.getMargins().setMargins(0, 0, 0, 0);
 				info.getMargins().setPadding(0, 0, 5, 0);
 				info.getMargins()
-						.setFont(this.controller.resourceBundle.getFont("hiveaMessageFont"));
+						.setFont(this.controller.bundle.getFont("hiveaMessageFont"));
 				this.resultsPanel.add("North", info);
 				if (resultCount % pageSize == 0) {
 					this.pageCount = resultCount / pageSize;
@@ -99,8 +99,8 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 					this.pageCount = resultCount / pageSize + 1;
 				}
 				for (int index = 0; index < this.searchResults.size(); ++index) {
-					final Setting entry = (Setting) this.searchResults.get(index);
-					final Image images[] = this.buildInfoDetailImage(entry.getKey());
+					final CommandInfo entry = (CommandInfo) this.searchResults.get(index);
+					final Image images[] = this.buildInfoDetailImage(entry.getLabel());
 					this.rowList.add(images);
 					this.resultList.add(images);
 				}
@@ -114,12 +114,12 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 	private Image[] buildInfoDetailImage(final String text) {
 		final Image[] images = new Image[2];
 		final int width = this.getContentWidth() - 40;
-		final Image left = this.controller.resourceBundle.getImage(Theme.rowLeft);
-		final Image center = this.controller.resourceBundle.getImage(Theme.rowCenter);
-		final Image right = this.controller.resourceBundle.getImage(Theme.rowRight);
-		final Image selectedLeft = this.controller.resourceBundle.getImage(Theme.rowSelectedLeft);
-		final Image selectedCenter = this.controller.resourceBundle.getImage(Theme.rowSelectedCenter);
-		final Image selectedRight = this.controller.resourceBundle.getImage(Theme.rowSelectedRight);
+		final Image left = this.controller.formData.getImage(Theme.rowLeft);
+		final Image center = this.controller.formData.getImage(Theme.rowCenter);
+		final Image right = this.controller.formData.getImage(Theme.rowRight);
+		final Image selectedLeft = this.controller.formData.getImage(Theme.rowSelectedLeft);
+		final Image selectedCenter = this.controller.formData.getImage(Theme.rowSelectedCenter);
+		final Image selectedRight = this.controller.formData.getImage(Theme.rowSelectedRight);
 		final Image fittedCenter = center.scale(width - left.getWidth() - right.getWidth(),
 				center.getHeight());
 		final Image fittedSelectedCenter = selectedCenter.scale(
@@ -136,7 +136,7 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 		x += fittedCenter.getWidth();
 		plain.drawImage(right, x, 0);
 		selected.drawImage(selectedRight, x, 0);
-		final Font font = this.controller.resourceBundle.getFont(Theme.rowFont);
+		final Font font = this.controller.bundle.getFont(Theme.rowFont);
 		plain.setFont(font);
 		selected.setFont(font);
 		plain.setColor(Theme.rowTextColor);
@@ -146,13 +146,17 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 		return images;
 	}
 
+	public final void handle(final CommandEvent evt) {
+		onCommand(evt);
+	}
+
 	public final void onCommand(final CommandEvent evt) {
 		if (evt.getPayload() instanceof MenuItem) {
 			if (evt.getCommand().getId() == 1) {
-				if (this.controller.profileScreen == null) {
-					this.controller.profileScreen = new ProfileScreen(this.controller);
+				if (this.controller.optionsScreen == null) {
+					this.controller.optionsScreen = new InfoScreen(this.controller);
 				}
-				AppController.showAnimatedFast(this.controller.profileScreen, true);
+				BrowserController.refreshScreen(this.controller.optionsScreen);
 			} else if (evt.getCommand().getId() == 4) {
 				this.openSelectedResult();
 			} else if (evt.getCommand().getId() == 2) {
@@ -163,12 +167,12 @@ public final class SearchResultsScreen extends Screen implements ItemEventHandle
 		}
 	}
 
-	private void openSelectedResult() {
-		if (this.resultList.getChildren().size() > 0) {
-			final Setting entry = (Setting) this.searchResults
+	void openSelectedResult() {
+		if (this.resultList.size() > 0) {
+			final CommandInfo entry = (CommandInfo) this.searchResults
 					.get(this.resultList.getSelectedIndex());
-			this.controller.infoDetailScreen = new InfoDetailScreen(this.controller, entry);
-			AppController.showAnimatedFast(this.controller.infoDetailScreen, false);
+			this.controller.alertScreen = new InfoDetailScreen(this.controller, entry);
+			BrowserController.refreshScreen(this.controller.alertScreen);
 		}
 	}
 

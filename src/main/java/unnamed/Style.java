@@ -558,6 +558,8 @@ public final class Style {
 
 	public final void setSpacing(int all) { setMargin(all); }
 
+	public final void setGap(int all) { setMargin(all); }
+
 	public final int getSpacing(int orientation) { return getMargin(orientation); }
 
 	/** A line border of the given thickness in the foreground colour; 0 removes the border. */
@@ -593,6 +595,8 @@ public final class Style {
 	public final void setColor(int color) { setFgColor(color); }
 
 	public final void setBackgroundAlpha(int alpha) { setTransparency(alpha); }
+
+	public final void setFillMode(int alpha) { setTransparency(alpha); }
 
 	public final void setBackgroundType(byte type) { setBgType(type); }
 
