@@ -157,7 +157,7 @@ public final class PortalStub extends StandIn {
         String pass = decode(r.header("pass", ""));
         String answer;
         synchronized (this) {
-            if (email.indexOf('@') < 0 || pass.isEmpty()) {
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || pass.isEmpty()) {
                 answer = "error";
             } else if (users.containsKey(email)) {
                 answer = "duplicate";

@@ -51,7 +51,7 @@ public final class AddAccountForm extends Screen {
 
         Button fullToken = new Button("Get Full Token");
         fullToken.setAlignment(4);
-        fullToken.setListener(new RefreshListener4(this));
+        fullToken.setListener(new SubmitAction(this));
         form.add(fullToken);
 
         addCommand(new MenuItem("Back", -2));

@@ -10,7 +10,7 @@ final class AdjustedListLayout extends Container {
     protected final Size createLayout() {
         int nameWidth = this.owner.entry.getWidth()
             - 20 - ItemRow.getStyle(this.owner)
-            .sourceButton.getPreferredWidth() - ItemRow.getStyle(this.owner).actionButton
+            .sourceRow.getPreferredWidth() - ItemRow.getStyle(this.owner).actionButton
             .getPreferredWidth();
         return new Size(nameWidth, ItemRow.getStyle(this.owner)
             .actionButton.getPreferredHeight());

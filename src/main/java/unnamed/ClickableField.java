@@ -9,6 +9,7 @@ final class ClickableField extends WrappingTextArea {
 	ClickableField(Screen owner, String url) {
 		super(url);
 		this.url = url;
+		setEditable(false);
 	}
 
 	public void handleKey(int keyCode) {

@@ -331,7 +331,7 @@ public class DialogBox extends Screen implements Listener {
 			if (posX > -1) {
 				show(posX, posY, width, height, paddedLayout, false);
 			} else {
-				showDefault(false, false);
+				showDefault(false, true);
 			}
 		}
 	}
@@ -543,7 +543,7 @@ public class DialogBox extends Screen implements Listener {
 		if (content.isFixed() || alwaysModal)
 			dialog.setShown(false);
 		dialog.relayout();
-		// Returns the result set during relayout, or null if none was set.
+		// Returns the result set while the modal dialog was up, or null if none was set.
 		return dialog.result;
 	}
 }

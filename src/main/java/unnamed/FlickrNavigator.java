@@ -233,7 +233,12 @@ public final class FlickrNavigator {
 			}
 		});
 		nav.messageBox = box;
-		nav.showMessageAgain();
+		// After the loading popup's dismissal, which a request thread's call queues on the EDT.
+		Display.getInstance().callSerially(new Runnable() {
+			public void run() {
+				nav.showMessageAgain();
+			}
+		});
 	}
 
 	private void showMessageAgain() {

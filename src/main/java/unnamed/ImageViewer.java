@@ -148,9 +148,9 @@ public final class ImageViewer extends Screen implements ItemEventHandler, SizeL
 
     public void handleKeyAction(int keyCode) {
         int gameAction = Display.getInstance().getGameAction(keyCode);
-        // Game action 8 opens the item only when no title bar is shown. Every other key goes to
+        // Game action 8 opens the item unless the ad banner (titleBar) has the focus. Every other key goes to
         // the superclass.
-        if ((gameAction == 8) && (controller.titleBar == null || !controller.titleBar.isVisible())) {
+        if ((gameAction == 8) && (controller.titleBar == null || !controller.titleBar.isActive())) {
             if (this.tweetList.size() > 0) { // Open item if possible
                 openSelectedTweet();
             }

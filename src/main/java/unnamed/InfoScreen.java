@@ -125,9 +125,9 @@ public final class InfoScreen extends Screen implements ItemEventHandler, SizeLi
 
 	public final void handleKey(int keyCode) {
 		int gameAction = Display.getInstance().getGameAction(keyCode);
-		// Game action 8 opens the entry only while no controller menu is showing; any other key
+		// Game action 8 opens the entry unless the ad banner (titleBar) has the focus; any other key
 		// goes to the base screen.
-		if(gameAction == 8 && (this.controller.titleBar == null || !this.controller.titleBar.isVisible())) {
+		if(gameAction == 8 && (this.controller.titleBar == null || !this.controller.titleBar.isActive())) {
 			this.openSelected();
 		}
 		else {

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ItemRow extends Container implements ItemFactory{
     private Container nameRow;
-    private Container sourceRow;
+    Container sourceRow;
     private Container dateRow;
     private Container sizeRow;
     Container sourceButton;
@@ -35,6 +35,9 @@ final class ItemRow extends Container implements ItemFactory{
     	// screen gives 220.
     	leftColumn = new Container(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
 		rightColumn = new Container(new ScaleLayout(entry.getWidth() - 20, style.leftImage.getHeight()));
+		// Both columns keep the size of the layout's base, so each relayout of a row scales nothing.
+		leftColumn.setPreferredSize(new Size(entry.getWidth() - 20, style.leftImage.getHeight()));
+		rightColumn.setPreferredSize(new Size(entry.getWidth() - 20, style.leftImage.getHeight()));
     	
     	titleLabel = new Label();
     	sizeLabel = new Label();

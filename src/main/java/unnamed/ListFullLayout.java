@@ -8,7 +8,7 @@ final class ListFullLayout extends Container {
     }                                                                       
 
     protected final Size createLayout() {
-        return new Size(ItemRow.getStyle(this.owner).sourceButton
-            .getPreferredWidth(), ItemRow.getStyle(this.owner).sourceButton.getPreferredHeight());
+        return new Size(ItemRow.getStyle(this.owner).sourceRow
+            .getPreferredWidth(), ItemRow.getStyle(this.owner).sourceRow.getPreferredHeight());
     }
 }

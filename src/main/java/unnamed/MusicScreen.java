@@ -157,8 +157,8 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
 
     public final void handleKey(int keyCode) {
         // Game action 8 downloads the selected item, but only while the title bar is absent or
-        // hidden. Every other key, and this one while the bar is shown, goes to the base handler.
-        if (8 == Display.getDisplay().getGameAction(keyCode) && (this.controller.titleBar == null || !this.controller.titleBar.isVisible())) {
+        // not focused. Every other key, and this one while the bar has the focus, goes to the base handler.
+        if (8 == Display.getDisplay().getGameAction(keyCode) && (this.controller.titleBar == null || !this.controller.titleBar.isActive())) {
             if (this.list.size() > 0) {
                 downloadSelected();
             }

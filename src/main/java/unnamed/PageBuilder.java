@@ -26,6 +26,9 @@ final class PageBuilder extends Container implements ItemFactory {
 		texts.addComponent(textLabel);
 		addComponent(imageLabel);
 		addComponent(texts);
+		// The list draws the selected row focused, so the highlight goes into the selected style.
+		getSelectedStyle().setBgColor(0x309DCF);
+		getSelectedStyle().setBgTransparency(255);
 	}
 
 	/**

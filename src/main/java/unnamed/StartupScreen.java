@@ -137,6 +137,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
             this.closeButton.getNormalStyle().setFont(this.largeFont);
             this.closeButton.getPressedStyle().setFont(this.largeFont);
             this.closeButton.getFocusedStyle().setFont(this.largeFont);
+            fitToPreferred(new Component[] {this.closeButton});
             this.closeButton.setY(this.detailLabel.getY() + this.detailLabel.getHeight() + 5);
             this.closeButton.setX(this.getScreenWidth() / 2 - this.closeButton.getWidth() / 2);
             this.addComponent(this.closeButton);
@@ -434,6 +435,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.updateButton.getNormalStyle().setFont(screen.largeFont);
         screen.updateButton.getPressedStyle().setFont(screen.largeFont);
         screen.updateButton.getFocusedStyle().setFont(screen.largeFont);
+        fitToPreferred(new Component[] {screen.updateButton, screen.skipButton});
         screen.newVersionLabel.setX(0);
         screen.newVersionLabel.setY(screen.logoBox.getY() + screen.logoBox.getHeight() + 15);
         screen.updateButton.setX(screen.getScreenWidth() / 2 - screen.updateButton.getWidth() / 2 - screen.skipButton.getWidth() / 2 - 10);
@@ -448,6 +450,13 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.addComponent(screen.newVersionLabel);
         screen.addComponent(screen.skipButton);
         screen.clearDialogs();
+    }
+
+    /** Sizes components not laid out yet to their preferred size, so the placement code can read getWidth/getHeight. */
+    private static void fitToPreferred(Component[] components) {
+        for (int i = 0; i < components.length; i++) {
+            components[i].setSize(new Size(components[i].getPreferredWidth(), components[i].getPreferredHeight()));
+        }
     }
 
     static boolean sendRegister(StartupScreen screen, String email, String password, String uid) {
@@ -506,6 +515,7 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         screen.passInput.getPressedStyle().setFont(screen.largeFont);
         screen.passInput.getNormalStyle().setFont(screen.largeFont);
         screen.passInput.getPressedStyle().setBorder(ColorUtil.createLineBorder(2, 3186127));
+        fitToPreferred(new Component[] {screen.emailInput, screen.passInput, screen.emailLabel, screen.passLabel, screen.registerButton, screen.loginButton});
         screen.errorLabel.setX(0);
         screen.errorLabel.setY(screen.logoBox.getY() + screen.logoBox.getHeight() + 15);
         screen.emailInput.setX(screen.getScreenWidth() / 2 - screen.emailInput.getWidth() / 2);

@@ -37,7 +37,7 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
         storeContainer.getStyle().setMargin(0, 0, 0, 0);
         storeContainer.getStyle().setInsets(0, 0, 0, 0);
         
-        this.setOpaque(false);
+        this.setScrollable(false);
         this.add("North", storeContainer);
 
         this.loadingLabel = new Label(this.controller.generalStrings.get("loading").toString());

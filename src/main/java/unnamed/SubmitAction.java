@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SubmitAction implements ItemEventHandler {
-	private final AccountFormScreen owner;
+	private final AddAccountForm owner;
 
-	SubmitAction(AccountFormScreen owner) {
+	SubmitAction(AddAccountForm owner) {
 		super();
 		this.owner = owner;
 	}
@@ -12,6 +12,6 @@ final class SubmitAction implements ItemEventHandler {
 	 * Each event calls submit on the owning form.
 	 */
 	public final void handle(CommandEvent event) {
-		this.owner.submit();
+		this.owner.submitPin();
 	}
 }

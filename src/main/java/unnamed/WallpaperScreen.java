@@ -128,10 +128,10 @@ public final class WallpaperScreen extends Screen
 	
 	public final void onKeyPressed(int keyCode) {
 		int code = Display.getInstance().getGameAction(keyCode);
-	    // Game action 8 starts a download only while no title bar is showing; otherwise the key
+	    // Game action 8 starts a download only while no title bar has the focus; otherwise the key
 	    // goes to the default handling.
 	    if (code == 8) {
-	      if (controller.titleBar == null || !controller.titleBar.isVisible()) {
+	      if (controller.titleBar == null || !controller.titleBar.isActive()) {
 	        startDownload();
 	         return;
 	      }

@@ -107,9 +107,9 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 
 	}
 	public final void onKeyPressed(int k) {
-		// Key action 8 opens the selected image only while no title bar is visible. Every other
-		// key, and action 8 with a visible title bar, goes to the base screen.
-		if (8 == Display.getInstance().getKeyAction(k) && ( (controller.titleBar == null) || !controller.titleBar.isVisible() ) ) {
+		// Key action 8 opens the selected image only while no title bar has the focus. Every other
+		// key, and action 8 with a focused title bar, goes to the base screen.
+		if (8 == Display.getInstance().getKeyAction(k) && ( (controller.titleBar == null) || !controller.titleBar.isActive() ) ) {
 			if (imageList.size() > 0)	{ 
 				playSelected(); 
 			}

@@ -55,6 +55,7 @@ public final class EmulatorHarness {
 
     private final String midletClass;
     private RecordStoreManager recordStores;
+    private File fsRoot;
     private volatile boolean destroyed;
     private final List<String> platformRequests = Collections.synchronizedList(new ArrayList<>());
     private final BufferedImage frame = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
@@ -156,6 +157,12 @@ public final class EmulatorHarness {
                 "org/microemu/device/large/device.xml", "--rms", "memory", midletClass));
         emulator.initParams(params, new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml",
                 true, false), J2SEDevice.class);
+        for (int n = 1; fsRoot == null; n++) {
+            File f = new File("target/fs-" + n).getAbsoluteFile();
+            fsRoot = new File(f, "c").mkdirs() && new File(f, "e").mkdirs() ? f : null;
+        }
+        emulator.registerImplementation("org.microemu.cldc.file.FileSystem",
+                Collections.singletonMap("fsRoot", fsRoot.getPath() + "/"), true);
         if (recordStores == null) {
             recordStores = emulator.getRecordStoreManager();
         } else {
@@ -181,6 +188,11 @@ public final class EmulatorHarness {
             MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
         }
         destroyed = true;
+    }
+
+    /** The JSR-75 root folder of this harness (target/fs-N/, made with c/ and e/, kept across restart()). */
+    public File fsRoot() {
+        return fsRoot;
     }
 
     /** True once the MIDlet has called notifyDestroyed. */

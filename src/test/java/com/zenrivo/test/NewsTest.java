@@ -1,0 +1,66 @@
+package com.zenrivo.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import unnamed.ItemInfo;
+import unnamed.ListBox;
+import unnamed.NewsDetailScreen;
+import unnamed.NewsScreen;
+
+/** News (main menu entry 0) against the portal stand-in's news.tsv (7 rows, pages of 5). */
+public class NewsTest extends PortalMenuTest {
+
+    /**
+     * The first page lists five news; moving to the last row fetches the next page (the last two);
+     * the total (7) is then reached, so the new last row asks for nothing more.
+     */
+    @Test
+    public void firstPageThenNextPage() throws Exception {
+        ListBox list = openNews();
+        assertEquals(5, list.size());
+        assertEquals("Rain expected across the coast", title(list, 0));
+        for (int i = 0; i < 6 && list.getSelectedIndex() < 4; i++) {
+            press(EmulatorHarness.DOWN); // the first DOWN takes the focus from the ad banner to the list
+        }
+        h.waitFor("the second page", () -> list.size() == 7, 20000);
+        assertEquals("Night train returns", title(list, 6));
+        press(EmulatorHarness.DOWN, EmulatorHarness.DOWN);
+        h.waitFor("the last row", () -> list.getSelectedIndex() == 6, 5000);
+        Thread.sleep(500);
+        List<String> calls = calls("GetNews2.jsp");
+        assertTrue(calls.toString(), calls.size() == 2 && calls.get(1).contains("offset: 5"));
+    }
+
+    /** FIRE on a row opens the article, which fetches and shows its full text by the news id. */
+    @Test
+    public void fireOpensTheArticleWithItsText() throws Exception {
+        ListBox list = openNews();
+        for (int i = 0; i < 3 && !(list.hasFocus() && list.getSelectedIndex() == 1); i++) {
+            press(EmulatorHarness.DOWN);
+        }
+        press(EmulatorHarness.FIRE);
+        h.waitFor("the article", () -> h.showing(NewsDetailScreen.class), 20000);
+        h.waitFor("the article's text", () -> shows(
+                "Full story 2. Local team wins the final. More details follow in the article."), 20000);
+        assertTrue(h.describe(), shows("Local team wins the final"));
+        assertTrue(calls("GetNews2At.jsp").toString(), calls("GetNews2At.jsp").get(0).contains("index: 102"));
+    }
+
+    private ListBox openNews() throws Exception {
+        reachMenu();
+        openEntry(0);
+        h.waitFor("the news screen", () -> h.showing(NewsScreen.class), 30000);
+        ListBox list = (ListBox) EmulatorHarness.field(h.screen(), "newsList");
+        h.waitFor("the first page", () -> list.size() > 0, 30000);
+        return list;
+    }
+
+    private static String title(ListBox list, int i) {
+        return ((ItemInfo) list.getItems().get(i)).getAuthor();
+    }
+}

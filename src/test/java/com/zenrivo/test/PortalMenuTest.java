@@ -1,0 +1,137 @@
+package com.zenrivo.test;
+
+import java.util.List;
+
+import org.junit.After;
+
+import com.zenrivo.controller.BrowserMidlet;
+
+import unnamed.Button;
+import unnamed.Component;
+import unnamed.Container;
+import unnamed.MainMenuScreen;
+import unnamed.Screen;
+import unnamed.StartupScreen;
+import unnamed.TextField;
+
+/**
+ * What the content-screen tests (AppsTest, StoreInfoTest, VideoTvTest) share: start the program,
+ * log in with the stand-in's seed user, open a main menu entry by its index, press keys once no
+ * transition runs, and look at the stand-in's log.
+ */
+abstract class PortalMenuTest {
+    protected EmulatorHarness h;
+
+    @After
+    public void stop() throws Exception {
+        if (h != null) {
+            h.stop();
+        }
+    }
+
+    /** Starts the program, logs in (demo@sample.example / demo1234) unless the user returns, waits for the menu. */
+    protected MainMenuScreen reachMenu() throws Exception {
+        h = EmulatorHarness.start(BrowserMidlet.class.getName());
+        h.waitFor("the login form or the menu", () -> loginButton() != null || h.showing(MainMenuScreen.class), 30000);
+        if (loginButton() != null) {
+            Screen startup = (Screen) h.screen();
+            h.onEdt(() -> {
+                ((TextField) EmulatorHarness.field(startup, "emailInput")).setText("demo@sample.example");
+                ((TextField) EmulatorHarness.field(startup, "passInput")).setText("demo1234");
+            });
+            Component login = loginButton();
+            for (int i = 0; i < 10 && startup.getFocused() != login; i++) {
+                press(EmulatorHarness.DOWN);
+            }
+            press(EmulatorHarness.FIRE);
+        }
+        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
+        h.waitFor("the end of the transition", this::settled, 5000);
+        return (MainMenuScreen) h.screen();
+    }
+
+    /** From the main menu: focuses the grid entry at index (0 news ... 8 live TV) and presses FIRE. */
+    protected void openEntry(int index) throws Exception {
+        MainMenuScreen menu = (MainMenuScreen) h.screen();
+        Container grid = (Container) EmulatorHarness.field(menu, "contentLayout");
+        h.onEdt(() -> grid.getComponentAt(index).requestFocus());
+        press(EmulatorHarness.FIRE);
+    }
+
+    /**
+     * Focuses the button labelled text on the current screen by keys (row by row with DOWN, along
+     * each row with LEFT and RIGHT) and presses FIRE.
+     */
+    protected void pressButton(String text) throws Exception {
+        Screen s = (Screen) h.screen();
+        StringBuilder seen = new StringBuilder();
+        for (int row = 0; row < 12 && !focusedText(s).equals(text); row++) {
+            for (int key : new int[] { EmulatorHarness.LEFT, EmulatorHarness.RIGHT }) {
+                Component before = null;
+                while (!focusedText(s).equals(text) && s.getFocused() != before) {
+                    before = s.getFocused();
+                    seen.append(focusedText(s)).append('|');
+                    press(key);
+                }
+            }
+            if (!focusedText(s).equals(text)) {
+                press(EmulatorHarness.DOWN);
+            }
+        }
+        if (!focusedText(s).equals(text)) {
+            throw new AssertionError("no button '" + text + "' (focus went " + seen + "): " + h.describe());
+        }
+        press(EmulatorHarness.FIRE);
+    }
+
+    private static String focusedText(Screen s) {
+        Component c = s.getFocused();
+        return c instanceof Button ? String.valueOf(((Button) c).getText()) : "";
+    }
+
+    /** True when a text on the current screen equals text (false on any error). */
+    protected boolean shows(String text) {
+        try {
+            return h.texts().contains(text);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** The stand-in's log lines for a portal call (e.g. "GetApps.jsp"). */
+    protected static List<String> calls(String page) throws Exception {
+        List<String> log = EmulatorHarness.stubLog();
+        log.removeIf(line -> !line.contains("/BrowserWebTier/" + page));
+        return log;
+    }
+
+    /** The login form's button once it is on the start-up screen, else null. */
+    private Component loginButton() {
+        try {
+            Object s = h.screen();
+            Component b = s instanceof StartupScreen ? (Component) EmulatorHarness.field(s, "loginButton") : null;
+            return b != null && b.getParent() != null ? b : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** True once no screen transition runs (keys are dropped during one). */
+    protected boolean settled() {
+        try {
+            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Presses the keys once no transition runs, giving the event thread time to handle each. */
+    protected void press(int... keys) throws Exception {
+        for (int k : keys) {
+            h.waitFor("the end of the transition", this::settled, 5000);
+            h.key(k);
+            Thread.sleep(150);
+            h.onEdt(() -> { });
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.zenrivo.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import unnamed.ImageViewer;
+import unnamed.InfoDetailScreen;
+import unnamed.InfoScreen;
+import unnamed.ListBox;
+import unnamed.PhotoAlbum;
+import unnamed.SearchResultsScreen;
+import unnamed.StoreDetailScreen;
+
+/** Main menu entries 5 (the store: list, an item's detail, its buy link) and 6 (info: categories, topics, a topic). */
+public class StoreInfoTest extends PortalMenuTest {
+
+    @Test
+    public void storeItemDetailShowsAndBuyOpensItsLink() throws Exception {
+        reachMenu();
+        openEntry(5);
+        h.waitFor("the store list", () -> h.showing(ImageViewer.class) && rows("tweetList") == 5, 30000);
+        ListBox list = (ListBox) EmulatorHarness.field(h.screen(), "tweetList");
+        assertEquals("Space Miner", ((PhotoAlbum) list.getItemAt(0)).getTitle());
+        String page = calls("GetStoreList2.jsp").get(0);
+        assertTrue(page, page.contains("offset: 0") && page.contains("limit: 5"));
+
+        press(EmulatorHarness.FIRE); // the list does not take key focus on a touch device: FIRE opens its first item
+        h.waitFor("the item's detail", () -> h.showing(StoreDetailScreen.class)
+                && shows("Space Miner: a game for your phone."), 30000);
+        String detail = calls("GetStore2At.jsp").get(0);
+        assertTrue(detail, detail.contains("index: 201"));
+        h.command("Buy");
+        h.waitFor("the buy link", () -> !h.platformRequests().isEmpty(), 10000);
+        assertEquals("http://fe.sample.example/files/game.jad?item=201", h.platformRequests().get(0));
+        h.command("Back");
+        h.waitFor("the store list again", () -> h.showing(ImageViewer.class), 10000);
+    }
+
+    @Test
+    public void infoCategoryTopicsAndATopicsText() throws Exception {
+        reachMenu();
+        openEntry(6);
+        h.waitFor("the info categories", () -> h.showing(InfoScreen.class) && rows("mainList") == 3, 30000);
+        ListBox list = (ListBox) EmulatorHarness.field(h.screen(), "mainList");
+        assertEquals("Health", list.getItemAt(0));
+
+        press(EmulatorHarness.DOWN, EmulatorHarness.FIRE); // from the ad banner to the list, then open
+        h.waitFor("the Health topics", () -> h.showing(SearchResultsScreen.class) && shows("6 results found"), 30000);
+        String topics = calls("GetInfoTopics.jsp").get(0);
+        assertTrue(topics, topics.contains("category: Health") && topics.contains("offset: 0"));
+
+        press(EmulatorHarness.DOWN, EmulatorHarness.DOWN, EmulatorHarness.FIRE); // to the list, Drink water (index 2)
+        h.waitFor("the topic's text", () -> h.showing(InfoDetailScreen.class)
+                && shows("Drink water. Tip 2 about health."), 30000);
+        List<String> at = calls("GetInfoDetailsAt.jsp");
+        assertTrue(at.toString(), at.get(0).contains("\tindex: 2\t") || at.get(0).endsWith("\tindex: 2"));
+    }
+
+    /** Rows of the current screen's list field (0 while it is not there). */
+    private int rows(String field) {
+        try {
+            return ((ListBox) EmulatorHarness.field(h.screen(), field)).size();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

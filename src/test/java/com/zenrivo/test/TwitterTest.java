@@ -1,0 +1,448 @@
+package com.zenrivo.test;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.zenrivo.controller.BrowserMidlet;
+
+import unnamed.AppFlags;
+import unnamed.AppScreen;
+import unnamed.CheckBoxItem;
+import unnamed.Credentials;
+import unnamed.DialogBox;
+import unnamed.FindAccountScreen;
+import unnamed.OptionScreen;
+import unnamed.ProfileScreen;
+import unnamed.Session;
+import unnamed.TrendsScreen;
+import unnamed.TwitterNavigator;
+import unnamed.Button;
+import unnamed.Component;
+import unnamed.Container;
+import unnamed.ItemList2;
+import unnamed.LoginScreen;
+import unnamed.MainMenuScreen;
+import unnamed.MediaItem;
+import unnamed.Screen;
+import unnamed.SearchScreen2;
+import unnamed.StartupScreen;
+import unnamed.TextField;
+import unnamed.TweetListScreen;
+import unnamed.TweetScreen;
+
+/** The Twitter client from the program's start (main menu → Apps → Twitter) against the stand-in. */
+public class TwitterTest {
+    private EmulatorHarness h;
+
+    /** The program's statics as a fresh start has them (the tests share one JVM). */
+    @Before
+    public void freshStatics() {
+        Credentials.user = "";
+        Credentials.password = "";
+        AppFlags.vibrateOn = AppFlags.musicOn = AppFlags.soundOn = false;
+        TwitterNavigator.release();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (System.getProperty("r3d.dump") != null) {
+            System.out.println(EmulatorHarness.stubLog());
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                System.out.println("THREAD " + e.getKey().getName());
+                for (StackTraceElement el : e.getValue()) {
+                    System.out.println("   " + el);
+                }
+            }
+        }
+        if (h != null) {
+            h.stop();
+        }
+    }
+
+    /** Log in with the stand-in's seed user, then the home timeline shows its statuses. */
+    @Test
+    public void logInAndHomeTimeline() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        menu("Home Timeline");
+        h.waitFor("the home timeline", () -> h.showing(TweetListScreen.class) && text("legs are tired"), 30000);
+        assertTrue(log("/statuses/home_timeline"));
+    }
+
+
+    /** Post a status from the composer; it shows in the home timeline, and its Delete button removes it. */
+    @Test
+    public void postAndDeleteOwnStatus() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        TweetScreen composer = (TweetScreen) h.screen();
+        h.onEdt(() -> composer.tweetInput.setText("Hello from the test"));
+        pressButton("Send");
+        h.waitFor("the status posted", () -> logged("/statuses/update") && "".equals(composer.tweetInput.getText()), 30000);
+        assertTrue(EmulatorHarness.stubLog().toString(), logged("Hello"));
+        menu("Home Timeline");
+        h.waitFor("the new status in the home timeline", () -> h.showing(TweetListScreen.class) && text("Hello from the test"), 30000);
+        Screen list = (Screen) h.screen();
+        Component delete = lastButton((Container) rowWith(list, "Hello from the test"));
+        tap(delete);
+        h.waitFor("the destroy call", () -> logged("/statuses/destroy"), 30000);
+    }
+
+    /** A wrong password shows the code's error message and the login form again. */
+    @Test
+    public void wrongPasswordShowsError() throws Exception {
+        openTwitter();
+        menu("Login");
+        h.waitFor("the Twitter login form", () -> h.showing(LoginScreen.class), 10000);
+        LoginScreen form = (LoginScreen) h.screen();
+        h.onEdt(() -> {
+            form.usernameField.setText("stubuser");
+            form.passwordField.setText("nope");
+        });
+        pressButton("Login");
+        h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
+        press(EmulatorHarness.FIRE); // OK
+        h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
+    }
+
+    /** Profile from a timeline row (FIRE): unfollow, follow, block; message prefills the composer. */
+    @Test
+    public void profileFollowUnfollowBlockMessage() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        menu("Home Timeline");
+        h.waitFor("the home timeline", () -> h.showing(TweetListScreen.class) && text("legs are tired"), 30000);
+        Screen list = (Screen) h.screen();
+        Component row = rowWith(list, "legs are tired");
+        h.onEdt(() -> list.setFocused(row));
+        press(EmulatorHarness.FIRE);
+        h.waitFor("alice's profile with its buttons", () -> h.showing(ProfileScreen.class) && logged("/friendships/show"), 30000);
+        ProfileScreen p = (ProfileScreen) h.screen();
+        Component follow = (Component) EmulatorHarness.field(p, "followButton");
+        h.waitFor("the follow button", () -> follow.getParent() != null, 10000);
+        tap(follow); // stubuser follows alice at start: unfollow
+        h.waitFor("unfollow", () -> logged("/friendships/destroy"), 30000);
+        h.waitFor("the dialog gone", () -> h.showing(ProfileScreen.class), 10000);
+        tap(follow);
+        h.waitFor("follow", () -> logged("/friendships/create"), 30000);
+        h.waitFor("the dialog gone", () -> h.showing(ProfileScreen.class), 10000);
+        Component message = (Component) EmulatorHarness.field(p, "messageButton");
+        h.waitFor("the message button", () -> message.getParent() != null, 10000);
+        tap(message);
+        h.waitFor("the composer prefilled", () -> h.showing(TweetScreen.class)
+                && ((TweetScreen) screenNow()).tweetInput.getText().startsWith("D alice"), 10000);
+        menu("Back");
+        h.waitFor("the profile again", () -> h.showing(ProfileScreen.class), 10000);
+        tap((Component) EmulatorHarness.field(p, "blockButton"));
+        h.waitFor("block", () -> logged("/blocks/create"), 30000);
+    }
+
+    /** Inbox and outbox list the direct messages received and sent. */
+    @Test
+    public void inboxAndOutbox() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        menu("Inbox");
+        h.waitFor("the inbox", () -> h.showing(TweetListScreen.class) && text("river photos by mail"), 30000);
+        menu("Outbox");
+        h.waitFor("the outbox", () -> text("Where do we meet?"), 30000);
+    }
+
+    /** Current trends list the hashtags; choosing one searches for it. */
+    @Test
+    public void trendsLeadToSearch() throws Exception {
+        openTwitter();
+        menu("Trend - Current");
+        h.waitFor("the trends", () -> h.showing(TrendsScreen.class) && ((Vector) fieldOf(screenNow(), "items")).size() > 0, 30000);
+        Screen t = (Screen) h.screen();
+        h.onEdt(() -> t.setFocused((Component) EmulatorHarness.field(t, "list")));
+        press(EmulatorHarness.FIRE);
+        h.waitFor("the search results", () -> h.showing(Session.class) && logged("search.json"), 30000);
+        h.waitFor("a result row", () -> text("#"), 30000);
+    }
+
+    /** Search User finds an account by name. */
+    @Test
+    public void userSearch() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        menu("Search User");
+        h.waitFor("the user search", () -> h.showing(FindAccountScreen.class), 10000);
+        Screen s = (Screen) h.screen();
+        h.onEdt(() -> ((TextField) EmulatorHarness.field(s, "searchField")).setText("carol"));
+        pressButton("Find");
+        h.waitFor("carol in the results", () -> logged("/users/search") && text("Live tonight"), 30000);
+    }
+
+    /** Shorten appends the short link of the URL field to the status. */
+    @Test
+    public void shortenUrl() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        TweetScreen composer = (TweetScreen) h.screen();
+        h.onEdt(() -> ((TextField) EmulatorHarness.field(composer, "urlField")).setText("http://example.org/a/long/path"));
+        pressButton("Shorten");
+        h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
+    }
+
+    /** Options: Auto Login saved; logout; on the next start the client logs in by itself. */
+    @Test
+    public void optionsLogoutAndAutoLogin() throws Exception {
+        openTwitter();
+        menu("Login");
+        h.waitFor("the Twitter login form", () -> h.showing(LoginScreen.class), 10000);
+        LoginScreen form = (LoginScreen) h.screen();
+        h.onEdt(() -> {
+            form.usernameField.setText("stubuser");
+            form.passwordField.setText("stubpass");
+        });
+        tap((Component) EmulatorHarness.field(form, "rememberBox"));
+        pressButton("Login");
+        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
+        menu("Option");
+        h.waitFor("the options", () -> h.showing(OptionScreen.class), 10000);
+        Screen o = (Screen) h.screen();
+        CheckBoxItem auto = (CheckBoxItem) EmulatorHarness.field(o, "autoLoginItem");
+        if (!auto.isChecked()) {
+            tap(auto);
+        }
+        pressButton("Save");
+        h.waitFor("saved", () -> h.showing(DialogBox.class) && text("Saved"), 10000);
+        press(EmulatorHarness.FIRE); // OK
+        h.waitFor("back on the composer", () -> h.showing(TweetScreen.class), 10000);
+        h.restart();
+        openTwitter();
+        h.waitFor("the composer by auto-login", () -> h.showing(TweetScreen.class), 30000);
+        menu("Logout");
+        h.waitFor("the search form after logout", () -> h.showing(SearchScreen2.class) && !Credentials.hasCredentials(), 30000);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Starts the program, passes the portal login, opens Apps → Twitter. */
+    private void openTwitter() throws Exception {
+        h = EmulatorHarness.start(BrowserMidlet.class.getName());
+        h.waitFor("the login form or the menu", () -> portalLogin() != null || h.showing(MainMenuScreen.class), 30000);
+        if (portalLogin() != null) {
+            Screen startup = (Screen) h.screen();
+            h.onEdt(() -> {
+                ((TextField) EmulatorHarness.field(startup, "emailInput")).setText("demo@sample.example");
+                ((TextField) EmulatorHarness.field(startup, "passInput")).setText("demo1234");
+                startup.setFocused(portalLogin());
+            });
+            press(EmulatorHarness.FIRE);
+        }
+        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
+        Screen menu = (Screen) h.screen();
+        Vector items = ((ItemList2) EmulatorHarness.field(menu, "menuGroup")).items;
+        h.onEdt(() -> menu.setFocused((Component) items.elementAt(3))); // "apps"
+        press(EmulatorHarness.FIRE);
+        h.waitFor("the apps list", () -> h.showing(AppScreen.class) && appCount() > 0, 30000);
+        AppScreen apps = (AppScreen) h.screen();
+        Vector list = (Vector) EmulatorHarness.field(EmulatorHarness.field(apps, "statusList"), "items");
+        int twitter = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (((MediaItem) list.elementAt(i)).getUrl().indexOf("Twitter") >= 0) {
+                twitter = i;
+            }
+        }
+        Component b = ((Container) EmulatorHarness.field(apps, "contentPanel")).getComponentAt(twitter);
+        h.waitFor("the end of the transition", this::settled, 5000);
+        tap(b); // a tap: FIRE's release would land on the next screen's text field and open the editor
+        h.waitFor("the Twitter search form or login", () -> h.showing(SearchScreen2.class) || h.showing(TweetScreen.class), 30000);
+    }
+
+    /** From the search form: Login, fill the form, press its Login button; waits for the composer. */
+    private void logInTwitter(String user, String pass) throws Exception {
+        menu("Login");
+        h.waitFor("the Twitter login form", () -> h.showing(LoginScreen.class), 10000);
+        LoginScreen form = (LoginScreen) h.screen();
+        h.onEdt(() -> {
+            form.usernameField.setText(user);
+            form.passwordField.setText(pass);
+        });
+        pressButton("Login");
+        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
+    }
+
+    /** Runs the current screen's menu command label once no transition or dialog runs. */
+    private void menu(String label) throws Exception {
+        h.waitFor("the end of the transition", this::settled, 5000);
+        h.command(label);
+    }
+
+    /** Focuses the current screen's button labelled label and presses FIRE. */
+    private void pressButton(String label) throws Exception {
+        Screen s = (Screen) h.screen();
+        Component b = find(s, label);
+        if (b == null) {
+            throw new AssertionError("no button " + label + " on " + h.describe());
+        }
+        h.onEdt(() -> s.setFocused(b));
+        press(EmulatorHarness.FIRE);
+    }
+
+    private static Component find(Container c, String label) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button && label.equals(((Button) x).getText())) {
+                return x;
+            }
+            if (x instanceof Container) {
+                Component y = find((Container) x, label);
+                if (y != null) {
+                    return y;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when a text on the current screen contains part. */
+    private boolean text(String part) {
+        try {
+            for (String t : h.texts()) {
+                if (t.contains(part)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            // not yet
+        }
+        return false;
+    }
+
+    private static boolean logged(String part) {
+        try {
+            return log(part);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private Object screenNow() {
+        try {
+            return h.screen();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object fieldOf(Object o, String name) {
+        try {
+            return EmulatorHarness.field(o, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row (a direct child of a scrolling list) whose texts contain part. */
+    private static Component rowWith(Container c, String part) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof unnamed.TweetDetailPanel && has((Container) x, part)) {
+                return x;
+            }
+            if (x instanceof Container) {
+                Component y = rowWith((Container) x, part);
+                if (y != null) {
+                    return y;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component lastButton(Container c) {
+        Component last = null;
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button) {
+                last = x;
+            } else if (x instanceof Container && lastButton((Container) x) != null) {
+                last = lastButton((Container) x);
+            }
+        }
+        return last;
+    }
+
+    private static boolean has(Container c, String part) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof unnamed.Label && ((unnamed.Label) x).getText() != null && ((unnamed.Label) x).getText().contains(part)) {
+                return true;
+            }
+            if (x instanceof unnamed.WrappingTextArea && ((unnamed.WrappingTextArea) x).getText().contains(part)) {
+                return true;
+            }
+            if (x instanceof Container && has((Container) x, part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the stand-in got a request whose line contains part. */
+    private static boolean log(String part) throws Exception {
+        List<String> lines = EmulatorHarness.stubLog();
+        for (String l : lines) {
+            if (l.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int appCount() {
+        try {
+            return ((Container) EmulatorHarness.field(h.screen(), "contentPanel")).getComponentCount();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private Component portalLogin() {
+        try {
+            Object s = h.screen();
+            Component b = s instanceof StartupScreen ? (Component) EmulatorHarness.field(s, "loginButton") : null;
+            return b != null && b.getParent() != null ? b : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Presses and releases the pointer on the middle of c. */
+    private void tap(Component c) throws Exception {
+        int[] xy = new int[2];
+        h.onEdt(() -> {
+            xy[0] = c.getAbsoluteX() + c.getWidth() / 2;
+            xy[1] = c.getAbsoluteY() + c.getHeight() / 2;
+        });
+        org.microemu.DisplayAccess d = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        d.pointerPressed(xy[0], xy[1]);
+        d.pointerReleased(xy[0], xy[1]);
+    }
+
+    private boolean settled() {
+        try {
+            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private void press(int... keys) throws Exception {
+        for (int k : keys) {
+            h.waitFor("the end of the transition", this::settled, 5000);
+            h.key(k);
+            Thread.sleep(150);
+            h.onEdt(() -> { });
+        }
+    }
+}
