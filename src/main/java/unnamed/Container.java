@@ -78,14 +78,17 @@ public class Container extends Component {
 
 	/** Places the children with the layout, then lays out the child containers. */
 	public void layoutContainer() {
-		if (layout != null) {
-			layout.layoutContainer(this);
-		}
-		int count = components.size();
-		for (int i = 0; i < count; i++) {
-			Component c = (Component) components.elementAt(i);
-			if (c instanceof Container) {
-				((Container) c).layoutContainer();
+		// holds the child list: worker threads may add or remove children while the event thread lays out
+		synchronized (components) {
+			if (layout != null) {
+				layout.layoutContainer(this);
+			}
+			int count = components.size();
+			for (int i = 0; i < count; i++) {
+				Component c = (Component) components.elementAt(i);
+				if (c instanceof Container) {
+					((Container) c).layoutContainer();
+				}
 			}
 		}
 		if (isScrollable()) {

@@ -331,7 +331,7 @@ public class DialogBox extends Screen implements Listener {
 			if (posX > -1) {
 				show(posX, posY, width, height, paddedLayout, false);
 			} else {
-				showDefault(false, true);
+				showDefault(false, false);
 			}
 		}
 	}
@@ -342,6 +342,11 @@ public class DialogBox extends Screen implements Listener {
 		this.dismissed = true;
 		if (!finished)
 			super.dismiss();
+	}
+
+	/** A command no listener consumed becomes the dialog's result (and closes it). */
+	protected void actionCommand(MenuItem cmd) {
+		setResult(cmd);
 	}
 
 	/**
@@ -542,7 +547,7 @@ public class DialogBox extends Screen implements Listener {
 			dialog.setTimeout(timeout);
 		if (content.isFixed() || alwaysModal)
 			dialog.setShown(false);
-		dialog.relayout();
+		dialog.showDefault(false, true);
 		// Returns the result set while the modal dialog was up, or null if none was set.
 		return dialog.result;
 	}

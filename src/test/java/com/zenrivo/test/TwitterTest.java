@@ -22,6 +22,7 @@ import unnamed.ProfileScreen;
 import unnamed.Session;
 import unnamed.TrendsScreen;
 import unnamed.TwitterNavigator;
+import unnamed.UserListScreen;
 import unnamed.Button;
 import unnamed.Component;
 import unnamed.Container;
@@ -51,15 +52,6 @@ public class TwitterTest {
 
     @After
     public void stop() throws Exception {
-        if (System.getProperty("r3d.dump") != null) {
-            System.out.println(EmulatorHarness.stubLog());
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + e.getKey().getName());
-                for (StackTraceElement el : e.getValue()) {
-                    System.out.println("   " + el);
-                }
-            }
-        }
         if (h != null) {
             h.stop();
         }
@@ -107,7 +99,7 @@ public class TwitterTest {
         });
         pressButton("Login");
         h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
-        press(EmulatorHarness.FIRE); // OK
+        menu("OK");
         h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
     }
 
@@ -214,13 +206,49 @@ public class TwitterTest {
         }
         pressButton("Save");
         h.waitFor("saved", () -> h.showing(DialogBox.class) && text("Saved"), 10000);
-        press(EmulatorHarness.FIRE); // OK
+        menu("OK");
         h.waitFor("back on the composer", () -> h.showing(TweetScreen.class), 10000);
         h.restart();
         openTwitter();
         h.waitFor("the composer by auto-login", () -> h.showing(TweetScreen.class), 30000);
         menu("Logout");
         h.waitFor("the search form after logout", () -> h.showing(SearchScreen2.class) && !Credentials.hasCredentials(), 30000);
+    }
+
+
+    /** Following, followers and block list show the stand-in's people; the public timeline its statuses. */
+    @Test
+    public void followingFollowersBlockListPublicTimeline() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        menu("Following");
+        h.waitFor("alice and bob followed", () -> h.showing(UserListScreen.class) && text("bob"), 30000);
+        menu("Follower");
+        h.waitFor("alice follows", () -> h.showing(UserListScreen.class) && text("alice") && logged("/followers"), 30000);
+        menu("Block List");
+        h.waitFor("dave blocked", () -> text("dave") && logged("/blocks/blocking"), 30000);
+        menu("Public Timeline");
+        h.waitFor("the public timeline", () -> text("Live tonight at Lake Town hall"), 30000);
+    }
+
+    /** Add Image picks a picture with the file explorer; Send uploads it with the status to the picture host. */
+    @Test
+    public void uploadPicture() throws Exception {
+        openTwitter();
+        java.io.File pic = new java.io.File(new java.io.File(h.fsRoot(), "c"), "pic.png");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        javax.imageio.ImageIO.write(img, "png", pic);
+        logInTwitter("stubuser", "stubpass");
+        TweetScreen composer = (TweetScreen) h.screen();
+        menu("Add Image");
+        h.waitFor("the file explorer", () -> text("c/"), 30000);
+        fire("c/");
+        h.waitFor("the picture listed", () -> text("pic.png"), 30000);
+        fire("pic.png");
+        h.waitFor("the composer with the path", () -> h.showing(TweetScreen.class) && text("pic.png"), 30000);
+        h.onEdt(() -> composer.tweetInput.setText("A picture"));
+        pressButton("Send");
+        h.waitFor("the upload", () -> logged("twitgoo.com"), 30000);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -324,6 +352,33 @@ public class TwitterTest {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** Focuses the focusable row of the current screen whose label is text and presses FIRE. */
+    private void fire(String text) throws Exception {
+        Screen s = (Screen) h.screen();
+        Component row = rowLabelled(s, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text + " on " + h.describe());
+        }
+        h.onEdt(() -> s.setFocused(row));
+        press(EmulatorHarness.FIRE);
+    }
+
+    private static Component rowLabelled(Container c, String text) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Container) {
+                if (x.isFocusable() && has((Container) x, text)) {
+                    return x;
+                }
+                Component y = rowLabelled((Container) x, text);
+                if (y != null) {
+                    return y;
+                }
+            }
+        }
+        return null;
     }
 
     private Object screenNow() {
