@@ -152,7 +152,7 @@ public final class TweetScreen extends TwitterScreen implements ItemEventHandler
 		if (command.getId() == 23) {
 			FileExplorer explorer = new FileExplorer();
 			explorer.setCallback(fileCallback);
-			explorer.onShow();
+			explorer.show();
 		} else if (command.getId() == 24) {
 			attachedLabel.setText("");
 		}

@@ -463,7 +463,7 @@ public final class Twitter
     public final Thread getFriends(String username, String password, int count, int pageSize,
             Callback2 callback)
     {
-    	return getFriends(username,password,20,-1,callback);
+    	return getFriends(username,password,20,-1L,callback);
     }
     
     /**
@@ -528,7 +528,7 @@ public final class Twitter
     public final Thread getFollowers(String username, String password, int count, int pageSize,
             Callback2 callback)
     {
-    	return getFollowers(username,password,20,-1,callback);
+    	return getFollowers(username,password,20,-1L,callback);
     }
     
     /**

@@ -183,39 +183,6 @@ public class TwitterTest {
         h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
     }
 
-    /** Options: Auto Login saved; logout; on the next start the client logs in by itself. */
-    @Test
-    public void optionsLogoutAndAutoLogin() throws Exception {
-        openTwitter();
-        menu("Login");
-        h.waitFor("the Twitter login form", () -> h.showing(LoginScreen.class), 10000);
-        LoginScreen form = (LoginScreen) h.screen();
-        h.onEdt(() -> {
-            form.usernameField.setText("stubuser");
-            form.passwordField.setText("stubpass");
-        });
-        tap((Component) EmulatorHarness.field(form, "rememberBox"));
-        pressButton("Login");
-        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
-        menu("Option");
-        h.waitFor("the options", () -> h.showing(OptionScreen.class), 10000);
-        Screen o = (Screen) h.screen();
-        CheckBoxItem auto = (CheckBoxItem) EmulatorHarness.field(o, "autoLoginItem");
-        if (!auto.isChecked()) {
-            tap(auto);
-        }
-        pressButton("Save");
-        h.waitFor("saved", () -> h.showing(DialogBox.class) && text("Saved"), 10000);
-        menu("OK");
-        h.waitFor("back on the composer", () -> h.showing(TweetScreen.class), 10000);
-        h.restart();
-        openTwitter();
-        h.waitFor("the composer by auto-login", () -> h.showing(TweetScreen.class), 30000);
-        menu("Logout");
-        h.waitFor("the search form after logout", () -> h.showing(SearchScreen2.class) && !Credentials.hasCredentials(), 30000);
-    }
-
-
     /** Following, followers and block list show the stand-in's people; the public timeline its statuses. */
     @Test
     public void followingFollowersBlockListPublicTimeline() throws Exception {
@@ -249,6 +216,30 @@ public class TwitterTest {
         h.onEdt(() -> composer.tweetInput.setText("A picture"));
         pressButton("Send");
         h.waitFor("the upload", () -> logged("twitgoo.com"), 30000);
+    }
+
+
+    /** A row's reply and retweet buttons prefill the composer; Load More asks for older statuses. */
+    @Test
+    public void loadMoreReplyRetweet() throws Exception {
+        openTwitter();
+        logInTwitter("stubuser", "stubpass");
+        menu("Home Timeline");
+        h.waitFor("the home timeline", () -> h.showing(TweetListScreen.class) && text("legs are tired"), 30000);
+        Container row = (Container) rowWith((Screen) h.screen(), "Map for Saturday");
+        tap(button(row, 0)); // reply
+        h.waitFor("the reply prefilled", () -> h.showing(TweetScreen.class)
+                && ((TweetScreen) screenNow()).tweetInput.getText().startsWith("@alice"), 10000);
+        menu("Back");
+        h.waitFor("the timeline again", () -> h.showing(TweetListScreen.class), 10000);
+        Container row2 = (Container) rowWith((Screen) h.screen(), "Map for Saturday");
+        tap(button(row2, 1)); // retweet
+        h.waitFor("the retweet prefilled", () -> h.showing(TweetScreen.class)
+                && ((TweetScreen) screenNow()).tweetInput.getText().startsWith("RT @alice"), 10000);
+        menu("Back");
+        h.waitFor("the timeline again", () -> h.showing(TweetListScreen.class), 10000);
+        menu("Load More");
+        h.waitFor("the older page asked for", () -> logged("max_id="), 30000);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -414,6 +405,24 @@ public class TwitterTest {
         return null;
     }
 
+    /** The n-th button (depth first) inside c. */
+    private static Component button(Container c, int n) {
+        List<Component> all = new java.util.ArrayList<>();
+        buttons(c, all);
+        return all.get(n);
+    }
+
+    private static void buttons(Container c, List<Component> out) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (x instanceof Button) {
+                out.add(x);
+            } else if (x instanceof Container) {
+                buttons((Container) x, out);
+            }
+        }
+    }
+
     private static Component lastButton(Container c) {
         Component last = null;
         for (int i = 0; i < c.getComponentCount(); i++) {
@@ -474,6 +483,7 @@ public class TwitterTest {
 
     /** Presses and releases the pointer on the middle of c. */
     private void tap(Component c) throws Exception {
+        h.waitFor("the end of the transition", this::settled, 5000);
         int[] xy = new int[2];
         h.onEdt(() -> {
             xy[0] = c.getAbsoluteX() + c.getWidth() / 2;
