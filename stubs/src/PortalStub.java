@@ -392,24 +392,7 @@ public final class PortalStub extends StandIn {
 
     /** A tab-separated file: the first line names the columns; lines starting with # are skipped. */
     private List<Map<String, String>> table(String file) throws IOException {
-        List<Map<String, String>> rows = new ArrayList<>();
-        String[] names = null;
-        for (String line : Files.readAllLines(dir.resolve(file), StandardCharsets.UTF_8)) {
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] cells = line.split("\t", -1);
-            if (names == null) {
-                names = cells;
-                continue;
-            }
-            Map<String, String> row = new LinkedHashMap<>();
-            for (int i = 0; i < names.length; i++) {
-                row.put(names[i], i < cells.length ? cells[i] : "");
-            }
-            rows.add(row);
-        }
-        return rows;
+        return StandIn.table(dir.resolve(file));
     }
 
     /** A list page: its items inside one root element, or an empty body past the last item. */

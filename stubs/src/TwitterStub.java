@@ -1268,23 +1268,6 @@ public final class TwitterStub extends StandIn {
     }
 
     private List<Map<String, String>> table(String file) throws IOException {
-        List<Map<String, String>> rows = new ArrayList<>();
-        String[] names = null;
-        for (String line : Files.readAllLines(dir.resolve(file), StandardCharsets.UTF_8)) {
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] cells = line.split("\t", -1);
-            if (names == null) {
-                names = cells;
-                continue;
-            }
-            Map<String, String> row = new LinkedHashMap<>();
-            for (int i = 0; i < names.length; i++) {
-                row.put(names[i], i < cells.length ? cells[i] : "");
-            }
-            rows.add(row);
-        }
-        return rows;
+        return StandIn.table(dir.resolve(file));
     }
 }
