@@ -148,6 +148,7 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the photo page again", () -> h.showing(PhotoDetailScreen.class), 10000);
         menu("Comments");
         h.waitFor("no comments on this photo", () -> log("flickr.photos.comments.getList"), 30000);
+        h.waitFor("the photo page after the comments", () -> h.showing(PhotoDetailScreen.class), 10000);
         EmulatorHarness.stubControl("reset");
         menu("Favorite");
         h.waitFor("the favourite call", () -> log("method=flickr.favorites.add") && log("photo_id=5003"), 30000);
