@@ -475,4 +475,23 @@ public final class EmulatorHarness {
             return false;
         }
     }
+
+    /** True once no screen transition runs (keys are dropped during one). */
+    public boolean settled() {
+        try {
+            return field(display(), "transition") == null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Presses the keys once no transition runs, giving the event thread time to handle each. */
+    public void press(int... keys) throws Exception {
+        for (int k : keys) {
+            waitFor("the end of the transition", this::settled, 5000);
+            key(k);
+            Thread.sleep(150);
+            onEdt(() -> { });
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class MainMenuTest {
             h.key(keys[i]);
             h.waitFor("focus on " + label + " after key " + i, () -> label.equals(((Label) menu.getFocused()).getText()), 5000);
         }
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("the news screen", () -> h.showing(NewsScreen.class), 30000);
     }
 
@@ -65,11 +65,11 @@ public class MainMenuTest {
         h.command(texts.get("exit").toString());
         h.waitFor("the exit dialog", () -> h.showing(DialogBox.class), 10000);
         assertTrue(h.texts().contains(texts.get("exitText")));
-        press(EmulatorHarness.RIGHT, EmulatorHarness.FIRE); // "no" closes the dialog
+        h.press(EmulatorHarness.RIGHT, EmulatorHarness.FIRE); // "no" closes the dialog
         h.waitFor("the main menu after no", () -> h.showing(MainMenuScreen.class), 10000);
         h.command(texts.get("exit").toString());
         h.waitFor("the exit dialog", () -> h.showing(DialogBox.class), 10000);
-        h.waitFor("the end of the transition", this::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         h.key(EmulatorHarness.FIRE); // "yes" ends the MIDlet (and the event thread)
         h.waitFor("the MIDlet to end", h::isDestroyed, 10000);
     }
@@ -82,7 +82,7 @@ public class MainMenuTest {
             logIn();
         }
         h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
-        h.waitFor("the end of the transition", this::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         return (MainMenuScreen) h.screen();
     }
 
@@ -94,9 +94,9 @@ public class MainMenuTest {
         });
         Component login = loginButton();
         for (int i = 0; i < 10 && startup.getFocused() != login; i++) {
-            press(EmulatorHarness.DOWN);
+            h.press(EmulatorHarness.DOWN);
         }
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
     }
 
     /** The login form's button once it is on the start-up screen, else null. */
@@ -107,25 +107,6 @@ public class MainMenuTest {
             return b != null && b.getParent() != null ? b : null;
         } catch (Exception e) {
             return null;
-        }
-    }
-
-    /** True once no screen transition runs (keys are dropped during one). */
-    private boolean settled() {
-        try {
-            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    /** Presses the keys once no transition runs, giving the event thread time to handle each. */
-    private void press(int... keys) throws Exception {
-        for (int k : keys) {
-            h.waitFor("the end of the transition", this::settled, 5000);
-            h.key(k);
-            Thread.sleep(150);
-            h.onEdt(() -> { });
         }
     }
 }

@@ -116,22 +116,12 @@ abstract class PortalMenuTest {
         }
     }
 
-    /** True once no screen transition runs (keys are dropped during one). */
+    /** True once no screen transition runs. */
     protected boolean settled() {
-        try {
-            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
-        } catch (Exception e) {
-            return false;
-        }
+        return h.settled();
     }
 
-    /** Presses the keys once no transition runs, giving the event thread time to handle each. */
     protected void press(int... keys) throws Exception {
-        for (int k : keys) {
-            h.waitFor("the end of the transition", this::settled, 5000);
-            h.key(k);
-            Thread.sleep(150);
-            h.onEdt(() -> { });
-        }
+        h.press(keys);
     }
 }

@@ -153,7 +153,7 @@ public class ShellTest {
         Component update = attached(s, "updateButton");
         assertTrue("Update and Skip overlap", update.getX() + update.getWidth() <= skip.getX());
         h.onEdt(() -> s.setFocused(skip));
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("the main menu after Skip", () -> h.showing(MainMenuScreen.class), 30000);
 
         h.restart(); // a returning user is offered the update too
@@ -177,7 +177,7 @@ public class ShellTest {
         SettingsScreen settings = (SettingsScreen) h.screen();
         SelectionModel group = (SelectionModel) EmulatorHarness.field(settings, "languageGroup");
         h.onEdt(() -> settings.setFocused(group.getItem(1))); // Türkçe
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("the settings relabelled", () -> shows(trSettings.get("screenName")), 10000);
         Thread save = new Thread(() -> { // the note is modal: the command returns once it is gone
             try {
@@ -207,7 +207,7 @@ public class ShellTest {
         h.waitFor("the ad image in the header", () -> banner.getIcon() != null, 30000);
         assertTrue(h.stubLog().toString(), requested("GetAds.jsp", "screen: main"));
         h.onEdt(() -> menu.setFocused(banner));
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("the ad link", () -> h.platformRequests().contains("http://fe.sample.example/files/ad.html?screen=main"), 10000);
     }
 
@@ -218,7 +218,7 @@ public class ShellTest {
         h = EmulatorHarness.start(BrowserMidlet.class.getName());
         submit(form(), "demo@sample.example", "demo1234", "loginButton");
         h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
-        h.waitFor("the end of the transition", ShellTest::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         return (MainMenuScreen) h.screen();
     }
 
@@ -236,7 +236,7 @@ public class ShellTest {
             ((Label) EmulatorHarness.field(s, "errorLabel")).setText("");
             s.setFocused((Component) EmulatorHarness.field(s, button));
         });
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
     }
 
     /** The login form shows its labels in lang (font.res "general"). */
@@ -320,28 +320,9 @@ public class ShellTest {
         return false;
     }
 
-    /** True once no screen transition runs (keys are dropped during one). */
-    private static boolean settled() {
-        try {
-            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     /** Presses FIRE once no transition runs, for a button that ends the MIDlet (and its event thread). */
     private void endingPress() throws Exception {
-        h.waitFor("the end of the transition", ShellTest::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         h.key(EmulatorHarness.FIRE);
-    }
-
-    /** Presses the keys once no transition runs, letting the event thread handle each. */
-    private void press(int... keys) throws Exception {
-        for (int k : keys) {
-            h.waitFor("the end of the transition", ShellTest::settled, 5000);
-            h.key(k);
-            Thread.sleep(150);
-            h.onEdt(() -> { });
-        }
     }
 }

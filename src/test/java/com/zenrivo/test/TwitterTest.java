@@ -113,7 +113,7 @@ public class TwitterTest {
         Screen list = (Screen) h.screen();
         Component row = rowWith(list, "legs are tired");
         h.onEdt(() -> list.setFocused(row));
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("alice's profile with its buttons", () -> h.showing(ProfileScreen.class) && logged("/friendships/show"), 30000);
         ProfileScreen p = (ProfileScreen) h.screen();
         Component follow = (Component) EmulatorHarness.field(p, "followButton");
@@ -154,7 +154,7 @@ public class TwitterTest {
         h.waitFor("the trends", () -> h.showing(TrendsScreen.class) && ((Vector) fieldOf(screenNow(), "items")).size() > 0, 30000);
         Screen t = (Screen) h.screen();
         h.onEdt(() -> t.setFocused((Component) EmulatorHarness.field(t, "list")));
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("the search results", () -> h.showing(Session.class) && logged("search.json"), 30000);
         h.waitFor("a result row", () -> text("#"), 30000);
     }
@@ -255,13 +255,13 @@ public class TwitterTest {
                 ((TextField) EmulatorHarness.field(startup, "passInput")).setText("demo1234");
                 startup.setFocused(portalLogin());
             });
-            press(EmulatorHarness.FIRE);
+            h.press(EmulatorHarness.FIRE);
         }
         h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
         Screen menu = (Screen) h.screen();
         Vector items = ((ItemList2) EmulatorHarness.field(menu, "menuGroup")).items;
         h.onEdt(() -> menu.setFocused((Component) items.elementAt(3))); // "apps"
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
         h.waitFor("the apps list", () -> h.showing(AppScreen.class) && appCount() > 0, 30000);
         AppScreen apps = (AppScreen) h.screen();
         Vector list = (Vector) EmulatorHarness.field(EmulatorHarness.field(apps, "statusList"), "items");
@@ -272,7 +272,7 @@ public class TwitterTest {
             }
         }
         Component b = ((Container) EmulatorHarness.field(apps, "contentPanel")).getComponentAt(twitter);
-        h.waitFor("the end of the transition", this::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         tap(b); // a tap: FIRE's release would land on the next screen's text field and open the editor
         h.waitFor("the Twitter search form or login", () -> h.showing(SearchScreen2.class) || h.showing(TweetScreen.class), 30000);
     }
@@ -292,7 +292,7 @@ public class TwitterTest {
 
     /** Runs the current screen's menu command label once no transition or dialog runs. */
     private void menu(String label) throws Exception {
-        h.waitFor("the end of the transition", this::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         h.command(label);
     }
 
@@ -304,7 +304,7 @@ public class TwitterTest {
             throw new AssertionError("no button " + label + " on " + h.describe());
         }
         h.onEdt(() -> s.setFocused(b));
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
     }
 
     private static Component find(Container c, String label) {
@@ -353,7 +353,7 @@ public class TwitterTest {
             throw new AssertionError("no row " + text + " on " + h.describe());
         }
         h.onEdt(() -> s.setFocused(row));
-        press(EmulatorHarness.FIRE);
+        h.press(EmulatorHarness.FIRE);
     }
 
     private static Component rowLabelled(Container c, String text) {
@@ -483,7 +483,7 @@ public class TwitterTest {
 
     /** Presses and releases the pointer on the middle of c. */
     private void tap(Component c) throws Exception {
-        h.waitFor("the end of the transition", this::settled, 5000);
+        h.waitFor("the end of the transition", h::settled, 5000);
         int[] xy = new int[2];
         h.onEdt(() -> {
             xy[0] = c.getAbsoluteX() + c.getWidth() / 2;
@@ -492,22 +492,5 @@ public class TwitterTest {
         org.microemu.DisplayAccess d = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
         d.pointerPressed(xy[0], xy[1]);
         d.pointerReleased(xy[0], xy[1]);
-    }
-
-    private boolean settled() {
-        try {
-            return EmulatorHarness.field(EmulatorHarness.display(), "transition") == null;
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    private void press(int... keys) throws Exception {
-        for (int k : keys) {
-            h.waitFor("the end of the transition", this::settled, 5000);
-            h.key(k);
-            Thread.sleep(150);
-            h.onEdt(() -> { });
-        }
     }
 }
