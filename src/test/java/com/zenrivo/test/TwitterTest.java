@@ -90,13 +90,7 @@ public class TwitterTest {
     @Test
     public void wrongPasswordShowsError() throws Exception {
         openTwitter();
-        menu("Login");
-        h.waitFor("the Twitter login form", () -> h.showing(LoginScreen.class), 10000);
-        LoginScreen form = (LoginScreen) h.screen();
-        h.onEdt(() -> {
-            form.usernameField.setText("stubuser");
-            form.passwordField.setText("nope");
-        });
+        fillLogin("stubuser", "nope");
         pressButton("Login");
         h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
         menu("OK");
@@ -146,17 +140,26 @@ public class TwitterTest {
         h.waitFor("the outbox", () -> text("Where do we meet?"), 30000);
     }
 
-    /** Current trends list the hashtags; choosing one searches for it. */
+    /** Daily and weekly trends list the hashtags; a current trend, chosen, searches for it. */
     @Test
     public void trendsLeadToSearch() throws Exception {
         openTwitter();
+        menu("Trend - Daily");
+        h.waitFor("the daily trends", () -> logged("/trends/daily.json") && trendCount() > 0, 30000);
+        Object daily = fieldOf(screenNow(), "items");
+        menu("Trend - Weekly");
+        h.waitFor("the weekly trends", () -> text("Trends - Weekly") && trendCount() > 0 && fieldOf(screenNow(), "items") != daily, 30000);
         menu("Trend - Current");
-        h.waitFor("the trends", () -> h.showing(TrendsScreen.class) && ((Vector) fieldOf(screenNow(), "items")).size() > 0, 30000);
+        h.waitFor("the trends", () -> text("Trends - Current") && logged("/trends/current.json") && trendCount() > 0, 30000);
         Screen t = (Screen) h.screen();
         h.onEdt(() -> t.setFocused((Component) EmulatorHarness.field(t, "list")));
         h.press(EmulatorHarness.FIRE);
         h.waitFor("the search results", () -> h.showing(Session.class) && logged("search.json"), 30000);
         h.waitFor("a result row", () -> text("#"), 30000);
+    }
+
+    private int trendCount() {
+        return h.showing(TrendsScreen.class) ? ((Vector) fieldOf(screenNow(), "items")).size() : 0;
     }
 
     /** Search User finds an account by name. */
@@ -242,11 +245,53 @@ public class TwitterTest {
         h.waitFor("the older page asked for", () -> logged("max_id="), 30000);
     }
 
+    /**
+     * Remember me keeps the account: the next start shows the login form filled in. Option → Auto
+     * Login → Save shows "Saved"; Logout returns to the search form; the next start logs in at once.
+     */
+    @Test
+    public void rememberOptionsLogoutAutoLogin() throws Exception {
+        openTwitter();
+        fillLogin("stubuser", "stubpass");
+        pressButton("Remember me");
+        pressButton("Login");
+        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
+        restartTwitter();
+        h.waitFor("the login form filled in", () -> h.showing(LoginScreen.class)
+                && "stubuser".equals(((LoginScreen) screenNow()).usernameField.getText()), 30000);
+        pressButton("Remember me");
+        pressButton("Login");
+        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
+        menu("Option");
+        h.waitFor("the options", () -> h.showing(OptionScreen.class), 10000);
+        pressButton("Auto Login");
+        pressButton("Save");
+        h.waitFor("Saved", () -> h.showing(DialogBox.class) && text("Saved"), 10000);
+        menu("OK");
+        h.waitFor("the composer again", () -> h.showing(TweetScreen.class), 10000);
+        menu("Logout");
+        h.waitFor("the search form, logged out", () -> h.showing(SearchScreen2.class) && !Credentials.hasCredentials(), 10000);
+        restartTwitter();
+        h.waitFor("the composer without the login form", () -> h.showing(TweetScreen.class), 30000);
+    }
+
+    /** Ends the program and starts it again as a new run would, then opens Twitter. */
+    private void restartTwitter() throws Exception {
+        freshStatics();
+        h.restart();
+        reachTwitter();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Starts the program, passes the portal login, opens Apps → Twitter. */
     private void openTwitter() throws Exception {
         h = EmulatorHarness.start(BrowserMidlet.class.getName());
+        reachTwitter();
+    }
+
+    /** From the program's start: the portal login when asked, then main menu → Apps → Twitter. */
+    private void reachTwitter() throws Exception {
         h.waitFor("the login form or the menu", () -> portalLogin() != null || h.showing(MainMenuScreen.class), 30000);
         if (portalLogin() != null) {
             Screen startup = (Screen) h.screen();
@@ -274,11 +319,19 @@ public class TwitterTest {
         Component b = ((Container) EmulatorHarness.field(apps, "contentPanel")).getComponentAt(twitter);
         h.waitFor("the end of the transition", h::settled, 5000);
         tap(b); // a tap: FIRE's release would land on the next screen's text field and open the editor
-        h.waitFor("the Twitter search form or login", () -> h.showing(SearchScreen2.class) || h.showing(TweetScreen.class), 30000);
+        h.waitFor("the Twitter search form or login", () -> h.showing(SearchScreen2.class) || h.showing(TweetScreen.class)
+                || h.showing(LoginScreen.class), 30000);
     }
 
     /** From the search form: Login, fill the form, press its Login button; waits for the composer. */
     private void logInTwitter(String user, String pass) throws Exception {
+        fillLogin(user, pass);
+        pressButton("Login");
+        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
+    }
+
+    /** From the search form: Login, then fills the form's user name and password. */
+    private void fillLogin(String user, String pass) throws Exception {
         menu("Login");
         h.waitFor("the Twitter login form", () -> h.showing(LoginScreen.class), 10000);
         LoginScreen form = (LoginScreen) h.screen();
@@ -286,8 +339,6 @@ public class TwitterTest {
             form.usernameField.setText(user);
             form.passwordField.setText(pass);
         });
-        pressButton("Login");
-        h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
     }
 
     /** Runs the current screen's menu command label once no transition or dialog runs. */
