@@ -384,60 +384,6 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the Flickr menu", () -> text("My Photosets"), 10000);
     }
 
-    /** Runs the current screen's command once no transition runs. */
-    private void menu(String label) throws Exception {
-        h.waitFor("the end of the transition", this::settled, 5000);
-        h.command(label);
-    }
-
-    /** Focuses the button labelled label on the current screen and presses FIRE. */
-    private void tap(String label) throws Exception {
-        h.waitFor("the end of the transition", this::settled, 5000);
-        h.waitFor("button " + label, () -> button(label) != null, 10000);
-        Screen s = (Screen) h.screen();
-        Component b = button(label);
-        h.onEdt(() -> s.setFocused(b));
-        press(EmulatorHarness.FIRE);
-    }
-
-    private Component button(String label) {
-        try {
-            return find((Container) h.screen(), Button.class, label);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static Component find(Container c, Class<?> type, String label) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (type.isInstance(x) && (label == null || label.equals(((Button) x).getText()))) {
-                return x;
-            }
-            if (x instanceof Container) {
-                Component y = find((Container) x, type, label);
-                if (y != null) {
-                    return y;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** True when a text on the current screen contains part. */
-    private boolean text(String part) {
-        try {
-            for (String t : h.texts()) {
-                if (t.contains(part)) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            // not yet
-        }
-        return false;
-    }
-
     /** True when the stand-in got a request whose line contains part. */
     private static boolean log(String part) {
         try {

@@ -5,33 +5,17 @@ import static org.junit.Assert.assertTrue;
 import java.util.Hashtable;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 
-import com.zenrivo.controller.BrowserMidlet;
-
 import unnamed.AppConfig;
-import unnamed.Component;
 import unnamed.DialogBox;
 import unnamed.Label;
 import unnamed.MainMenuScreen;
 import unnamed.NewsScreen;
-import unnamed.Screen;
 import unnamed.SettingsScreen;
-import unnamed.StartupScreen;
-import unnamed.TextField;
 
 /** From the start to the main menu (login with the stand-in's seed user), then around the menu. */
-public class MainMenuTest {
-    private EmulatorHarness h;
-
-    @After
-    public void stop() throws Exception {
-        if (h != null) {
-            h.stop();
-        }
-    }
-
+public class MainMenuTest extends PortalMenuTest {
     @Test
     public void gridShowsNineEntriesTakesArrowKeysAndOpensAnEntry() throws Exception {
         MainMenuScreen menu = reachMenu();
@@ -72,41 +56,5 @@ public class MainMenuTest {
         h.waitFor("the end of the transition", h::settled, 5000);
         h.key(EmulatorHarness.FIRE); // "yes" ends the MIDlet (and the event thread)
         h.waitFor("the MIDlet to end", h::isDestroyed, 10000);
-    }
-
-    /** Starts the program, logs in (demo@sample.example / demo1234) unless the user returns, waits for the menu. */
-    private MainMenuScreen reachMenu() throws Exception {
-        h = EmulatorHarness.start(BrowserMidlet.class.getName());
-        h.waitFor("the login form or the menu", () -> loginButton() != null || h.showing(MainMenuScreen.class), 30000);
-        if (loginButton() != null) {
-            logIn();
-        }
-        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
-        h.waitFor("the end of the transition", h::settled, 5000);
-        return (MainMenuScreen) h.screen();
-    }
-
-    private void logIn() throws Exception {
-        Screen startup = (Screen) h.screen();
-        h.onEdt(() -> {
-            ((TextField) EmulatorHarness.field(startup, "emailInput")).setText("demo@sample.example");
-            ((TextField) EmulatorHarness.field(startup, "passInput")).setText("demo1234");
-        });
-        Component login = loginButton();
-        for (int i = 0; i < 10 && startup.getFocused() != login; i++) {
-            h.press(EmulatorHarness.DOWN);
-        }
-        h.press(EmulatorHarness.FIRE);
-    }
-
-    /** The login form's button once it is on the start-up screen, else null. */
-    private Component loginButton() {
-        try {
-            Object s = h.screen();
-            Component b = s instanceof StartupScreen ? (Component) EmulatorHarness.field(s, "loginButton") : null;
-            return b != null && b.getParent() != null ? b : null;
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

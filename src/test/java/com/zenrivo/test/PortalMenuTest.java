@@ -32,6 +32,11 @@ abstract class PortalMenuTest {
     /** Starts the program, logs in (demo@sample.example / demo1234) unless the user returns, waits for the menu. */
     protected MainMenuScreen reachMenu() throws Exception {
         h = EmulatorHarness.start(BrowserMidlet.class.getName());
+        return toMenu();
+    }
+
+    /** From the program's start: logs in unless the user returns, waits for the menu. */
+    protected MainMenuScreen toMenu() throws Exception {
         h.waitFor("the login form or the menu", () -> loginButton() != null || h.showing(MainMenuScreen.class), 30000);
         if (loginButton() != null) {
             Screen startup = (Screen) h.screen();
@@ -87,6 +92,61 @@ abstract class PortalMenuTest {
     private static String focusedText(Screen s) {
         Component c = s.getFocused();
         return c instanceof Button ? String.valueOf(((Button) c).getText()) : "";
+    }
+
+    /** Runs the current screen's command once no transition runs. */
+    protected void menu(String label) throws Exception {
+        h.waitFor("the end of the transition", this::settled, 5000);
+        h.command(label);
+    }
+
+    /** Focuses the button labelled label on the current screen and presses FIRE. */
+    protected void tap(String label) throws Exception {
+        h.waitFor("the end of the transition", this::settled, 5000);
+        h.waitFor("button " + label, () -> button(label) != null, 10000);
+        Screen s = (Screen) h.screen();
+        Component b = button(label);
+        h.onEdt(() -> s.setFocused(b));
+        press(EmulatorHarness.FIRE);
+    }
+
+    private Component button(String label) {
+        try {
+            return find((Container) h.screen(), Button.class, label);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The first component of type (a Button labelled label unless label is null) inside c, depth first. */
+    protected static Component find(Container c, Class<?> type, String label) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component x = c.getComponentAt(i);
+            if (type.isInstance(x) && (label == null || label.equals(((Button) x).getText()))) {
+                return x;
+            }
+            if (x instanceof Container) {
+                Component y = find((Container) x, type, label);
+                if (y != null) {
+                    return y;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when a text on the current screen contains part. */
+    protected boolean text(String part) {
+        try {
+            for (String t : h.texts()) {
+                if (t.contains(part)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            // not yet
+        }
+        return false;
     }
 
     /** True when a text on the current screen equals text (false on any error). */

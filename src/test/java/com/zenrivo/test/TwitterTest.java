@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import com.zenrivo.controller.BrowserMidlet;
 
 import unnamed.AppFlags;
 import unnamed.AppScreen;
-import unnamed.CheckBoxItem;
 import unnamed.Credentials;
 import unnamed.DialogBox;
 import unnamed.FindAccountScreen;
@@ -26,21 +23,15 @@ import unnamed.UserListScreen;
 import unnamed.Button;
 import unnamed.Component;
 import unnamed.Container;
-import unnamed.ItemList2;
 import unnamed.LoginScreen;
-import unnamed.MainMenuScreen;
-import unnamed.MediaItem;
 import unnamed.Screen;
 import unnamed.SearchScreen2;
-import unnamed.StartupScreen;
 import unnamed.TextField;
 import unnamed.TweetListScreen;
 import unnamed.TweetScreen;
 
 /** The Twitter client from the program's start (main menu → Apps → Twitter) against the stand-in. */
-public class TwitterTest {
-    private EmulatorHarness h;
-
+public class TwitterTest extends PortalMenuTest {
     /** The program's statics as a fresh start has them (the tests share one JVM). */
     @Before
     public void freshStatics() {
@@ -48,13 +39,6 @@ public class TwitterTest {
         Credentials.password = "";
         AppFlags.vibrateOn = AppFlags.musicOn = AppFlags.soundOn = false;
         TwitterNavigator.release();
-    }
-
-    @After
-    public void stop() throws Exception {
-        if (h != null) {
-            h.stop();
-        }
     }
 
     /** Log in with the stand-in's seed user, then the home timeline shows its statuses. */
@@ -75,7 +59,7 @@ public class TwitterTest {
         logInTwitter("stubuser", "stubpass");
         TweetScreen composer = (TweetScreen) h.screen();
         h.onEdt(() -> composer.tweetInput.setText("Hello from the test"));
-        pressButton("Send");
+        tap("Send");
         h.waitFor("the status posted", () -> logged("/statuses/update") && "".equals(composer.tweetInput.getText()), 30000);
         assertTrue(EmulatorHarness.stubLog().toString(), logged("Hello"));
         menu("Home Timeline");
@@ -91,7 +75,7 @@ public class TwitterTest {
     public void wrongPasswordShowsError() throws Exception {
         openTwitter();
         fillLogin("stubuser", "nope");
-        pressButton("Login");
+        tap("Login");
         h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
         menu("OK");
         h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
@@ -171,7 +155,7 @@ public class TwitterTest {
         h.waitFor("the user search", () -> h.showing(FindAccountScreen.class), 10000);
         Screen s = (Screen) h.screen();
         h.onEdt(() -> ((TextField) EmulatorHarness.field(s, "searchField")).setText("carol"));
-        pressButton("Find");
+        tap("Find");
         h.waitFor("carol in the results", () -> logged("/users/search") && text("Live tonight"), 30000);
     }
 
@@ -182,7 +166,7 @@ public class TwitterTest {
         logInTwitter("stubuser", "stubpass");
         TweetScreen composer = (TweetScreen) h.screen();
         h.onEdt(() -> ((TextField) EmulatorHarness.field(composer, "urlField")).setText("http://example.org/a/long/path"));
-        pressButton("Shorten");
+        tap("Shorten");
         h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
     }
 
@@ -217,7 +201,7 @@ public class TwitterTest {
         fire("pic.png");
         h.waitFor("the composer with the path", () -> h.showing(TweetScreen.class) && text("pic.png"), 30000);
         h.onEdt(() -> composer.tweetInput.setText("A picture"));
-        pressButton("Send");
+        tap("Send");
         h.waitFor("the upload", () -> logged("twitgoo.com"), 30000);
     }
 
@@ -253,19 +237,19 @@ public class TwitterTest {
     public void rememberOptionsLogoutAutoLogin() throws Exception {
         openTwitter();
         fillLogin("stubuser", "stubpass");
-        pressButton("Remember me");
-        pressButton("Login");
+        tap("Remember me");
+        tap("Login");
         h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
         restartTwitter();
         h.waitFor("the login form filled in", () -> h.showing(LoginScreen.class)
                 && "stubuser".equals(((LoginScreen) screenNow()).usernameField.getText()), 30000);
-        pressButton("Remember me");
-        pressButton("Login");
+        tap("Remember me");
+        tap("Login");
         h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
         menu("Option");
         h.waitFor("the options", () -> h.showing(OptionScreen.class), 10000);
-        pressButton("Auto Login");
-        pressButton("Save");
+        tap("Auto Login");
+        tap("Save");
         h.waitFor("Saved", () -> h.showing(DialogBox.class) && text("Saved"), 10000);
         menu("OK");
         h.waitFor("the composer again", () -> h.showing(TweetScreen.class), 10000);
@@ -279,6 +263,7 @@ public class TwitterTest {
     private void restartTwitter() throws Exception {
         freshStatics();
         h.restart();
+        toMenu();
         reachTwitter();
     }
 
@@ -286,39 +271,15 @@ public class TwitterTest {
 
     /** Starts the program, passes the portal login, opens Apps → Twitter. */
     private void openTwitter() throws Exception {
-        h = EmulatorHarness.start(BrowserMidlet.class.getName());
+        reachMenu();
         reachTwitter();
     }
 
-    /** From the program's start: the portal login when asked, then main menu → Apps → Twitter. */
+    /** From the main menu: Apps → Twitter; waits for the Twitter client's first screen. */
     private void reachTwitter() throws Exception {
-        h.waitFor("the login form or the menu", () -> portalLogin() != null || h.showing(MainMenuScreen.class), 30000);
-        if (portalLogin() != null) {
-            Screen startup = (Screen) h.screen();
-            h.onEdt(() -> {
-                ((TextField) EmulatorHarness.field(startup, "emailInput")).setText("demo@sample.example");
-                ((TextField) EmulatorHarness.field(startup, "passInput")).setText("demo1234");
-                startup.setFocused(portalLogin());
-            });
-            h.press(EmulatorHarness.FIRE);
-        }
-        h.waitFor("the main menu", () -> h.showing(MainMenuScreen.class), 30000);
-        Screen menu = (Screen) h.screen();
-        Vector items = ((ItemList2) EmulatorHarness.field(menu, "menuGroup")).items;
-        h.onEdt(() -> menu.setFocused((Component) items.elementAt(3))); // "apps"
-        h.press(EmulatorHarness.FIRE);
-        h.waitFor("the apps list", () -> h.showing(AppScreen.class) && appCount() > 0, 30000);
-        AppScreen apps = (AppScreen) h.screen();
-        Vector list = (Vector) EmulatorHarness.field(EmulatorHarness.field(apps, "statusList"), "items");
-        int twitter = -1;
-        for (int i = 0; i < list.size(); i++) {
-            if (((MediaItem) list.elementAt(i)).getUrl().indexOf("Twitter") >= 0) {
-                twitter = i;
-            }
-        }
-        Component b = ((Container) EmulatorHarness.field(apps, "contentPanel")).getComponentAt(twitter);
-        h.waitFor("the end of the transition", h::settled, 5000);
-        tap(b); // a tap: FIRE's release would land on the next screen's text field and open the editor
+        openEntry(3);
+        h.waitFor("the apps list", () -> h.showing(AppScreen.class) && text("Twitter"), 30000);
+        pressButton("Twitter");
         h.waitFor("the Twitter search form or login", () -> h.showing(SearchScreen2.class) || h.showing(TweetScreen.class)
                 || h.showing(LoginScreen.class), 30000);
     }
@@ -326,7 +287,7 @@ public class TwitterTest {
     /** From the search form: Login, fill the form, press its Login button; waits for the composer. */
     private void logInTwitter(String user, String pass) throws Exception {
         fillLogin(user, pass);
-        pressButton("Login");
+        tap("Login");
         h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
     }
 
@@ -339,53 +300,6 @@ public class TwitterTest {
             form.usernameField.setText(user);
             form.passwordField.setText(pass);
         });
-    }
-
-    /** Runs the current screen's menu command label once no transition or dialog runs. */
-    private void menu(String label) throws Exception {
-        h.waitFor("the end of the transition", h::settled, 5000);
-        h.command(label);
-    }
-
-    /** Focuses the current screen's button labelled label and presses FIRE. */
-    private void pressButton(String label) throws Exception {
-        Screen s = (Screen) h.screen();
-        Component b = find(s, label);
-        if (b == null) {
-            throw new AssertionError("no button " + label + " on " + h.describe());
-        }
-        h.onEdt(() -> s.setFocused(b));
-        h.press(EmulatorHarness.FIRE);
-    }
-
-    private static Component find(Container c, String label) {
-        for (int i = 0; i < c.getComponentCount(); i++) {
-            Component x = c.getComponentAt(i);
-            if (x instanceof Button && label.equals(((Button) x).getText())) {
-                return x;
-            }
-            if (x instanceof Container) {
-                Component y = find((Container) x, label);
-                if (y != null) {
-                    return y;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** True when a text on the current screen contains part. */
-    private boolean text(String part) {
-        try {
-            for (String t : h.texts()) {
-                if (t.contains(part)) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            // not yet
-        }
-        return false;
     }
 
     private static boolean logged(String part) {
@@ -512,24 +426,6 @@ public class TwitterTest {
             }
         }
         return false;
-    }
-
-    private int appCount() {
-        try {
-            return ((Container) EmulatorHarness.field(h.screen(), "contentPanel")).getComponentCount();
-        } catch (Exception e) {
-            return 0;
-        }
-    }
-
-    private Component portalLogin() {
-        try {
-            Object s = h.screen();
-            Component b = s instanceof StartupScreen ? (Component) EmulatorHarness.field(s, "loginButton") : null;
-            return b != null && b.getParent() != null ? b : null;
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     /** Presses and releases the pointer on the middle of c. */
