@@ -60,6 +60,8 @@ public final class MenuFactory {
             baseScreen.addCommand(followerItem);
             baseScreen.addCommand(followingItem);
             baseScreen.addCommand(publicTimelineItem);
+            // the dispatcher's id 7 (friends timeline) had no menu item
+            baseScreen.addCommand(new MenuItem("Friends Timeline", 7));
             baseScreen.addCommand(homeTimelineItem);
             baseScreen.addCommand(newTweetItem);
             // Returning here keeps the logged-out items from being appended to the logged-in menu.

@@ -41,14 +41,16 @@ public class TwitterTest extends PortalMenuTest {
         TwitterNavigator.release();
     }
 
-    /** Log in with the stand-in's seed user, then the home timeline shows its statuses. */
+    /** Log in with the stand-in's seed user, then the home and friends timelines show its statuses. */
     @Test
-    public void logInAndHomeTimeline() throws Exception {
+    public void logInHomeAndFriendsTimelines() throws Exception {
         openTwitter();
         logInTwitter("stubuser", "stubpass");
         menu("Home Timeline");
         h.waitFor("the home timeline", () -> h.showing(TweetListScreen.class) && text("legs are tired"), 30000);
         assertTrue(log("/statuses/home_timeline"));
+        menu("Friends Timeline");
+        h.waitFor("the friends timeline", () -> text("Friends Timelines") && logged("/statuses/friends_timeline") && text("legs are tired"), 30000);
     }
 
 
@@ -140,6 +142,16 @@ public class TwitterTest extends PortalMenuTest {
         h.press(EmulatorHarness.FIRE);
         h.waitFor("the search results", () -> h.showing(Session.class) && logged("search.json"), 30000);
         h.waitFor("a result row", () -> text("#"), 30000);
+    }
+
+    /** The search form's Search button lists the statuses that hold the typed words. */
+    @Test
+    public void searchForm() throws Exception {
+        openTwitter();
+        Screen form = (Screen) h.screen();
+        h.onEdt(() -> ((TextField) EmulatorHarness.field(form, "searchField")).setText("fog"));
+        tap("Search");
+        h.waitFor("the search results", () -> h.showing(Session.class) && logged("q=fog") && text("Morning fog on the river"), 30000);
     }
 
     private int trendCount() {
