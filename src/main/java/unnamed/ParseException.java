@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A malformed document met by PullReader (wraps the kxml2 XmlPullParserException).
+ * A malformed document met by an XML or resource reader.
  */
 public class ParseException extends Exception {
 

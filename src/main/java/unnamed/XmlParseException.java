@@ -3,13 +3,13 @@ package unnamed;
 /**
  * A malformed document met by XmlReader (wraps the kxml2 XmlPullParserException).
  */
-public class XmlParseException extends Exception {
+public class XmlParseException extends ParseException {
 
 	public XmlParseException(String message) {
 		super(message);
 	}
 
 	public XmlParseException(Throwable cause) {
-		super(cause.getMessage(), cause);
+		super(cause);
 	}
 }

@@ -53,6 +53,11 @@ public class XmlReader {
 		return parser.getName();
 	}
 
+	/** The text of the current event. */
+	protected String text() {
+		return parser.getText();
+	}
+
 	/**
 	 * On a START_TAG: reads the element's text and leaves the reader on its END_TAG.
 	 */
