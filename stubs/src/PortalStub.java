@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -23,7 +22,6 @@ import javax.imageio.ImageIO;
  */
 public final class PortalStub extends StandIn {
     private final Path dir;
-    private final Properties settings = new Properties();
     private final Map<String, String> users = new LinkedHashMap<>();
 
     public PortalStub(Path dir) throws IOException {
@@ -52,14 +50,6 @@ public final class PortalStub extends StandIn {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public synchronized void set(String key, String value) {
-        settings.setProperty(key, value);
-    }
-
-    private synchronized String setting(String key) {
-        return settings.getProperty(key, "");
     }
 
     public void handle(Request r) throws IOException {

@@ -26,8 +26,17 @@ public abstract class StandIn {
     public void reset() {
     }
 
+    /** Runtime settings: the data folder's properties file, changed by set(). */
+    protected final java.util.Properties settings = new java.util.Properties();
+
     /** Changes a runtime setting (control URL /__stubs/set?name.key=value, name = name()). */
-    public void set(String key, String value) {
+    public synchronized void set(String key, String value) {
+        settings.setProperty(key, value);
+    }
+
+    /** A runtime setting, "" when unset. */
+    protected synchronized String setting(String key) {
+        return settings.getProperty(key, "");
     }
 
     /** Prefix of this stand-in's settings. */

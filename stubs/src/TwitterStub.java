@@ -16,7 +16,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Properties;
 import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
@@ -92,7 +91,6 @@ public final class TwitterStub extends StandIn {
     }
 
     private final Path dir;
-    private final Properties settings = new Properties();
     /** Users by lower-case screen name. */
     private final Map<String, User> users = new LinkedHashMap<>();
     /** Oldest first. */
@@ -179,14 +177,6 @@ public final class TwitterStub extends StandIn {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public synchronized void set(String key, String value) {
-        settings.setProperty(key, value);
-    }
-
-    private synchronized String setting(String key) {
-        return settings.getProperty(key, "");
     }
 
     public void handle(Request r) throws IOException {
