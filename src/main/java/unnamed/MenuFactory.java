@@ -60,7 +60,7 @@ public final class MenuFactory {
             baseScreen.addCommand(followerItem);
             baseScreen.addCommand(followingItem);
             baseScreen.addCommand(publicTimelineItem);
-            // the dispatcher's id 7 (friends timeline) had no menu item
+            // id 7: MenuCommandHandler opens the friends timeline
             baseScreen.addCommand(new MenuItem("Friends Timeline", 7));
             baseScreen.addCommand(homeTimelineItem);
             baseScreen.addCommand(newTweetItem);
