@@ -79,7 +79,7 @@ public class FlickrTest extends PortalMenuTest {
 
         enterPin(pin[0], pin[1], pin[2]);
         h.waitFor("the account list", () -> text("stubuser - 10000001@N01"), 30000);
-        assertTrue(log("mini_token=" + pin[0] + "-" + pin[1] + "-" + pin[2]));
+        assertTrue(logged("mini_token=" + pin[0] + "-" + pin[1] + "-" + pin[2]));
         RecordStore rs = RecordStore.openRecordStore("FlickrAcc", false);
         assertEquals(1, rs.getNumRecords());
         rs.closeRecordStore();
@@ -101,13 +101,13 @@ public class FlickrTest extends PortalMenuTest {
         EmulatorHarness.stubControl("reset");
         tap("My Photosets");
         h.waitFor("the photosets", () -> text("Holiday ( 2 )") && text("Empty set ( 0 )"), 30000);
-        assertTrue(log("method=flickr.photosets.getList") && log("auth_token=72157600000000001-stubtoken"));
+        assertTrue(logged("method=flickr.photosets.getList") && logged("auth_token=72157600000000001-stubtoken"));
         Screen sets = (Screen) h.screen();
         Component first = find(sets, MainScreen.class, null);
         h.onEdt(() -> sets.setFocused(first));
         press(EmulatorHarness.FIRE);
         h.waitFor("the photos of the set", () -> photoTitles().equals(Arrays.asList("Sunset", "Harbour")), 30000);
-        assertTrue(log("photoset_id=7001"));
+        assertTrue(logged("photoset_id=7001"));
     }
 
     /** My photos, contacts' photos, favourites, recent photos and a text search, each a photo list. */
@@ -132,7 +132,7 @@ public class FlickrTest extends PortalMenuTest {
         tap("Search");
         h.waitFor("the found photo", () -> h.showing(PicturesScreen.class)
                 && photoTitles().equals(Arrays.asList("Lake")), 30000);
-        assertTrue(log("text=lake"));
+        assertTrue(logged("text=lake"));
     }
 
     /** A photo's page: details, the owner, the comments; favourite it and add a comment. */
@@ -147,11 +147,11 @@ public class FlickrTest extends PortalMenuTest {
         h.command("OK");
         h.waitFor("the photo page again", () -> h.showing(PhotoDetailScreen.class), 10000);
         menu("Comments");
-        h.waitFor("no comments on this photo", () -> log("flickr.photos.comments.getList"), 30000);
+        h.waitFor("no comments on this photo", () -> logged("flickr.photos.comments.getList"), 30000);
         h.waitFor("the photo page after the comments", () -> h.showing(PhotoDetailScreen.class), 10000);
         EmulatorHarness.stubControl("reset");
         menu("Favorite");
-        h.waitFor("the favourite call", () -> log("method=flickr.favorites.add") && log("photo_id=5003"), 30000);
+        h.waitFor("the favourite call", () -> logged("method=flickr.favorites.add") && logged("photo_id=5003"), 30000);
         h.waitFor("the favourite message", () -> text("Added to favorites"), 10000);
         h.command("OK");
         h.waitFor("the photo page again", () -> h.showing(PhotoDetailScreen.class), 10000);
@@ -161,7 +161,7 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the new comment", () -> text("stubuser : Nice view"), 30000);
         menu("Comments");
         h.waitFor("the comment from the stand-in", () -> text("stubuser : Nice view") && commentCount() == 1, 30000);
-        assertTrue(log("comment_text=Nice view"));
+        assertTrue(logged("comment_text=Nice view"));
     }
 
     /** Edit title and description: both sent in their own fields, the page shows them. */
@@ -181,7 +181,7 @@ public class FlickrTest extends PortalMenuTest {
         tap("Save");
         h.waitFor("the photo page with the new texts", () -> h.showing(PhotoDetailScreen.class)
                 && text("Dusk") && text("Red sky"), 30000);
-        assertTrue(log("title=Dusk") && log("description=Red sky"));
+        assertTrue(logged("title=Dusk") && logged("description=Red sky"));
     }
 
     /** The contacts list; a contact opens that user's photos. */
@@ -240,7 +240,7 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the loading popup", () -> text("Please wait"), 10000);
         h.command("Cancel");
         h.waitFor("the search form again", () -> h.showing(SearchScreen.class), 10000);
-        h.waitFor("the request", () -> log("text=lake"), 10000);
+        h.waitFor("the request", () -> logged("text=lake"), 10000);
         Thread.sleep(5000);
         assertTrue(h.describe(), h.showing(SearchScreen.class));
     }
@@ -382,19 +382,5 @@ public class FlickrTest extends PortalMenuTest {
     private void back() throws Exception {
         menu("Back");
         h.waitFor("the Flickr menu", () -> text("My Photosets"), 10000);
-    }
-
-    /** True when the stand-in got a request whose line contains part. */
-    private static boolean log(String part) {
-        try {
-            for (String l : EmulatorHarness.stubLog()) {
-                if (java.net.URLDecoder.decode(l.replace("+", "%2b"), "UTF-8").contains(part)) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            // not answering
-        }
-        return false;
     }
 }

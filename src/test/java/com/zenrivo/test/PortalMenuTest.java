@@ -158,6 +158,20 @@ abstract class PortalMenuTest {
         }
     }
 
+    /** True when the stand-in got a request whose line, URL-decoded (a + kept), contains part. */
+    protected static boolean logged(String part) {
+        try {
+            for (String l : EmulatorHarness.stubLog()) {
+                if (java.net.URLDecoder.decode(l.replace("+", "%2b"), "UTF-8").contains(part)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            // not answering
+        }
+        return false;
+    }
+
     /** The stand-in's log lines for a portal call (e.g. "GetApps.jsp"). */
     protected static List<String> calls(String page) throws Exception {
         List<String> log = EmulatorHarness.stubLog();

@@ -48,7 +48,7 @@ public class TwitterTest extends PortalMenuTest {
         logInTwitter("stubuser", "stubpass");
         menu("Home Timeline");
         h.waitFor("the home timeline", () -> h.showing(TweetListScreen.class) && text("legs are tired"), 30000);
-        assertTrue(log("/statuses/home_timeline"));
+        assertTrue(logged("/statuses/home_timeline"));
         menu("Friends Timeline");
         h.waitFor("the friends timeline", () -> text("Friends Timelines") && logged("/statuses/friends_timeline") && text("legs are tired"), 30000);
     }
@@ -314,14 +314,6 @@ public class TwitterTest extends PortalMenuTest {
         });
     }
 
-    private static boolean logged(String part) {
-        try {
-            return log(part);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
     /** Focuses the focusable row of the current screen whose label is text and presses FIRE. */
     private void fire(String text) throws Exception {
         Screen s = (Screen) h.screen();
@@ -423,17 +415,6 @@ public class TwitterTest extends PortalMenuTest {
                 return true;
             }
             if (x instanceof Container && has((Container) x, part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** True when the stand-in got a request whose line contains part. */
-    private static boolean log(String part) throws Exception {
-        List<String> lines = EmulatorHarness.stubLog();
-        for (String l : lines) {
-            if (l.contains(part)) {
                 return true;
             }
         }
