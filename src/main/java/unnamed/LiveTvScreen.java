@@ -109,7 +109,7 @@ public final class LiveTvScreen
 			player = Manager.createPlayer(streamUrl);
 			player.addPlayerListener(this);
 			player.realize();
-			Display.getInstance().callSerially(new CenterContentTask(this));
+			Display.getInstance().runTask(new CenterContentTask(this));
 			videoView.show();
 		}
 		else {

@@ -33,7 +33,7 @@ public class VideoTvTest extends PortalMenuTest {
     }
 
     @Test
-    public void liveTvShowsTheMessageWithoutStreamAndHandsAStreamToThePlayer() throws Exception {
+    public void liveTvShowsTheMessageWithoutStreamAndStartsTheStream() throws Exception {
         reachMenu();
         EmulatorHarness.stubSet("portal.livetv.stream", "");
         openEntry(8);
@@ -43,14 +43,13 @@ public class VideoTvTest extends PortalMenuTest {
         h.waitFor("the main menu", () -> h.showing(unnamed.MainMenuScreen.class), 10000);
         h.waitFor("the end of the transition", this::settled, 5000);
 
-        // With a stream the reply's URL goes to Manager.createPlayer; MicroEmulator's answers null
-        // (it plays no URLs), so the screen shows the failure in its label instead of the message.
+        // With a stream the reply's URL goes to the player, which fetches it and starts.
         EmulatorHarness.stubControl("reset");
         openEntry(8);
         h.waitFor("the live TV screen's outcome", () -> h.showing(LiveTvScreen.class) && !label().equals("Loading..."), 30000);
+        assertEquals("Playing", label()); // the "Started" string
         assertTrue(calls("GetLiveTV.jsp").get(0).contains("formats: 3gp"));
-        assertTrue(label(), !label().equals("Live TV is off the air."));
-        assertEquals(null, EmulatorHarness.field(h.screen(), "player"));
+        assertTrue(logged("\tfe.sample.example\t/files/live.3gp"));
     }
 
     /** The live TV screen's status label text ("" while it is not there). */
