@@ -16,6 +16,11 @@ public class TextField extends WrappingTextArea {
 
 	private static char[] allowedChars;
 
+	/** The keypad's multi-tap letters, keys 0 to 9 (key 1: the allowed characters, then 1). */
+	private static final String[] KEY_LETTERS = { " 0", "1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7",
+			"tuv8", "wxyz9" };
+	private static final long MULTI_TAP_MS = 1000;
+
 	private int maxSize = 124;
 	private int cursorPosition;
 	private String committedText = "";
@@ -23,6 +28,7 @@ public class TextField extends WrappingTextArea {
 	private boolean editing;
 	private boolean pendingCommit;
 	private long lastKeyTime;
+	private int lastKey;
 
 	private boolean dirty;
 	private boolean sending;
@@ -173,6 +179,48 @@ public class TextField extends WrappingTextArea {
 	/** Opens the platform editor on the text, as FIRE does. */
 	public void fire() {
 		notifyListener();
+	}
+
+	/**
+	 * Typed in place: a key with a positive code is a character at the cursor. The keypad's digit
+	 * keys type by multi-tap (2 "abc2", ... 0 " 0", 1 the allowed characters and "1"): the same
+	 * key again within MULTI_TAP_MS replaces the pending character with the next one. In numeric
+	 * mode only digits go in, as they are. Other keys go on down the chain.
+	 */
+	public void keyPressed(int keyCode) {
+		if (keyCode <= 0 || !isEditable() || !typeKey(keyCode)) {
+			super.keyPressed(keyCode);
+		}
+	}
+
+	private boolean typeKey(int key) {
+		boolean digit = key >= '0' && key <= '9';
+		boolean numeric = (getScrollOffset() & NUMERIC) != 0;
+		if (numeric && !digit) {
+			return false;
+		}
+		String letters = !digit || numeric ? null
+				: key == '1' && allowedChars != null ? new String(allowedChars) + "1" : KEY_LETTERS[key - '0'];
+		long now = System.currentTimeMillis();
+		String t = getText();
+		int pos = cursorPosition;
+		if (letters != null && pendingCommit && key == lastKey && now - lastKeyTime < MULTI_TAP_MS && pos > 0) {
+			int next = (letters.indexOf(t.charAt(pos - 1)) + 1) % letters.length();
+			t = t.substring(0, pos - 1) + letters.charAt(next) + t.substring(pos);
+		} else if (t.length() < maxSize) {
+			t = t.substring(0, pos) + (letters != null ? letters.charAt(0) : (char) key) + t.substring(pos);
+			pos++;
+		} else {
+			return true;
+		}
+		super.setText(t);
+		cursorPosition = pos;
+		pendingCommit = letters != null;
+		lastKey = key;
+		lastKeyTime = now;
+		editing = true;
+		dirty = true;
+		return true;
 	}
 
 	// accessors for the field's editing commands
