@@ -416,6 +416,9 @@ public class ListBox extends Component {
 				row.setWidth(w);
 				row.setHeight(h);
 				row.setFocus(selected && focused);
+				// a row stands for an item of the list, so it shows whatever visibility the
+				// renderer left on it (StatusForm marks its selected row with setVisible)
+				row.setVisible(true);
 				if (row instanceof Container) {
 					// a renderer that is a container places its parts in the row's bounds
 					((Container) row).layoutContainer();

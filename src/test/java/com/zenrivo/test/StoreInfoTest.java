@@ -3,10 +3,12 @@ package com.zenrivo.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.Test;
 
+import unnamed.Component;
 import unnamed.ImageViewer;
 import unnamed.InfoDetailScreen;
 import unnamed.InfoScreen;
@@ -48,7 +50,9 @@ public class StoreInfoTest extends PortalMenuTest {
         ListBox list = (ListBox) EmulatorHarness.field(h.screen(), "mainList");
         assertEquals("Health", list.getItemAt(0));
 
-        press(EmulatorHarness.DOWN, EmulatorHarness.FIRE); // from the ad banner to the list, then open
+        press(EmulatorHarness.DOWN); // from the ad banner to the list
+        h.waitFor("every category's name on its row, the selected row marked", () -> namesShownSelectedMarked(list), 5000);
+        press(EmulatorHarness.FIRE);
         h.waitFor("the Health topics", () -> h.showing(SearchResultsScreen.class) && shows("6 results found"), 30000);
         String topics = calls("GetInfoTopics.jsp").get(0);
         assertTrue(topics, topics.contains("category: Health") && topics.contains("offset: 0"));
@@ -58,6 +62,34 @@ public class StoreInfoTest extends PortalMenuTest {
                 && shows("Drink water. Tip 2 about health."), 30000);
         List<String> at = calls("GetInfoDetailsAt.jsp");
         assertTrue(at.toString(), at.get(0).contains("\tindex: 2\t") || at.get(0).endsWith("\tindex: 2"));
+    }
+
+    /**
+     * True when the last frame shows white text on the lower part (from y 30) of each row of list,
+     * and the selected row's background differs from the others'.
+     */
+    private boolean namesShownSelectedMarked(ListBox list) {
+        try {
+            Component row = (Component) EmulatorHarness.field(h.screen(), "lastState");
+            BufferedImage shot = h.screenshot();
+            int x = list.getAbsoluteX(), top = list.getAbsoluteY(), height = row.getHeight();
+            int selected = shot.getRGB(x + 20, top + list.getSelectedIndex() * height + 15);
+            for (int i = 0; i < list.size(); i++) {
+                int y = top + i * height;
+                boolean text = false;
+                for (int py = y + 30; py < Math.min(y + height, EmulatorHarness.HEIGHT); py++) {
+                    for (int px = x; px < x + row.getWidth(); px++) {
+                        text |= (shot.getRGB(px, py) & 0xc0c0c0) == 0xc0c0c0;
+                    }
+                }
+                if (!text || (shot.getRGB(x + 20, y + 15) == selected) != (i == list.getSelectedIndex())) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Rows of the current screen's list field (0 while it is not there). */
