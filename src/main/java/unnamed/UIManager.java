@@ -29,7 +29,8 @@ public final class UIManager {
 
 	/**
 	 * The defaults every theme starts from: labels and containers see-through, a highlighted
-	 * selection for list rows and buttons, bordered buttons and text fields.
+	 * selection (black text on light blue) for list rows and buttons, bordered buttons and text
+	 * fields.
 	 */
 	private void resetThemeProps() {
 		themeProps = new Hashtable();
@@ -39,6 +40,7 @@ public final class UIManager {
 		themeProps.put("List.transparency", "0");
 		themeProps.put("ListRenderer.transparency", "0");
 		themeProps.put("sel#bgColor", "6699ff");
+		themeProps.put("sel#fgColor", "000000");
 		themeProps.put("ListRenderer.sel#transparency", "255");
 		themeProps.put("Button.border", ColorUtil.getDefaultBorder());
 		themeProps.put("TextField.border", ColorUtil.createLineBorder(1, 0x808080));

@@ -18,6 +18,7 @@ import javax.microedition.io.file.FileConnection;
 import org.junit.Test;
 
 import unnamed.AppScreen;
+import unnamed.Component;
 import unnamed.ContentPanel;
 import unnamed.DialogBox;
 import unnamed.FileBrowser2;
@@ -48,6 +49,8 @@ public class FileBrowserTest extends PortalMenuTest {
         open("note.txt");
         h.waitFor("the text viewer", () -> h.showing(ContentPanel.class), 10000);
         assertTrue(h.describe(), h.texts().contains("Hello from the card"));
+        Component box = (Component) EmulatorHarness.field(h.screen(), "textArea");
+        h.waitFor("the text drawn in the viewer's text box", () -> drawn(box), 5000);
         h.command("Back");
         h.waitFor("the browser again", () -> h.showing(FileBrowser2.class), 10000);
 
@@ -179,6 +182,20 @@ public class FileBrowserTest extends PortalMenuTest {
                 e.printStackTrace();
             }
         }).start();
+    }
+
+    /** True when the last frame shows more than one colour inside c, 2 px in from its edges. */
+    private boolean drawn(Component c) {
+        BufferedImage shot = h.screenshot();
+        int x = c.getAbsoluteX(), y = c.getAbsoluteY();
+        for (int py = y + 2; py < Math.min(y + c.getHeight() - 2, EmulatorHarness.HEIGHT); py++) {
+            for (int px = x + 2; px < x + c.getWidth() - 2; px++) {
+                if (shot.getRGB(px, py) != shot.getRGB(x + 2, y + 2)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits until the browser's one-second message dialog shows the string table's key. */
