@@ -2,12 +2,15 @@ package com.zenrivo.test;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Test;
 
 import unnamed.AppConfig;
+import unnamed.Component;
+import unnamed.Container;
 import unnamed.DialogBox;
 import unnamed.Label;
 import unnamed.MainMenuScreen;
@@ -24,6 +27,16 @@ public class MainMenuTest extends PortalMenuTest {
         for (String key : AppConfig.MENU_ITEMS) {
             assertTrue(key + " in " + shown, shown.contains(texts.get(key)));
         }
+        // each label reads on the background beside it: a brightness difference of 125 or more
+        BufferedImage shot = h.screenshot();
+        Container grid = (Container) EmulatorHarness.field(menu, "contentLayout");
+        for (int i = 0; i < grid.getComponentCount(); i++) {
+            Component item = grid.getComponentAt(i);
+            int beside = shot.getRGB(item.getAbsoluteX() + 1, item.getAbsoluteY() + item.getHeight() - 2);
+            int label = item.getStyle().getFgColor();
+            assertTrue(Integer.toHexString(label) + " on " + Integer.toHexString(beside),
+                    Math.abs(brightness(label) - brightness(beside)) >= 125);
+        }
         String[] expected = { "music", "news", "music", "photos", "games", "livetv", "videos", "search", "music", "news" };
         int D = EmulatorHarness.DOWN, U = EmulatorHarness.UP, L = EmulatorHarness.LEFT, R = EmulatorHarness.RIGHT;
         int[] keys = { D, L, R, R, D, D, L, U, U, L };
@@ -34,6 +47,10 @@ public class MainMenuTest extends PortalMenuTest {
         }
         h.press(EmulatorHarness.FIRE);
         h.waitFor("the news screen", () -> h.showing(NewsScreen.class), 30000);
+    }
+
+    private static int brightness(int rgb) {
+        return (((rgb >> 16) & 0xff) * 299 + ((rgb >> 8) & 0xff) * 587 + (rgb & 0xff) * 114) / 1000;
     }
 
     @Test
