@@ -686,8 +686,16 @@ public class Component {
 	public void paint(GraphicsCanvas g) {
 	}
 
-	/** Fills the bounds with the style's background colour or image. */
+	/** Fills the bounds with the style's background colour or image, then runs its painter. */
 	public void paintBackground(GraphicsCanvas g) {
+		fillBackground(g);
+		Callback painter = getCurrentStyle().getLayout();
+		if (painter != null) {
+			painter.paint(g, getBounds());
+		}
+	}
+
+	private void fillBackground(GraphicsCanvas g) {
 		Style s = getCurrentStyle();
 		ColorUtil border = s.getBorder();
 		if (border != null && border.isBackgroundPainter()) {

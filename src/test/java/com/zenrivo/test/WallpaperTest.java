@@ -66,6 +66,7 @@ public class WallpaperTest extends PortalMenuTest {
         h.waitFor("the preview", () -> h.showing(BatchDownloader.class), 20000);
         Object preview = h.screen();
         h.waitFor("the full-size image", () -> field(preview, "photoImage") != null, 20000);
+        h.waitFor("the photo painted, not the black background", () -> (h.screenshot().getRGB(120, 160) & 0xFFFFFF) != 0, 5000);
         assertTrue(h.texts().contains("1st Photo"));
         Hashtable labels = (Hashtable) EmulatorHarness.field(EmulatorHarness.field(preview, "parentPage"), "labels");
         h.command(labels.get("download").toString());
