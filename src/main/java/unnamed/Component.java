@@ -414,8 +414,10 @@ public class Component {
 		return enabled;
 	}
 
+	/** Disabling also clears focusable; a disabled component set focusable again takes the focus. */
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+		focusable = focusable && enabled;
 	}
 
 	public boolean isSelectable() {
@@ -483,7 +485,7 @@ public class Component {
 	// ------------------------------------------------------------------ focus
 
 	public boolean isFocusable() {
-		return focusable && enabled && visible;
+		return focusable && visible;
 	}
 
 	public void setFocusable(boolean focusable) {

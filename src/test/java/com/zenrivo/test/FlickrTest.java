@@ -51,7 +51,7 @@ public class FlickrTest extends PortalMenuTest {
         FlickrNavigator.clearCache();
     }
 
-    /** The pin shown on the auth page is exchanged for a full token, kept in FlickrAcc and listed. */
+    /** The focused auth link opens the page; the pin shown there becomes a full token, kept in FlickrAcc and listed. */
     @Test
     public void addAccountWithTheMiniTokenFromTheAuthPage() throws Exception {
         openFlickr();
@@ -61,7 +61,7 @@ public class FlickrTest extends PortalMenuTest {
         }
         Screen form = (Screen) h.screen();
         Component link = (Component) EmulatorHarness.field(form, "authLink");
-        h.onEdt(() -> form.setFocused(link));
+        h.waitFor("the disabled link focused first", link::hasFocus, 5000);
         press(EmulatorHarness.FIRE);
         h.waitFor("the auth page request", () -> !h.platformRequests().isEmpty(), 10000);
         String url = h.platformRequests().get(0);
