@@ -14,8 +14,10 @@ public final class MainScreen extends Container {
         centerPanel = new WrappingTextArea();
         centerPanel.setScrollableX(false);
         centerPanel.setScrollableY(false);
+        centerPanel.setFocusable(false);
         add("West", westPanel);
         add("Center", centerPanel);
+        setFocusable(true);
         setScrollableX(true);
         setScrollableY(true);
         setName("MenuContainer");

@@ -85,7 +85,7 @@ public class FlickrTest extends PortalMenuTest {
         rs.closeRecordStore();
     }
 
-    /** Flickr opened again lists the stored account; choosing it signs the calls; My Photosets, then one set. */
+    /** Flickr opened again lists the stored account; choosing it signs the calls; My Photosets, then each set by keys. */
     @Test
     public void chooseTheStoredAccountThenOpenAPhotoset() throws Exception {
         signIn();
@@ -103,9 +103,12 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the photosets", () -> text("Holiday ( 2 )") && text("Empty set ( 0 )"), 30000);
         assertTrue(logged("method=flickr.photosets.getList") && logged("auth_token=72157600000000001-stubtoken"));
         Screen sets = (Screen) h.screen();
-        Component first = find(sets, MainScreen.class, null);
-        h.onEdt(() -> sets.setFocused(first));
-        press(EmulatorHarness.FIRE);
+        h.waitFor("the first set focused", () -> sets.getFocused() instanceof MainScreen, 5000);
+        press(EmulatorHarness.DOWN, EmulatorHarness.FIRE); // the second row, not its text box
+        h.waitFor("the empty set's photos", () -> logged("photoset_id=7002") && text("No Image"), 30000);
+        menu("Back");
+        h.waitFor("the photosets again", () -> h.showing(sets.getClass()), 10000);
+        press(EmulatorHarness.UP, EmulatorHarness.FIRE);
         h.waitFor("the photos of the set", () -> photoTitles().equals(Arrays.asList("Sunset", "Harbour")), 30000);
         assertTrue(logged("photoset_id=7001"));
     }
