@@ -496,8 +496,10 @@ public class Component {
 
 	public void setHighlightable(boolean focusable) { setFocusable(focusable); }
 
+	/** False on a screen that is not shown: the focus it keeps for its return is not the focus. */
 	public boolean hasFocus() {
-		return focused;
+		Screen f = getParentForm();
+		return focused && (f == null || f.isShown());
 	}
 
 	public boolean isFocused() { return hasFocus(); }

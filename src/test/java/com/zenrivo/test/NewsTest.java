@@ -36,7 +36,7 @@ public class NewsTest extends PortalMenuTest {
         assertTrue(calls.toString(), calls.size() == 2 && calls.get(1).contains("offset: 5"));
     }
 
-    /** FIRE on a row opens the article, which fetches and shows its full text by the news id. */
+    /** FIRE on a row opens the article, which fetches and shows its full text by the news id; again after Back. */
     @Test
     public void fireOpensTheArticleWithItsText() throws Exception {
         ListBox list = openNews();
@@ -49,6 +49,11 @@ public class NewsTest extends PortalMenuTest {
                 "Full story 2. Local team wins the final. More details follow in the article."), 20000);
         assertTrue(h.describe(), shows("Local team wins the final"));
         assertTrue(calls("GetNews2At.jsp").toString(), calls("GetNews2At.jsp").get(0).contains("index: 102"));
+        menu("Back"); // the article's banner, focused there, no longer reports the focus
+        h.waitFor("the news again", () -> h.showing(NewsScreen.class), 10000);
+        h.waitFor("the end of the transition", this::settled, 5000);
+        press(EmulatorHarness.FIRE);
+        h.waitFor("the article again", () -> h.showing(NewsDetailScreen.class), 20000);
     }
 
     private ListBox openNews() throws Exception {
