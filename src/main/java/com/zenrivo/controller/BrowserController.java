@@ -10,6 +10,8 @@ import javax.microedition.rms.RecordStoreException;
 
 import unnamed.StoreDetailScreen;
 import unnamed.ItemEventHandler;
+import unnamed.Observer;
+import unnamed.Component;
 import unnamed.Label;
 import unnamed.BoxLayout;
 import unnamed.WallpaperScreen;
@@ -52,7 +54,7 @@ import unnamed.ScreenTransition;
 /**
  * Screens are kept as fields so that ScreenStack.clearScreenSlot can drop them by slot.
  */
-public final class BrowserController implements ItemEventHandler {
+public final class BrowserController implements ItemEventHandler, Observer {
 	private BrowserMidlet midlet;
 
 	private Image topLogo;
@@ -274,6 +276,7 @@ public final class BrowserController implements ItemEventHandler {
 		container.add(inner);
 
 		titleBar = new Button();
+		titleBar.addObserver(this);
 		titleBar.getStyle().setBackground(topBackground);
 
 		titleBar.getStyle().setBorder(ColorUtil.none());
@@ -298,6 +301,14 @@ public final class BrowserController implements ItemEventHandler {
 		container.add(titleBar);
 
 		return container;
+	}
+
+	/** A page's banner that takes the focus is titleBar again, as on a page shown again. */
+	public final void onItemSelected(Component banner) {
+		titleBar = (Button) banner;
+	}
+
+	public final void onItemUnselected(Component banner) {
 	}
 
 	/**

@@ -7,10 +7,12 @@ import java.util.List;
 
 import org.junit.Test;
 
+import unnamed.Button;
 import unnamed.ItemInfo;
 import unnamed.ListBox;
 import unnamed.NewsDetailScreen;
 import unnamed.NewsScreen;
+import unnamed.Screen;
 
 /** News (main menu entry 0) against the portal stand-in's news.tsv (7 rows, pages of 5). */
 public class NewsTest extends PortalMenuTest {
@@ -36,7 +38,10 @@ public class NewsTest extends PortalMenuTest {
         assertTrue(calls.toString(), calls.size() == 2 && calls.get(1).contains("offset: 5"));
     }
 
-    /** FIRE on a row opens the article, which fetches and shows its full text by the news id; again after Back. */
+    /**
+     * FIRE on a row opens the article, which fetches and shows its full text by the news id. After
+     * Back, FIRE opens it again, and the ad banner in the header (UP, then FIRE) opens the ad.
+     */
     @Test
     public void fireOpensTheArticleWithItsText() throws Exception {
         ListBox list = openNews();
@@ -54,6 +59,16 @@ public class NewsTest extends PortalMenuTest {
         h.waitFor("the end of the transition", this::settled, 5000);
         press(EmulatorHarness.FIRE);
         h.waitFor("the article again", () -> h.showing(NewsDetailScreen.class), 20000);
+        menu("Back");
+        h.waitFor("the news again", () -> h.showing(NewsScreen.class), 10000);
+        h.waitFor("the end of the transition", this::settled, 5000);
+        Screen news = (Screen) h.screen();
+        for (int i = 0; i < 3 && !(news.getFocused() instanceof Button); i++) {
+            press(EmulatorHarness.UP);
+        }
+        press(EmulatorHarness.FIRE); // the ad banner in the header opens the ad, not the article
+        h.waitFor("the ad's page", () -> h.platformRequests().contains("http://fe.sample.example/files/ad.html?screen=news"), 10000);
+        assertTrue(h.describe(), h.showing(NewsScreen.class));
     }
 
     private ListBox openNews() throws Exception {
