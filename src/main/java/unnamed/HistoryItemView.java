@@ -38,8 +38,9 @@ final class HistoryItemView extends Container implements PageSource, ItemFactory
 
         Style style = getStyle();
         // The colour is set on every call. Transparency decides whether it shows: 100 when
-        // selected, 0 otherwise.
+        // selected, 0 otherwise. The border goes too; a selected drive row sets it again.
         style.setBgColor(11493734);
+        style.setBorder(null);
 
         if (obj instanceof String) {
             StringBuffer nameBuf = new StringBuffer(obj.toString());

@@ -179,7 +179,7 @@ public class ListBox extends Component {
 		return renderer;
 	}
 
-	/** The component that draws the item at index. */
+	/** The component that draws the item at index; a renderer marks the selected row itself. */
 	public Component createRow(Object value, int index, boolean selected) {
 		if (renderer instanceof ItemFactory) {
 			return ((ItemFactory) renderer).createItem(this, value, index, selected);
@@ -415,7 +415,6 @@ public class ListBox extends Component {
 				row.setY(y);
 				row.setWidth(w);
 				row.setHeight(h);
-				row.setFocus(selected && focused);
 				if (row instanceof Container) {
 					// a renderer that is a container places its parts in the row's bounds
 					((Container) row).layoutContainer();

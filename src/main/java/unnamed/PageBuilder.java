@@ -26,7 +26,7 @@ final class PageBuilder extends Container implements ItemFactory {
 		texts.addComponent(textLabel);
 		addComponent(imageLabel);
 		addComponent(texts);
-		// The list draws the selected row focused, so the highlight goes into the selected style.
+		// createItem draws the selected row focused, so the highlight goes into the selected style.
 		getSelectedStyle().setBgColor(0x309DCF);
 		getSelectedStyle().setBgTransparency(255);
 	}
@@ -40,6 +40,7 @@ final class PageBuilder extends Container implements ItemFactory {
 		textLabel.setText(info.getUrl());
 		imageLabel.setIcon((Image) screen.imageList.get(position));
 		getStyle().setBgColor(isSelected ? 0x309DCF : 0x5544d8);
+		setSelected(isSelected);
 		return this;
 	}
 

@@ -23,6 +23,7 @@ import unnamed.DialogBox;
 import unnamed.FileBrowser2;
 import unnamed.Label;
 import unnamed.ListBox;
+import unnamed.Style;
 import unnamed.TextField;
 
 /** Main menu → Apps → File Browser (FileBrowser2) on the run's own JSR-75 root, EmulatorHarness.fsRoot(). */
@@ -39,11 +40,15 @@ public class FileBrowserTest extends PortalMenuTest {
         ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", new File(docs, "pic.png"));
         openBrowser();
         assertTrue(rows().toString(), rows().contains("c/") && rows().contains("e/"));
+        select("e/");
+        h.waitFor("e/ marked, and only it", () -> onlyMarked("e/"), 5000);
 
         open("c/");
         h.waitFor("the folder docs/ in c/", () -> rows().contains("docs/"), 10000);
         open("docs/");
         h.waitFor("the files of docs/", () -> rows().contains("note.txt") && rows().contains("pic.png"), 10000);
+        select("pic.png");
+        h.waitFor("pic.png marked, and only it", () -> onlyMarked("pic.png"), 5000);
 
         open("note.txt");
         h.waitFor("the text viewer", () -> h.showing(ContentPanel.class), 10000);
@@ -150,6 +155,31 @@ public class FileBrowserTest extends PortalMenuTest {
             press(EmulatorHarness.DOWN);
         }
         assertEquals(rows().toString(), name, name(list.getSelectedItem()));
+    }
+
+    /** True when, in the last frame, the row called name and no other differs from the white list. */
+    private boolean onlyMarked(String name) {
+        int[] g = new int[4];
+        try {
+            h.onEdt(() -> {
+                Style s = list.getStyle();
+                g[0] = list.getAbsoluteX() + s.getPaddingOriented(false, 1);
+                g[1] = list.getAbsoluteY() + s.getPaddingOriented(false, 0) - list.getScrollY();
+                g[2] = list.getWidth() - s.getPaddingOriented(false, 1) - s.getPaddingOriented(false, 3);
+                g[3] = list.createRow(list.getModel().elementAt(0), 0, false).getPreferredDimension().getHeight();
+            });
+        } catch (Exception e) {
+            return false;
+        }
+        BufferedImage frame = h.screenshot();
+        List<String> marked = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            int y = g[1] + i * g[3] + g[3] / 2; // the row's left edge and its inside, right of the text
+            if ((frame.getRGB(g[0], y) & frame.getRGB(g[0] + g[2] - 4, y) & 0xFFFFFF) != 0xFFFFFF) {
+                marked.add(rows().get(i));
+            }
+        }
+        return marked.equals(List.of(name));
     }
 
     private void open(String name) throws Exception {
