@@ -414,8 +414,10 @@ public class Component {
 		return enabled;
 	}
 
+	/** Disabling also clears focusable; a disabled component set focusable again takes the focus. */
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+		focusable = focusable && enabled;
 	}
 
 	public boolean isSelectable() {
@@ -483,7 +485,7 @@ public class Component {
 	// ------------------------------------------------------------------ focus
 
 	public boolean isFocusable() {
-		return focusable && enabled && visible;
+		return focusable && visible;
 	}
 
 	public void setFocusable(boolean focusable) {
@@ -494,8 +496,10 @@ public class Component {
 
 	public void setHighlightable(boolean focusable) { setFocusable(focusable); }
 
+	/** False on a screen that is not shown: the focus it keeps for its return is not the focus. */
 	public boolean hasFocus() {
-		return focused;
+		Screen f = getParentForm();
+		return focused && (f == null || f.isShown());
 	}
 
 	public boolean isFocused() { return hasFocus(); }
@@ -686,8 +690,16 @@ public class Component {
 	public void paint(GraphicsCanvas g) {
 	}
 
-	/** Fills the bounds with the style's background colour or image. */
+	/** Fills the bounds with the style's background colour or image, then runs its painter. */
 	public void paintBackground(GraphicsCanvas g) {
+		fillBackground(g);
+		Callback painter = getCurrentStyle().getLayout();
+		if (painter != null) {
+			painter.paint(g, getBounds());
+		}
+	}
+
+	private void fillBackground(GraphicsCanvas g) {
 		Style s = getCurrentStyle();
 		ColorUtil border = s.getBorder();
 		if (border != null && border.isBackgroundPainter()) {

@@ -179,7 +179,7 @@ public class ListBox extends Component {
 		return renderer;
 	}
 
-	/** The component that draws the item at index. */
+	/** The component that draws the item at index; a renderer marks the selected row itself. */
 	public Component createRow(Object value, int index, boolean selected) {
 		if (renderer instanceof ItemFactory) {
 			return ((ItemFactory) renderer).createItem(this, value, index, selected);
@@ -415,7 +415,6 @@ public class ListBox extends Component {
 				row.setY(y);
 				row.setWidth(w);
 				row.setHeight(h);
-				row.setFocus(selected && focused);
 				// a row stands for an item of the list, so it shows whatever visibility the
 				// renderer left on it (StatusForm marks its selected row with setVisible)
 				row.setVisible(true);
