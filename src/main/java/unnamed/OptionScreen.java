@@ -25,7 +25,7 @@ public final class OptionScreen extends Screen implements Receiver {
         downloadImageItem = new CheckBoxItem("Download Image");
         saveButton = new Button("Save");
         saveButton.setType(4);
-        saveButton.setAction(new SaveOptionsAction(this));
+        saveButton.setAction(new SaveAction(this));
         this.append(autoLoginItem);
         this.append(downloadImageItem);
         this.append(saveButton);

@@ -1,17 +1,17 @@
 package unnamed;
 
 final class SaveAction implements ItemEventHandler {
-	private final EditScreen owner;
+	private final OptionScreen owner;
 
-	SaveAction(EditScreen owner) {
+	SaveAction(OptionScreen owner) {
 		super();
 		this.owner = owner;
 	}
 
 	/**
-	 * Each event calls save on the owning edit screen.
+	 * Each event saves the owning options screen.
 	 */
 	public final void handle(CommandEvent event) {
-		this.owner.save();
+		this.owner.saveOptions();
 	}
 }
