@@ -1,188 +1,214 @@
 package unnamed;
 
 /**
- * The composer and own-profile page shown after login: avatar, name, last status, the
- * Following / Followers / Tweets tabs, the status input, a URL field with "Shorten", the attached
- * picture path and "Send". Commands Add Image (23) and Remove Image (24).
+ * Shows the profile summary, status entry and an optional attached image, and builds its menu
+ * with the MenuFactory.
  */
 public final class TweetScreen extends TwitterScreen implements ItemEventHandler {
 
-	private Label avatarLabel;
-	private Label nameLabel;
-	private TextField lastStatusField;
-	private Container tabs;
-	private TweetDetailScreen followingTab;
-	private TweetDetailScreen followersTab;
-	private TweetDetailScreen tweetsTab;
-	public TextField tweetInput;
-	private TextField urlField;
-	private Label attachedLabel;
-	private MenuItem addImageCommand;
-	private MenuItem removeImageCommand;
-	private Callback2 postCallback;
-	private Callback2 fileCallback;
-	private ContentListener avatarListener;
+    private Label titleLabel;
+    private Label nameLabel;
+    private Container tabs;
+    public TextField tweetInput;
+    private Callback2 dataListener;
+    private TextField countLabel;
+    private TweetDetailScreen followingField;
+    private TweetDetailScreen followersField;
+    private TweetDetailScreen tweetsField;
+    private ContentListener imageCallback;
+    private TextField imageBox;
+    private MenuItem addImageCommand;
+    private Callback2 eventCallback;
+    private Label statusLabel;
+    private Callback2 sendCallback;
+    private MenuItem removeImageCommand;
 
-	public TweetScreen() {
-		this("Home");
-	}
+    public TweetScreen() {
+        this("Home");
+    }
 
-	private TweetScreen(String title) {
-		super(title);
-		setLayout(new BoxLayout(2));
+    private TweetScreen(String title) {
+        super(title);
 
-		Container titlePanel = new Container();
-		titlePanel.setLayout(new BoxLayout(1));
-		avatarLabel = new Label("");
-		avatarLabel.setIcon(TwitterNavigator.getInstance().getTwitterAccount().getImage("default"));
-		Container namePanel = new Container();
-		namePanel.setLayout(new BoxLayout(2));
-		nameLabel = new Label(Credentials.user);
-		lastStatusField = new TextField("");
-		lastStatusField.setEditable(false);
-		namePanel.addComponent(nameLabel);
-		namePanel.addComponent(lastStatusField);
-		titlePanel.addComponent(avatarLabel);
-		titlePanel.addComponent(namePanel);
+        setLayout(new BoxLayout(2));
 
-		tabs = new Container();
-		tabs.setLayout(new AlignedFlowLayout());
-		followingTab = new PlayCommand(this, "Following");
-		tabs.addComponent(followingTab);
-		followersTab = new ClearCommand(this, "Followers");
-		tabs.addComponent(followersTab);
-		tweetsTab = new UploadCommand(this, "Tweets");
-		tabs.addComponent(tweetsTab);
+        Container titlePanel = new Container();
+        titlePanel.setLayout(new BoxLayout(1));
 
-		tweetInput = new TextField();
-		tweetInput.setRows(3);
-		tweetInput.setMaxSize(700);
-		tweetInput.setText("");
+        titleLabel = new Label("");
+        titleLabel.setText("");
+        Image defaultImage = TwitterNavigator.getInstance().getTwitterAccount().getImage("default");
+        titleLabel.setIcon(defaultImage);
 
-		urlField = new TextField();
-		Container urlPanel = new Container(new BorderLayoutManager());
-		urlPanel.addComponent("Center", urlField);
-		Button shortenButton = new Button("Shorten");
-		shortenButton.addActionListener(new UrlLoader(this, new TextAppendCallback(this)));
-		urlPanel.addComponent("East", shortenButton);
+        Container namePanel = new Container();
+        namePanel.setLayout(new BoxLayout(2));
+        nameLabel = new Label(Credentials.user);
+        countLabel = new TextField("");
+        countLabel.setUIID("");
+        countLabel.setEditable(false);
+        countLabel.getStyle().setBgTransparency(0);
+        namePanel.addComponent(nameLabel);
+        namePanel.addComponent(countLabel);
 
-		Button sendButton = new Button("Send");
-		sendButton.addActionListener(new ReloadAction(this));
-		sendButton.setAlignment(4);
+        titlePanel.addComponent(titleLabel);
+        titlePanel.addComponent(namePanel);
 
-		addComponent(titlePanel);
-		addComponent(tabs);
-		addComponent(new Label("What are you doing ?"));
-		addComponent(tweetInput);
-		addComponent(urlPanel);
-		attachedLabel = new Label("");
-		addComponent(attachedLabel);
-		addComponent(sendButton);
+        tabs = new Container();
+        tabs.setLayout(new AlignedFlowLayout());
+        followingField = new PlayCommand(this, "Following");
+        tabs.addComponent(followingField);
+        followersField = new ClearCommand(this, "Followers");
+        tabs.addComponent(followersField);
+        tweetsField = new UploadCommand(this, "Tweets");
+        tabs.addComponent(tweetsField);
 
-		postCallback = new FormCallback(this);
-		fileCallback = new StringResultCallback(this);
-		avatarListener = new ItemResultCallback(this);
+        tweetInput = new TextField();
+        tweetInput.setRows(3);
+        tweetInput.setGrowByContent(false);
+        tweetInput.setUIID("TextField");
+        tweetInput.setText("");
+        // Input is capped at 700 characters.
+        tweetInput.setMaxSize(700);
 
-		removeImageCommand = new MenuItem("Remove Image", 24);
-		addImageCommand = new MenuItem("Add Image", 23);
-		addCommandListener(new MenuCommandHandler());
-		addCommandListener(this);
-	}
+        Button sendButton = new Button("Send");
+        sendButton.addActionListener(new ReloadAction(this));
+        sendButton.setAlignment(4);
 
-	/**
-	 * Fills the page from the verify_credentials result (a TweetItem whose user holds the counts).
-	 * The avatar is loaded only while "Download Image" is on.
-	 */
-	public final void setContent(Object data) {
-		if (data instanceof TweetItem) {
-			TweetItem item = (TweetItem) data;
-			lastStatusField.setText(item.tweetText);
-			nameLabel.setText(item.user.title);
-			followingTab.setText(String.valueOf(item.user.width));
-			followersTab.setText(String.valueOf(item.user.height));
-			tweetsTab.setText(String.valueOf(item.user.fileSize));
-			if (AppFlags.musicOn) {
-				AsyncImageLoader.getInstance().load(item.user.url, avatarListener, true);
-			}
-		}
-	}
+        imageBox = new TextField();
 
-	/**
-	 * Rebuilds the menu (so commands are not doubled), shows the page and makes it current.
-	 */
-	public final void activate() {
-		removeAllCommands();
-		MenuFactory.getInstance().buildMenu(this);
-		addCommand(addImageCommand);
-		addCommand(removeImageCommand);
-		show();
-		TwitterNavigator.getInstance().setCurrentScreen(this, true);
-	}
+        Container imagePanel = new Container(new BorderLayoutManager());
+        imagePanel.addWithConstraint("Center", imageBox);
+        Callback2 source = new TextAppendCallback(this);
+        Button imageButton = new Button("Shorten");
+        imageButton.addActionListener(new UrlLoader(this, source));
+        imagePanel.addWithConstraint("East", imageButton);
 
-	public final void open() {
-		activate();
-	}
+        addComponent(titlePanel);
+        addComponent(tabs);
+        addComponent(new Label("What are you doing ?"));
+        addComponent(tweetInput);
+        addComponent(imagePanel);
+        statusLabel = new Label("");
+        addComponent(statusLabel);
+        addComponent(sendButton);
 
-	/** The picked picture's path. */
-	public final void setStatusText(String text) {
-		attachedLabel.setText(text);
-		attachedLabel.repaint();
-		revalidate();
-	}
+        // register interesting events
+        MenuFactory.getInstance().buildMenu(this);
+        setCommandDispatcher(new MenuCommandHandler());
 
-	/**
-	 * Without an attached picture the text is posted as a status; with one it goes to Twitgoo.
-	 */
-	public final void submitTweet() {
-		if (attachedLabel.getText().length() <= 0) {
-			TwitterNavigator.getInstance().workerThread = Twitter.postStatus(Credentials.user, Credentials.password,
-					tweetInput.getText(), 0L, null, null, postCallback);
-		} else {
-			TwitgooUploader.getInstance().postTweet(Credentials.user, Credentials.password, tweetInput.getText(),
-					attachedLabel.getText(), postCallback);
-		}
-		TwitterNavigator.getInstance().layoutLoading();
-	}
+        dataListener = new FormCallback(this);
+        imageCallback = new ItemResultCallback(this);
+        eventCallback = new StringResultCallback(this);
+        sendCallback = new FormCallback(this);
 
-	/** Back to the previous Twitter screen (BackActionHandler). */
-	final void goBack() { TwitterNavigator.getInstance().goBack(); }
+        // handle matches on ids 23 and 24, so change the ids there too.
+        removeImageCommand = new MenuItem("Remove Image", 24);
+        addCommand(removeImageCommand);
 
-	public final void handle(CommandEvent event) {
-		MenuItem command = event.getLabel();
-		if (command.getId() == 23) {
-			FileExplorer explorer = new FileExplorer();
-			explorer.setCallback(fileCallback);
-			explorer.show();
-		} else if (command.getId() == 24) {
-			attachedLabel.setText("");
-		}
-	}
+        addImageCommand = new MenuItem("Add Image", 23);
+        addCommand(addImageCommand);
 
-	static TweetDetailScreen getFollowingTab(TweetScreen screen) {
-		return screen.followingTab;
-	}
+        setCommandListener((ItemEventHandler) this);
+    }
 
-	static TweetDetailScreen getFollowersTab(TweetScreen screen) {
-		return screen.followersTab;
-	}
+    public final void setStatusText(String message) {
+        statusLabel.setText(message);
+        statusLabel.repaint();
+        revalidate();
+    }
 
-	static TweetDetailScreen getTweetsTab(TweetScreen screen) {
-		return screen.tweetsTab;
-	}
+    /**
+     * statusLabel holds the attached image reference. When it is empty a plain status update is
+     * sent. Otherwise the text and that reference go to postTweet.
+     */
+    protected final void submitTweet() {
+        if (statusLabel.getText().length() <= 0) {
+            TwitterNavigator controller = TwitterNavigator.getInstance();
+            // Only the plain update stores its request on the controller.
+            controller.workerThread = Twitter.postStatus(Credentials.user, Credentials.password, tweetInput.getText(), 0L, null, null, dataListener);
+        } else {
+            TwitgooUploader.getInstance().postTweet(Credentials.user, Credentials.password, tweetInput.getText(), statusLabel.getText(), sendCallback);
+        }
+        TwitterNavigator.getInstance().layoutLoading();
+    }
 
-	static TextField getNameField(TweetScreen screen) {
-		return screen.lastStatusField;
-	}
+    /**
+     * Ignores null and any type other than TweetItem. The profile image is loaded only while
+     * AppFlags.musicOn is set.
+     */
+    public final void setContent(Object data) {
+        if (data != null && (data instanceof TweetItem)) {
+            TweetItem response = (TweetItem) data;
+            countLabel.setText(response.tweetText);
+            nameLabel.setText(response.user.title);
+            followingField.setText(String.valueOf(response.user.width));
+            followersField.setText(String.valueOf(response.user.height));
+            tweetsField.setText(String.valueOf(response.user.fileSize));
+            if (AppFlags.musicOn) {
+                AsyncImageLoader.getInstance().load(response.user.url, imageCallback, true);
+            }
+        }
+    }
 
-	static Label getCharCounter(TweetScreen screen) {
-		return screen.attachedLabel;
-	}
+    /**
+     * Commands are removed and added again so they are not doubled. show runs before the screen
+     * is pushed.
+     */
+    public final void activate() {
+        removeAllCommands();
+        MenuFactory.getInstance().buildMenu(this);
 
-	static TextField getTweetList(TweetScreen screen) {
-		return screen.urlField;
-	}
+        addCommand(addImageCommand);
+        addCommand(removeImageCommand);
+        show();
+        TwitterNavigator.getInstance().setCurrentScreen(this, true);
+    }
 
-	static Label getStatusText(TweetScreen screen) {
-		return screen.avatarLabel;
-	}
+    public final void handle(CommandEvent event) {
+        MenuItem command = event.getCommand();
+        // The explorer reports the chosen file through eventCallback.
+        if (command.getId() == 23) {
+            FileExplorer explorer = new FileExplorer();
+            explorer.setCallback(eventCallback);
+            explorer.show();
+        } else if (command.getId() == 24) {
+            // forget the attached image
+            statusLabel.setText("");
+        }
+    }
+
+    public final void open() {
+        activate();
+    }
+
+    /** Back to the previous Twitter screen (BackActionHandler). */
+    final void goBack() { TwitterNavigator.getInstance().goBack(); }
+
+    static TweetDetailScreen getFollowingTab(TweetScreen screen) {
+        return screen.followingField;
+    }
+
+    static TweetDetailScreen getFollowersTab(TweetScreen screen) {
+        return screen.followersField;
+    }
+
+    static TweetDetailScreen getTweetsTab(TweetScreen screen) {
+        return screen.tweetsField;
+    }
+
+    static TextField getNameField(TweetScreen screen) {
+        return screen.countLabel;
+    }
+
+    static Label getCharCounter(TweetScreen screen) {
+        return screen.statusLabel;
+    }
+
+    static TextField getTweetList(TweetScreen screen) {
+        return screen.imageBox;
+    }
+
+    static Label getStatusText(TweetScreen screen) {
+        return screen.titleLabel;
+    }
 }

@@ -177,7 +177,7 @@ public class TwitterTest extends PortalMenuTest {
         openTwitter();
         logInTwitter("stubuser", "stubpass");
         TweetScreen composer = (TweetScreen) h.screen();
-        h.onEdt(() -> ((TextField) EmulatorHarness.field(composer, "urlField")).setText("http://example.org/a/long/path"));
+        h.onEdt(() -> ((TextField) EmulatorHarness.field(composer, "imageBox")).setText("http://example.org/a/long/path"));
         tap("Shorten");
         h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
     }
