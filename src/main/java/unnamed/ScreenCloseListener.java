@@ -2,16 +2,16 @@ package unnamed;
 
 final class ScreenCloseListener implements ItemEventHandler
 {
-	private final HomeScreen2 screen;
+	private final SearchScreen2 screen;
 
-	ScreenCloseListener(HomeScreen2 appForm)
+	ScreenCloseListener(SearchScreen2 appForm)
 	{
 		screen = appForm;
 	}
 
-	public final void handleEvent(final CommandEvent ev)
+	public final void handle(final CommandEvent ev)
 	{
-		// Closes the form passed in, whatever event arrives.
-		screen.close();
+		// Runs the search of the form passed in, whatever event arrives.
+		screen.runSearch();
 	}
 }

@@ -26,7 +26,7 @@ public final class SearchScreen2 extends Screen implements Receiver {
 		container.add(searchField);
 
 		Button loginMenuItem;
-		(loginMenuItem = new Button("Search")).setAction(new SearchAction(this));
+		(loginMenuItem = new Button("Search")).setAction(new ScreenCloseListener(this));
 		loginMenuItem.setAlignment(4);
 		container.add(loginMenuItem);
 
