@@ -1,21 +1,21 @@
 package unnamed;
 
 final class ContentRegionPanel extends Container {
-    private final WapToScreen owner;
+    private final NewsCellRenderer owner;
 
-       ContentRegionPanel(WapToScreen owner, NewsScreen newsScreen) {
+       ContentRegionPanel(NewsCellRenderer owner, NewsScreen newsScreen) {
            this.owner = owner;
        }
 
        /**
-        * Width is the screen width less the header height, the style sizes and 10 pixels. Height
-        * matches prevIcon.
+        * Width is the screen width less the image label's width, its padding and margin at index 1,
+        * and 10 pixels. Height matches placeholderImage.
         */
        protected final Size computeBounds() {
-           return new Size(owner.screen.getWidth() -
-                   owner.frame.getHeaderHeight() - owner.frame.getStyle().getWidth(1)
-                   - 10 - owner.frame.getStyle().getHeight(1),
-                   WapToScreen.getNewsScreen(owner).prevIcon.getHeight()
+           return new Size(owner.parentScreen.getWidth() -
+                   owner.imageLabel.getWidth() - owner.imageLabel.getStyle().getPadding(1)
+                   - 10 - owner.imageLabel.getStyle().getMargin(1),
+                   NewsCellRenderer.getNewsScreen(owner).placeholderImage.getHeight()
                    );
        }
    

@@ -18,16 +18,18 @@ final class NewsCellRenderer extends Container implements PageSource {
     public NewsCellRenderer(NewsScreen newsScreen, Screen parentScreen) {
         this.newsScreen = newsScreen;
         this.parentScreen = parentScreen;
+        // Image and text side by side, also where the list is narrower than the screen.
+        setLayout(new BoxLayout(1));
 
-        imageLabel = new NewsImageLabel(this, newsScreen.noImage, newsScreen);
-        innerPanel = new NewsTextPanel(this, newsScreen);
+        imageLabel = new WideContentPanel(this, newsScreen.screenImage, newsScreen);
+        innerPanel = new ContentRegionPanel(this, newsScreen);
 
         innerPanel.setLayout(new BoxLayout(2));
 
-        Font titleStyle = newsScreen.controller.resources
-                .getFont(AppConfig.newsTitleStyle);
-        Font menuStyle = newsScreen.controller.resources
-                .getFont(AppConfig.menuStyle);
+        Font titleStyle = newsScreen.controller.bundle
+                .getFont(AppConfig.NEWS_TITLE_KEY);
+        Font menuStyle = newsScreen.controller.bundle
+                .getFont(AppConfig.MENU_FONT_KEY);
 
         Style imageStyle = imageLabel.getStyle();
         imageStyle.setBgTransparency(0);
@@ -44,7 +46,7 @@ final class NewsCellRenderer extends Container implements PageSource {
         Style titleStyleObj = titleLabel.getStyle();
         titleStyleObj.setBgTransparency(0);
         titleStyleObj.setFont(titleStyle);
-        titleStyleObj.setFgColor(AppConfig.menuColor);
+        titleStyleObj.setFgColor(AppConfig.SECONDARY_COLOR);
         titleStyleObj.setPadding(1, 15);
 
         Style descPadding = descriptionLabel.getStyle();
@@ -77,32 +79,34 @@ final class NewsCellRenderer extends Container implements PageSource {
         Style containerPadding4 = innerPanel.getStyle();
         containerPadding4.setMargin(3, 0);
 
-        // Width is the parent width minus the image width, its padding and margin at index 1, and
-        // 10. Example: 240 - 60 - 2 - 3 - 10 = 165. Both backgrounds take prevIcon's height, so
-        // selected and plain cells match.
-        highlightBg = newsScreen.prevIcon
+        // Width is the screen width minus the image width, its padding and margin at index 1, and
+        // 10. Example: 240 - 60 - 2 - 3 - 10 = 165. Both backgrounds take placeholderImage's
+        // height, so selected and plain cells match.
+        highlightBg = newsScreen.placeholderImage
                 .subImage(
                         0,
                         0,
-                        parentScreen.getPreferredWidth()
+                        parentScreen.getScreenWidth()
                                 - imageLabel.getWidth()
                                 - imageLabel.getStyle().getPadding(1) - 10
                                 - imageLabel.getStyle().getMargin(1),
-                        newsScreen.prevIcon.getHeight(), true);
+                        newsScreen.placeholderImage.getHeight(), true);
 
-        normalBg = newsScreen.nextIcon
+        normalBg = newsScreen.placeholder
                 .subImage(
                         0,
                         0,
-                        parentScreen.getPreferredWidth()
+                        parentScreen.getScreenWidth()
                                 - imageLabel.getWidth()
                                 - imageLabel.getStyle().getPadding(1) - 10
                                 - imageLabel.getStyle().getMargin(1),
-                        newsScreen.prevIcon.getHeight(), true);
+                        newsScreen.placeholderImage.getHeight(), true);
 
         Style boxStyle = innerPanel.getStyle();
         // Starts with the highlight background. fetchPage replaces it for every row.
         boxStyle.setBgImage(highlightBg);
+        // Containers are transparent in the theme, and a transparent style draws no background.
+        boxStyle.setBgTransparency(255);
 
         imageLabel.getStyle().setBorder(Theme.createLineBorder(2, 3624809));
 
@@ -117,25 +121,25 @@ final class NewsCellRenderer extends Container implements PageSource {
      * Height is the placeholder image height plus 10.
      */
     protected final Size calcPreferredSize() {
-        return new Size(parentScreen.getPreferredWidth(),
-                newsScreen.noImage.getHeight() + 10);
+        return new Size(parentScreen.getScreenWidth(),
+                newsScreen.screenImage.getHeight() + 10);
     }
 
     /**
-     * Row 0 shows a fixed title, the URL as description and the first image. Other rows show the
-     * URL as title and the title as description. imageList needs an entry for each row index
-     * passed in. When unused2 is true, the highlight background is used.
+     * Row 0 shows a fixed title, the news title as description and the first image. Other rows
+     * show the news title as title and the body as description. imageList needs an entry for each
+     * row index passed in. When unused2 is true, the highlight background is used.
      */
     public final Component fetchPage(Object index, int unused, boolean unused2) {
-        PhotoInfo news = (PhotoInfo) index;
+        ItemInfo news = (ItemInfo) index;
 
         if (unused == 0) {
             titleLabel.setText("Portal.example");
-            descriptionLabel.setText(news.getUrl());
+            descriptionLabel.setText(news.getAuthor());
             imageLabel.setIcon((Image) newsScreen.imageList.get(0));
         } else {
-            titleLabel.setText(news.getUrl());
-            descriptionLabel.setText(news.getTitle());
+            titleLabel.setText(news.getAuthor());
+            descriptionLabel.setText(news.getUrl());
             imageLabel.setIcon((Image) newsScreen.imageList.get(unused));
         }
 

@@ -20,7 +20,7 @@ public final class NewsScreen extends Screen implements ItemEventHandler, SizeLi
 	 */
 	PhotoSet imageList;
 	ListBox newsList;
-	PageBuilder pageBuilder;
+	NewsCellRenderer pageBuilder;
 	private MenuItem[] softKeys;
 	/**
 	 * Contains the response with the news from the server

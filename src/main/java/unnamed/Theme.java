@@ -10,7 +10,7 @@ public final class Theme {
 
 	// Keys and sizes the news article screen (NewsDetailScreen) reads: the frame image of the
 	// browser bundle, the size the news image is scaled to, the title and body fonts and the
-	// title colour, as the news list draws its rows (PageBuilder).
+	// title colour, as the news list draws its rows (NewsCellRenderer).
 	public static String FRAME_IMAGE = "frame";
 	public static int THUMB_SIZE = 60;
 	public static String TITLE_FONT = AppConfig.NEWS_TITLE_KEY;

@@ -1,19 +1,19 @@
 package unnamed;
 
 final class WideContentPanel extends Label {
-    private final WapToScreen owner;
+    private final NewsCellRenderer owner;
 
-        WideContentPanel(WapToScreen owner, Image image, NewsScreen newsScreen) {
+        WideContentPanel(NewsCellRenderer owner, Image image, NewsScreen newsScreen) {
             super(image);
             this.owner = owner;
         }
 
         /**
-         * Sized from noImage, whatever image was passed to the constructor.
+         * Sized from screenImage, whatever image was passed to the constructor.
          */
         protected final Size computeBounds() {
             return new Size(
-                    WapToScreen.getNewsScreen(owner).noImage.getWidth(), WapToScreen.getNewsScreen(owner).noImage.getHeight());
+                    NewsCellRenderer.getNewsScreen(owner).screenImage.getWidth(), NewsCellRenderer.getNewsScreen(owner).screenImage.getHeight());
         }
     
 }
