@@ -471,7 +471,7 @@ public final class CommandParser {
      * Parses the content portion of a type=8 or type=35 command and returns it in a vector.
      *
      * @param commandData the raw data of the XML message
-     * @return a vector of RoomItem objects, one per room element.
+     * @return a vector of TableEntry objects, one per room element.
      */
     private static Vector parseNamedItems(final String commandData){
         Vector gameVector = new Vector();
@@ -483,7 +483,7 @@ public final class CommandParser {
 
         XmlReader attParser = new XmlReader();
         // This first item is never added, because each start tag replaces it.
-        RoomItem newTableInfo = new RoomItem();
+        TableEntry newTableInfo = new TableEntry();
 
         try {
             attParser.parse(isReader);
@@ -491,11 +491,11 @@ public final class CommandParser {
             String value;
             // a list of room elements, so we continue until we hit the end of the document.
             while (attParser.nextEvent() != 1) {
-                // Any start tag here begins a new RoomItem. The inner loop ends at the first end
+                // Any start tag here begins a new TableEntry. The inner loop ends at the first end
                 // tag of any name, or at an event named by GameConstants.roomKey.
                 if (attParser.getEventType() == 2) {
                     // inside a room tag, there are attributes for each element.
-                    newTableInfo = new RoomItem();
+                    newTableInfo = new TableEntry();
 
                     // until the terminating condition is reached, there are
                     // attributes inside for each room.

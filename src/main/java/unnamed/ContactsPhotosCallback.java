@@ -1,19 +1,26 @@
 package unnamed;
 
 /**
- * Result of the contacts' photos request (FollowersAction): the photo list goes to the pictures
- * screen.
+ * Result of a photo-list request, the contacts' photos (FollowersAction) or the favourites
+ * (LoadListTask): the photo list goes to the pictures screen, titled with the menu item's label.
  */
 final class ContactsPhotosCallback implements MessageSink {
-	private final FollowersAction owner;
+	private final MenuItem owner;
+	private final FlickrNavigator controller;
 
 	ContactsPhotosCallback(FollowersAction owner) {
 		this.owner = owner;
+		this.controller = FollowersAction.getOwner(owner);
+	}
+
+	ContactsPhotosCallback(LoadListTask owner) {
+		this.owner = owner;
+		this.controller = LoadListTask.getController(owner);
 	}
 
 	public final void accept(Object data) {
 		FlickrNavigator.getInstance().hideLoading();
-		FollowersAction.getOwner(owner).showPhotos(owner.getLabel(), data);
+		controller.showPhotos(owner.getLabel(), data);
 	}
 
 	public final void acceptText(String message) {

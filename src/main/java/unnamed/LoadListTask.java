@@ -13,7 +13,7 @@ final class LoadListTask extends MenuItem {
 	 * request starts.
 	 */
 	public final void execute() {
-		FavoritesListCallback callback = new FavoritesListCallback(this);
+		ContactsPhotosCallback callback = new ContactsPhotosCallback(this);
 
 		FlickrApi.getInstance();
 		FlickrApi.getFavorites(Config.current.userId, 100, 1, callback);

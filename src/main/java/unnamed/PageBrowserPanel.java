@@ -98,7 +98,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
      * Returns index 0 drawn on the normal row and index 1 on the selected row. Both carry the same
      * name, status icon and count, so only the background differs. Both use the normal row's size.
      */
-    private Image[] buildRowLabels(final RoomItem item)
+    private Image[] buildRowLabels(final TableEntry item)
     {
         Image[] pair = new Image[2]; // 0 = normal, 1 = selected
         Image primary = Image.create(primaryLabel.getWidth(), primaryLabel.getHeight(), GameConstants.backgroundColor);
@@ -112,12 +112,12 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
         ctx2.setPaint(paint);
         ctx1.setColor(0xFFFFFF);
         ctx2.setColor(0xFFFFFF);
-        ctx1.drawString(item.getName(), columnX, rowHeight);
-        ctx2.drawString(item.getName(), columnX, rowHeight);
+        ctx1.drawString(item.getKey(), columnX, rowHeight);
+        ctx2.drawString(item.getKey(), columnX, rowHeight);
         ctx1.drawLabel(statusLabel, labelX, labelY);
         ctx2.drawLabel(statusLabel, labelX, labelY);
         final StringBuffer infoBuf;
-        (infoBuf = new StringBuffer()).append(item.getCount());
+        (infoBuf = new StringBuffer()).append(item.getId());
         // The count is drawn 33 pixels right of and 2 below the status icon.
         ctx1.drawString(infoBuf.toString(), this.textOffsetX + labelX, this.textOffsetY + labelY);
         ctx2.drawString(infoBuf.toString(), this.textOffsetX + labelX, this.textOffsetY + labelY);
@@ -141,7 +141,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
         // entries must match the list order.
         if((selectedIndex = this.pageList.getSelectedIndex()) > -1)
         {
-            final String pageName = ((RoomItem)this.entries.elementAt(selectedIndex)).getName();
+            final String pageName = ((TableEntry)this.entries.elementAt(selectedIndex)).getKey();
             this.controller.setTitle(pageName);
             this.controller.mainForm.openPage(pageName);
         }
@@ -184,9 +184,9 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
                 this.pageList.getModel().removeAt(0);
             }
             for(int i = 0; i < entries.size(); i++) {
-                final RoomItem entry;
+                final TableEntry entry;
                 final Image[] labels;
-                this.titleLabels.addElement((labels = buildRowLabels(entry = (RoomItem)entries.elementAt(i)))[0]);
+                this.titleLabels.addElement((labels = buildRowLabels(entry = (TableEntry)entries.elementAt(i)))[0]);
                 this.subtitleLabels.addElement(labels[1]);
                 this.entries.addElement(entry);
                 this.pageList.addItem(entry);
@@ -199,13 +199,13 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
     /**
      * Matches by name only, and counts are ignored. It returns false for an empty vector.
      */
-    private static boolean containsEntry(final RoomItem item1, final Vector items)
+    private static boolean containsEntry(final TableEntry item1, final Vector items)
     {
-        RoomItem item2;
+        TableEntry item2;
         boolean b = false;
         for(int i = 0; i < items.size(); i++)
         {
-            if((item2 = (RoomItem)items.elementAt(i)).getName().equals(item1.getName())) {
+            if((item2 = (TableEntry)items.elementAt(i)).getKey().equals(item1.getKey())) {
                 b = true;
             }
         }
@@ -238,7 +238,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
             }
             else
             {
-                RoomItem item2;
+                TableEntry item2;
                 // Membership changes only when the sizes differ. A smaller incoming vector drops
                 // names it lacks, and a larger one appends names not yet present.
                 if(entries.size() < this.entries.size())
@@ -246,7 +246,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
                     for(int n = 0; n < this.entries.size(); n++)
                     {
                         final boolean containsEntry;
-                        if(!(containsEntry = containsEntry(item2 = (RoomItem)this.entries.elementAt(n), entries)))
+                        if(!(containsEntry = containsEntry(item2 = (TableEntry)this.entries.elementAt(n), entries)))
                         {
                             this.pageList.getModel().removeAt(n);
                             this.titleLabels.removeElementAt(n);
@@ -259,7 +259,7 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
                 } else if(entries.size() > this.entries.size()) {
                     for(int n = 0; n < entries.size(); ++n)
                     {
-                        if(!containsEntry(item2 = (RoomItem)entries.elementAt(n), this.entries))
+                        if(!containsEntry(item2 = (TableEntry)entries.elementAt(n), this.entries))
                         {
                             // New entries are appended in incoming order, with their row images
                             // alongside.
@@ -278,8 +278,8 @@ public final class PageBrowserPanel extends Screen implements ItemEventHandler, 
                 {
                     for(int n2 = 0; n2 < this.entries.size(); ++n2)
                     {
-                        final RoomItem item3;
-                        if((item3 = (RoomItem)entries.elementAt(n)).getName().equals((item2 = (RoomItem)this.entries.elementAt(n2)).getName()) && item3.getCount() != item2.getCount()) {
+                        final TableEntry item3;
+                        if((item3 = (TableEntry)entries.elementAt(n)).getKey().equals((item2 = (TableEntry)this.entries.elementAt(n2)).getKey()) && item3.getId() != item2.getId()) {
                             this.titleLabels.removeElementAt(n2);
                             subtitleLabels.removeElementAt(n2);
                             this.entries.removeElementAt(n2);

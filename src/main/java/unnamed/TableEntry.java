@@ -1,8 +1,10 @@
 package unnamed;
 
 /**
- * A table of an Okey room as the server lists it (types 10 and 17). The parser fills name and
- * size; TableScreen keys the table by its name and draws one seated player per unit of size.
+ * A room of the Okey lobby (types 8 and 35) or a table of a room (types 10 and 17) as the server
+ * lists it. The parser fills name and size; PageBrowserPanel and TableScreen key the entry by its
+ * name; a room's size is its user count, and TableScreen draws one seated player per unit of a
+ * table's size.
  */
 public final class TableEntry {
 	private String name;
@@ -16,12 +18,12 @@ public final class TableEntry {
 		this.size = size;
 	}
 
-	/** The table's name, which identifies it. */
+	/** The name, which identifies the entry. */
 	public final String getKey() {
 		return name;
 	}
 
-	/** The number of seated players (0 to 4). */
+	/** The size: users in a room, seated players (0 to 4) at a table. */
 	public final int getId() {
 		return size;
 	}
