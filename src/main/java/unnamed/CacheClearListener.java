@@ -3,11 +3,11 @@ package unnamed;
 final class CacheClearListener implements ItemEventHandler {
 
 	/**
-	 * The state argument is ignored, and every event clears the controller's cache.
+	 * Every event clears the Flickr client's cache.
 	 */
-	CacheClearListener(AppState state) {}
+	CacheClearListener() {}
 
 	public final void handle(CommandEvent evt) {
-		Controller.getInstance().clearCache();
+		FlickrNavigator.clearCache();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-import com.zenrivo.controller.AppController;
+import com.zenrivo.controller.BrowserController;
 
 public final class LoadingAnimation extends Component implements Listener
 {
@@ -10,7 +10,7 @@ public final class LoadingAnimation extends Component implements Listener
 	private int frameIndex = 0;
 	private Image baseImage;
 
-	public LoadingAnimation(AppController controller)
+	public LoadingAnimation(BrowserController controller)
 	{
 		getStyle().setBgTransparency(0);
 		try
