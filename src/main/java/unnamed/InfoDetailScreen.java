@@ -208,7 +208,8 @@ public final class InfoDetailScreen extends Screen
         // Register click listener.
         setCommandHandler((ItemEventHandler) this);
 
-        getStyle().setBgTransparency(0);
+        // Opaque black, so the place of the removed loading message is painted over.
+        getStyle().setBgColor(0);
         
         // Add the back command.
         buttons = new MenuItem[] {

@@ -3,10 +3,12 @@ package com.zenrivo.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.Test;
 
+import unnamed.Component;
 import unnamed.ImageViewer;
 import unnamed.InfoDetailScreen;
 import unnamed.InfoScreen;
@@ -56,8 +58,28 @@ public class StoreInfoTest extends PortalMenuTest {
         press(EmulatorHarness.DOWN, EmulatorHarness.DOWN, EmulatorHarness.FIRE); // to the list, Drink water (index 2)
         h.waitFor("the topic's text", () -> h.showing(InfoDetailScreen.class)
                 && shows("Drink water. Tip 2 about health."), 30000);
+        Component loading = (Component) EmulatorHarness.field(h.screen(), "messageLabel");
+        h.waitFor("the loading message gone from the screen", () -> !whiteWhere(loading), 10000);
         List<String> at = calls("GetInfoDetailsAt.jsp");
         assertTrue(at.toString(), at.get(0).contains("\tindex: 2\t") || at.get(0).endsWith("\tindex: 2"));
+    }
+
+    /** True while the last frame holds a white pixel where c, in the current screen's content pane, was laid out. */
+    private boolean whiteWhere(Component c) {
+        try {
+            Component pane = (Component) EmulatorHarness.field(h.screen(), "contentPane");
+            BufferedImage f = h.screenshot();
+            for (int y = pane.getAbsoluteY() + c.getY(); y < pane.getAbsoluteY() + c.getY() + c.getHeight(); y++) {
+                for (int x = pane.getAbsoluteX() + c.getX(); x < pane.getAbsoluteX() + c.getX() + c.getWidth(); x++) {
+                    if ((f.getRGB(x, y) & 0xFFFFFF) == 0xFFFFFF) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            return true;
+        }
     }
 
     /** Rows of the current screen's list field (0 while it is not there). */
