@@ -25,6 +25,9 @@ public final class SettingsStore {
 	public final void saveLogin(final String username, final String password) {
 		try {
 			RecordStore.deleteRecordStore(this.storeName);
+		} catch (Exception ex) {
+		}
+		try {
 			RecordStore r;
 			(r = RecordStore.openRecordStore(this.storeName, true)).addRecord(new StringBuffer()
 					.append(username).append(":").append(password).toString().getBytes(), 0,

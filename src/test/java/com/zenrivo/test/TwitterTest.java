@@ -72,17 +72,6 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("the destroy call", () -> logged("/statuses/destroy"), 30000);
     }
 
-    /** A wrong password shows the code's error message and the login form again. */
-    @Test
-    public void wrongPasswordShowsError() throws Exception {
-        openTwitter();
-        fillLogin("stubuser", "nope");
-        tap("Login");
-        h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
-        menu("OK");
-        h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
-    }
-
     /** Profile from a timeline row (FIRE): unfollow, follow, block; message prefills the composer. */
     @Test
     public void profileFollowUnfollowBlockMessage() throws Exception {
@@ -242,13 +231,20 @@ public class TwitterTest extends PortalMenuTest {
     }
 
     /**
-     * Remember me keeps the account: the next start shows the login form filled in. Option → Auto
-     * Login → Save shows "Saved"; Logout returns to the search form; the next start logs in at once.
+     * A wrong password shows the code's error message and the login form again. Remember me then
+     * keeps the account: the next start shows the login form filled in. Option → Auto Login → Save
+     * shows "Saved"; Logout returns to the search form; the next start logs in at once.
      */
     @Test
-    public void rememberOptionsLogoutAutoLogin() throws Exception {
+    public void wrongPasswordThenRememberOptionsLogoutAutoLogin() throws Exception {
         openTwitter();
-        fillLogin("stubuser", "stubpass");
+        fillLogin("stubuser", "nope");
+        tap("Login");
+        h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
+        menu("OK");
+        h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
+        LoginScreen form = (LoginScreen) h.screen();
+        h.onEdt(() -> form.passwordField.setText("stubpass"));
         tap("Remember me");
         tap("Login");
         h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
