@@ -323,6 +323,7 @@ public final class TwitterNavigator {
 	public final void showBlocklist() {
 		if (this.blocklist == null) {
 			this.blocklist = new TweetListScreen("Blocklist");
+			this.blocklist.mode = 8;
 			this.stack.push(this.blocklist);
 
 			UploadCallback callback = new UploadCallback(this);

@@ -171,7 +171,7 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
     }
 
-    /** Following, followers and block list show the stand-in's people; the public timeline its statuses. */
+    /** Following, followers and block list (and its Reload) show the stand-in's people; the public timeline its statuses. */
     @Test
     public void followingFollowersBlockListPublicTimeline() throws Exception {
         openTwitter();
@@ -182,6 +182,9 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("alice follows", () -> h.showing(UserListScreen.class) && text("alice") && logged("/followers"), 30000);
         menu("Block List");
         h.waitFor("dave blocked", () -> text("dave") && logged("/blocks/blocking"), 30000);
+        EmulatorHarness.stubControl("reset");
+        menu("Reload");
+        h.waitFor("the block list asked for again", () -> logged("/blocks/blocking") && text("dave"), 30000);
         menu("Public Timeline");
         h.waitFor("the public timeline", () -> text("Live tonight at Lake Town hall"), 30000);
     }
