@@ -211,8 +211,6 @@ public class Container extends Component {
 
 	public void addChild(Component cmp) { addComponent(cmp); }
 
-	public void attach(Component cmp) { addComponent(cmp); }
-
 	public void addChild(Object constraint, Component cmp) { addComponent(constraint, cmp); }
 
 	public void addRegion(Object constraint, Component cmp) { addComponent(constraint, cmp); }
@@ -262,6 +260,8 @@ public class Container extends Component {
 	public void removeRegion(Component cmp) { removeComponent(cmp); }
 
 	public void removeFromScreen(Component cmp) { removeComponent(cmp); }
+
+	public void attach(Component cmp) { removeComponent(cmp); }
 
 	public void removeAll() {
 		while (getComponentCount() > 0) {

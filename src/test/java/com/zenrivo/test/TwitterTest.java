@@ -54,7 +54,7 @@ public class TwitterTest extends PortalMenuTest {
     }
 
 
-    /** Post a status from the composer; it shows in the home timeline, and its Delete button removes it. */
+    /** Post a status from the composer; it shows in the home timeline, and its Delete button deletes it and takes its row off the list. */
     @Test
     public void postAndDeleteOwnStatus() throws Exception {
         openTwitter();
@@ -69,7 +69,7 @@ public class TwitterTest extends PortalMenuTest {
         Screen list = (Screen) h.screen();
         Component delete = lastButton((Container) rowWith(list, "Hello from the test"));
         tap(delete);
-        h.waitFor("the destroy call", () -> logged("/statuses/destroy"), 30000);
+        h.waitFor("the destroy call and the row gone", () -> logged("/statuses/destroy") && rowWith(list, "Hello from the test") == null, 30000);
     }
 
     /** Profile from a timeline row (FIRE): unfollow, follow, block; message prefills the composer. */
