@@ -30,6 +30,8 @@ public final class FlickrNavigator {
 	private PicturesScreen searchResults;
 	private PicturesScreen photosetPhotos;
 	private PicturesScreen photoList;
+	/** The last photo list request; the screen it fills keeps it for Reload. */
+	private Runnable listRequest;
 
 	private ImageUploadScreen uploadScreen;
 
@@ -280,6 +282,7 @@ public final class FlickrNavigator {
 			}
 			data = list;
 		}
+		screen.request = listRequest;
 		screen.onDataLoaded(data);
 		showScreen(screen, true);
 		return screen;
@@ -319,17 +322,20 @@ public final class FlickrNavigator {
 	}
 
 	/** "My" photos: the photos of the signed-in user. */
-	public final void showMessages(String userId, String title) {
+	public final void showMessages(final String userId, final String title) {
+		listRequest = new Runnable() { public void run() { showMessages(userId, title); } };
 		new CreateAccountTask(this, title, userId).execute();
 	}
 
 	/** A contact chosen in the contacts list: that user's photos. */
-	public final void back(String nsid) {
+	public final void back(final String nsid) {
+		listRequest = new Runnable() { public void run() { back(nsid); } };
 		new CreateAccountTask(this, nsid, nsid).execute();
 	}
 
 	/** Search screen: photos whose text matches. */
-	public final void openSearch(String text) {
+	public final void openSearch(final String text) {
+		listRequest = new Runnable() { public void run() { openSearch(text); } };
 		requestThread = FlickrApi.searchPhotos("", "", "", text, 0L, 0L, "", 0, 0, 0, "", new MessageSink() {
 			public void accept(Object data) {
 				hideLoading();
@@ -349,14 +355,17 @@ public final class FlickrNavigator {
 	}
 
 	public final void showContactsPhotos() {
+		listRequest = new Runnable() { public void run() { showContactsPhotos(); } };
 		new FollowersAction(this, "Contacts' Photos").onSelected();
 	}
 
 	public final void showFavorites() {
+		listRequest = new Runnable() { public void run() { showFavorites(); } };
 		new LoadListTask(this, "Favorites").execute();
 	}
 
 	public final void showRecent() {
+		listRequest = new Runnable() { public void run() { showRecent(); } };
 		FlickrApi.getRecentPhotos("", 50, 1, new MessageSink() {
 			public void accept(Object data) {
 				hideLoading();
@@ -391,7 +400,8 @@ public final class FlickrNavigator {
 	}
 
 	/** A photoset row chosen (MainScreen). */
-	public final void openItem(ResourceItem item) {
+	public final void openItem(final ResourceItem item) {
+		listRequest = new Runnable() { public void run() { openItem(item); } };
 		new ItemSelectAction(this, item.mimeType, item).onSelected();
 	}
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The Back command (id -2) of the Flickr screens: back to the previous screen.
+ * The Back command (id -2) of the Flickr screens: back to the previous screen, and the event goes
+ * to no other listener (PicturesScreen's ScreenForwarder would reload the list).
  */
 final class NavCommandListener implements ItemEventHandler {
 	NavCommandListener() {
@@ -11,6 +12,7 @@ final class NavCommandListener implements ItemEventHandler {
 		MenuItem cmd = event.getLabel();
 		if (cmd != null && cmd.getId() == -2) {
 			FlickrNavigator.getInstance().goBack();
+			event.consume();
 		}
 	}
 }

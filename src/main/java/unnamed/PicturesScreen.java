@@ -5,6 +5,8 @@ public class PicturesScreen extends Screen implements Reloadable {
 	private ImageSelector imageSelector;
 	private ItemList2 imageList;
 	protected Label titleLabel;
+	/** The request that filled this list (FlickrNavigator); Reload runs it again. */
+	Runnable request;
 
 	public PicturesScreen() {
 		this("Pictures");
@@ -93,5 +95,8 @@ public class PicturesScreen extends Screen implements Reloadable {
 	}
 
 	public void onReload() {
+		if (this.request != null) {
+			this.request.run();
+		}
 	}
 }

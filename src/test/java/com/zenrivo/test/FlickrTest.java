@@ -110,16 +110,24 @@ public class FlickrTest extends PortalMenuTest {
         assertTrue(logged("photoset_id=7001"));
     }
 
-    /** My photos, contacts' photos, favourites, recent photos and a text search, each a photo list. */
+    /**
+     * My photos, contacts' photos, favourites, recent photos and a text search, each a photo list;
+     * Reload asks for the list again and shows the answer.
+     */
     @Test
     public void photoListsMineContactsFavouritesRecentAndSearch() throws Exception {
         signIn();
-        Object[][] lists = { { "My Photos", Arrays.asList("Sunset", "Harbour") },
-                { "Contacts' Photos", Arrays.asList("Mountain", "Lake", "City lights") },
-                { "Favorites", Arrays.asList("Sunset", "Mountain") } };
+        Object[][] lists = { { "My Photos", Arrays.asList("Sunset", "Harbour"), "flickr.photos.search" },
+                { "Contacts' Photos", Arrays.asList("Mountain", "Lake", "City lights"), "flickr.photos.getContactsPhotos" },
+                { "Favorites", Arrays.asList("Sunset", "Mountain"), "flickr.favorites.getList" } };
         for (Object[] l : lists) {
             tap((String) l[0]);
             h.waitFor(l[0] + " " + l[1], () -> h.showing(PicturesScreen.class) && photoTitles().equals(l[1]), 30000);
+            Component first = find((Screen) h.screen(), PhotoView.class, null);
+            EmulatorHarness.stubControl("reset");
+            menu("Reload");
+            h.waitFor(l[0] + " again", () -> logged("method=" + l[2]) && h.showing(PicturesScreen.class)
+                    && find((Screen) screenNow(), PhotoView.class, null) != first && photoTitles().equals(l[1]), 30000);
             back();
         }
         tap("Recent Photos");
@@ -377,6 +385,14 @@ public class FlickrTest extends PortalMenuTest {
         Screen s = (Screen) h.screen();
         h.onEdt(() -> s.setFocused(c));
         press(EmulatorHarness.FIRE);
+    }
+
+    private Object screenNow() {
+        try {
+            return h.screen();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void back() throws Exception {
