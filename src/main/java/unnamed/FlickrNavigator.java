@@ -235,20 +235,23 @@ public final class FlickrNavigator {
 			}
 		});
 		nav.messageBox = box;
-		// After the loading popup's dismissal, which a request thread's call queues on the EDT.
-		Display.getInstance().callSerially(new Runnable() {
-			public void run() {
-				nav.showMessageAgain();
-			}
-		});
+		nav.showMessageAgain();
 	}
 
+	/**
+	 * On the EDT, after the screen changes queued before (a request thread's showScreen or goBack,
+	 * the loading popup's dismissal), so the popup returns to the screen shown under it.
+	 */
 	private void showMessageAgain() {
-		if (messageBox != null) {
-			Display d = Display.getInstance();
-			int h = d.getHeight() / 4;
-			messageBox.showAt(h, h, 10, 10, true, false, false);
-		}
+		Display.getInstance().callSerially(new Runnable() {
+			public void run() {
+				if (messageBox != null) {
+					Display d = Display.getInstance();
+					int h = d.getHeight() / 4;
+					messageBox.showAt(h, h, 10, 10, true, false, false);
+				}
+			}
+		});
 	}
 
 	public static void showError(String message) {

@@ -206,7 +206,7 @@ public class FlickrTest extends PortalMenuTest {
                 && photoTitles().equals(Arrays.asList("Mountain", "Lake")), 30000);
     }
 
-    /** Upload: two images picked in the file explorer are posted; the list empties. */
+    /** Upload: two images picked in the file explorer are posted; then the Flickr menu again, and Back from there. */
     @Test
     public void uploadPhotosPickedInTheFileExplorer() throws Exception {
         signIn();
@@ -233,6 +233,10 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the result", () -> text("Upload success"), 30000);
         long uploads = EmulatorHarness.stubLog().stream().filter(l -> l.contains("/services/upload")).count();
         assertEquals(2, uploads);
+        h.command("OK");
+        h.waitFor("the Flickr menu, the screen before the uploader", () -> text("My Photosets"), 10000);
+        menu("Back");
+        h.waitFor("the account list", () -> text("Flickr Accounts"), 10000);
     }
 
     /** Cancel on the loading popup drops a slow search: no results screen. */
