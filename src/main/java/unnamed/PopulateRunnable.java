@@ -8,7 +8,8 @@ final class PopulateRunnable implements Runnable {
 	
 	/**
 	 * Runs on the UI thread. For each parsed entry the placeholder goes into thumbnails before the
-	 * entry joins the list. The status label is removed without checking that it is present.
+	 * entry joins the list. The status label is removed without checking that it is present. Then
+	 * the thumbnails are fetched.
 	 */
 	public final void run() {
 		for (int nIndex = 0; nIndex < owner.pendingImages.size(); nIndex++) {
@@ -17,6 +18,7 @@ final class PopulateRunnable implements Runnable {
 		}
 		owner.remove(owner.statusLabel);
 		owner.repaint();
+		owner.loadThumbnails();
 	}
 
 }

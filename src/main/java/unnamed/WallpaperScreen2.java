@@ -218,12 +218,14 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 			return;
 		}
 		// The list is filled later on the UI thread, but loadedCount moves forward at once. This
-		// lets the next startLoading request the following offset.
+		// lets the next startLoading request the following offset. Once the list holds the page,
+		// PopulateRunnable starts the thumbnail thread (loadThumbnails).
 		Display.getInstance().invokeLater(new PopulateRunnable(this));
 		loadedCount	+= pageSize;
 		if (pendingImages.size() == pageSize) totalCount = loadedCount + pageSize;
+	}
 
-
+	final void loadThumbnails() {
 		// A running thumbnail thread re-reads thumbnails.size() on every pass, so it also picks up
 		// entries added after it started.
 		if (imageThread != null && imageThread.isAlive()) {
@@ -232,7 +234,6 @@ public final class WallpaperScreen2 extends Screen implements ItemEventHandler, 
 		imageThread = new Thread(this, "Image loading");
 		imageThread.setPriority(Thread.MIN_PRIORITY);
 		imageThread.start();
-
 	}
 	/**
 	 * Fetches thumbnails from thumbIndex onward. An index the list model does not have yet is

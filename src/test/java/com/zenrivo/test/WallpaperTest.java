@@ -18,6 +18,8 @@ import unnamed.BatchDownloader;
 import unnamed.Container;
 import unnamed.FileBrowser2;
 import unnamed.ListBox;
+import unnamed.MainMenuScreen;
+import unnamed.PhotoSet;
 import unnamed.StringPair3;
 import unnamed.WallpaperScreen;
 import unnamed.WallpaperScreen2;
@@ -28,10 +30,16 @@ import unnamed.WallpaperScreen2;
  */
 public class WallpaperTest extends PortalMenuTest {
 
-    /** A full page of categories asks for the next one when the last row is reached; a short page ends it. */
+    /**
+     * Each category's thumbnail loads, also when the UI thread is busy while the first page arrives
+     * (a slow device); a full page of categories asks for the next one when the last row is
+     * reached; a short page ends it.
+     */
     @Test
     public void categoriesComeInPagesUntilAShortOne() throws Exception {
-        ListBox categories = openCategories();
+        ListBox categories = openCategories(true);
+        Object screen = h.screen();
+        h.waitFor("the first page's thumbnails", () -> thumbnailsLoaded(screen, 5), 20000);
         h.onEdt(() -> categories.requestFocus());
         for (int i = 0; i < 5 && categories.getSelectedIndex() < 4; i++) {
             press(EmulatorHarness.DOWN);
@@ -43,6 +51,18 @@ public class WallpaperTest extends PortalMenuTest {
         List<String> pages = calls("GetWallpaperCategories.jsp");
         assertTrue(pages.toString(), pages.size() == 2 && pages.get(1).contains("offset: 5"));
         assertEquals("Flowers", ((StringPair3) categories.getItems().get(6)).getFirst());
+        h.waitFor("the second page's thumbnails", () -> thumbnailsLoaded(screen, 7), 20000);
+    }
+
+    /** True once the categories screen holds n thumbnails, none of them the placeholder. */
+    private static boolean thumbnailsLoaded(Object screen, int n) {
+        PhotoSet thumbnails = (PhotoSet) field(screen, "thumbnails");
+        for (int i = 0; i < n; i++) {
+            if (thumbnails.size() < n || thumbnails.get(i) == field(screen, "thumbnailSize")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The categories list; FIRE opens Nature's grid (12 cells); reaching its last row loads the other 2. */
@@ -87,10 +107,20 @@ public class WallpaperTest extends PortalMenuTest {
         assertArrayEquals(image("wp1", header(save, "width"), header(save, "height")), Files.readAllBytes(saved.toPath()));
     }
 
-    /** Opens the wallpapers and waits for the first page of categories. */
-    private ListBox openCategories() throws Exception {
-        reachMenu();
-        openEntry(2);
+    /** Opens the wallpapers (busy: the UI thread then sleeps 2 s) and waits for the first page of categories. */
+    private ListBox openCategories(boolean busy) throws Exception {
+        MainMenuScreen menu = reachMenu();
+        if (busy) {
+            Container grid = (Container) EmulatorHarness.field(menu, "contentLayout");
+            h.onEdt(() -> {
+                grid.getComponentAt(2).requestFocus();
+                menu.keyPressed(EmulatorHarness.FIRE);
+                menu.keyReleased(EmulatorHarness.FIRE);
+                Thread.sleep(2000);
+            });
+        } else {
+            openEntry(2);
+        }
         h.waitFor("the categories", () -> h.showing(WallpaperScreen2.class), 30000);
         ListBox categories = (ListBox) EmulatorHarness.field(h.screen(), "imageList");
         h.waitFor("the first page", () -> categories.size() == 5, 30000);
@@ -100,7 +130,7 @@ public class WallpaperTest extends PortalMenuTest {
 
     /** Opens Nature (the first category) with FIRE and waits for the first page of its grid. */
     private Container openNature() throws Exception {
-        ListBox categories = openCategories();
+        ListBox categories = openCategories(false);
         h.onEdt(() -> categories.requestFocus());
         press(EmulatorHarness.FIRE);
         h.waitFor("the grid", () -> h.showing(WallpaperScreen.class), 20000);
