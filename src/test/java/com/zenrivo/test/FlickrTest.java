@@ -113,16 +113,24 @@ public class FlickrTest extends PortalMenuTest {
         assertTrue(logged("photoset_id=7001"));
     }
 
-    /** My photos, contacts' photos, favourites, recent photos and a text search, each a photo list. */
+    /**
+     * My photos, contacts' photos, favourites, recent photos and a text search, each a photo list;
+     * Reload asks for the list again and shows the answer.
+     */
     @Test
     public void photoListsMineContactsFavouritesRecentAndSearch() throws Exception {
         signIn();
-        Object[][] lists = { { "My Photos", Arrays.asList("Sunset", "Harbour") },
-                { "Contacts' Photos", Arrays.asList("Mountain", "Lake", "City lights") },
-                { "Favorites", Arrays.asList("Sunset", "Mountain") } };
+        Object[][] lists = { { "My Photos", Arrays.asList("Sunset", "Harbour"), "flickr.photos.search" },
+                { "Contacts' Photos", Arrays.asList("Mountain", "Lake", "City lights"), "flickr.photos.getContactsPhotos" },
+                { "Favorites", Arrays.asList("Sunset", "Mountain"), "flickr.favorites.getList" } };
         for (Object[] l : lists) {
             tap((String) l[0]);
             h.waitFor(l[0] + " " + l[1], () -> h.showing(PicturesScreen.class) && photoTitles().equals(l[1]), 30000);
+            Component first = find((Screen) h.screen(), PhotoView.class, null);
+            EmulatorHarness.stubControl("reset");
+            menu("Reload");
+            h.waitFor(l[0] + " again", () -> logged("method=" + l[2]) && h.showing(PicturesScreen.class)
+                    && find((Screen) screenNow(), PhotoView.class, null) != first && photoTitles().equals(l[1]), 30000);
             back();
         }
         tap("Recent Photos");
@@ -201,7 +209,7 @@ public class FlickrTest extends PortalMenuTest {
                 && photoTitles().equals(Arrays.asList("Mountain", "Lake")), 30000);
     }
 
-    /** Upload: two images picked in the file explorer are posted; the list empties. */
+    /** Upload: two images picked in the file explorer are posted; then the Flickr menu again, and Back from there. */
     @Test
     public void uploadPhotosPickedInTheFileExplorer() throws Exception {
         signIn();
@@ -228,6 +236,10 @@ public class FlickrTest extends PortalMenuTest {
         h.waitFor("the result", () -> text("Upload success"), 30000);
         long uploads = EmulatorHarness.stubLog().stream().filter(l -> l.contains("/services/upload")).count();
         assertEquals(2, uploads);
+        h.command("OK");
+        h.waitFor("the Flickr menu, the screen before the uploader", () -> text("My Photosets"), 10000);
+        menu("Back");
+        h.waitFor("the account list", () -> text("Flickr Accounts"), 10000);
     }
 
     /** Cancel on the loading popup drops a slow search: no results screen. */
@@ -380,6 +392,14 @@ public class FlickrTest extends PortalMenuTest {
         Screen s = (Screen) h.screen();
         h.onEdt(() -> s.setFocused(c));
         press(EmulatorHarness.FIRE);
+    }
+
+    private Object screenNow() {
+        try {
+            return h.screen();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void back() throws Exception {

@@ -60,6 +60,8 @@ public class StoreInfoTest extends PortalMenuTest {
         press(EmulatorHarness.DOWN, EmulatorHarness.DOWN, EmulatorHarness.FIRE); // to the list, Drink water (index 2)
         h.waitFor("the topic's text", () -> h.showing(InfoDetailScreen.class)
                 && shows("Drink water. Tip 2 about health."), 30000);
+        Component loading = (Component) EmulatorHarness.field(h.screen(), "messageLabel");
+        h.waitFor("the loading message gone from the screen", () -> !whiteWhere(loading), 10000);
         List<String> at = calls("GetInfoDetailsAt.jsp");
         assertTrue(at.toString(), at.get(0).contains("\tindex: 2\t") || at.get(0).endsWith("\tindex: 2"));
     }
@@ -89,6 +91,24 @@ public class StoreInfoTest extends PortalMenuTest {
             return true;
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** True while the last frame holds a white pixel where c, in the current screen's content pane, was laid out. */
+    private boolean whiteWhere(Component c) {
+        try {
+            Component pane = (Component) EmulatorHarness.field(h.screen(), "contentPane");
+            BufferedImage f = h.screenshot();
+            for (int y = pane.getAbsoluteY() + c.getY(); y < pane.getAbsoluteY() + c.getY() + c.getHeight(); y++) {
+                for (int x = pane.getAbsoluteX() + c.getX(); x < pane.getAbsoluteX() + c.getX() + c.getWidth(); x++) {
+                    if ((f.getRGB(x, y) & 0xFFFFFF) == 0xFFFFFF) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            return true;
         }
     }
 

@@ -54,7 +54,7 @@ public class TwitterTest extends PortalMenuTest {
     }
 
 
-    /** Post a status from the composer; it shows in the home timeline, and its Delete button removes it. */
+    /** Post a status from the composer; it shows in the home timeline, and its Delete button deletes it and takes its row off the list. */
     @Test
     public void postAndDeleteOwnStatus() throws Exception {
         openTwitter();
@@ -69,18 +69,7 @@ public class TwitterTest extends PortalMenuTest {
         Screen list = (Screen) h.screen();
         Component delete = lastButton((Container) rowWith(list, "Hello from the test"));
         tap(delete);
-        h.waitFor("the destroy call", () -> logged("/statuses/destroy"), 30000);
-    }
-
-    /** A wrong password shows the code's error message and the login form again. */
-    @Test
-    public void wrongPasswordShowsError() throws Exception {
-        openTwitter();
-        fillLogin("stubuser", "nope");
-        tap("Login");
-        h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
-        menu("OK");
-        h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
+        h.waitFor("the destroy call and the row gone", () -> logged("/statuses/destroy") && rowWith(list, "Hello from the test") == null, 30000);
     }
 
     /** Profile from a timeline row (FIRE): unfollow, follow, block; message prefills the composer. */
@@ -182,7 +171,7 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
     }
 
-    /** Following, followers and block list show the stand-in's people; the public timeline its statuses. */
+    /** Following, followers and block list (and its Reload) show the stand-in's people; the public timeline its statuses. */
     @Test
     public void followingFollowersBlockListPublicTimeline() throws Exception {
         openTwitter();
@@ -193,6 +182,9 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("alice follows", () -> h.showing(UserListScreen.class) && text("alice") && logged("/followers"), 30000);
         menu("Block List");
         h.waitFor("dave blocked", () -> text("dave") && logged("/blocks/blocking"), 30000);
+        EmulatorHarness.stubControl("reset");
+        menu("Reload");
+        h.waitFor("the block list asked for again", () -> logged("/blocks/blocking") && text("dave"), 30000);
         menu("Public Timeline");
         h.waitFor("the public timeline", () -> text("Live tonight at Lake Town hall"), 30000);
     }
@@ -242,13 +234,20 @@ public class TwitterTest extends PortalMenuTest {
     }
 
     /**
-     * Remember me keeps the account: the next start shows the login form filled in. Option → Auto
-     * Login → Save shows "Saved"; Logout returns to the search form; the next start logs in at once.
+     * A wrong password shows the code's error message and the login form again. Remember me then
+     * keeps the account: the next start shows the login form filled in. Option → Auto Login → Save
+     * shows "Saved"; Logout returns to the search form; the next start logs in at once.
      */
     @Test
-    public void rememberOptionsLogoutAutoLogin() throws Exception {
+    public void wrongPasswordThenRememberOptionsLogoutAutoLogin() throws Exception {
         openTwitter();
-        fillLogin("stubuser", "stubpass");
+        fillLogin("stubuser", "nope");
+        tap("Login");
+        h.waitFor("the error message", () -> h.showing(DialogBox.class) && text("Invalid username and password combination"), 30000);
+        menu("OK");
+        h.waitFor("the login form again", () -> h.showing(LoginScreen.class) && !Credentials.hasCredentials(), 10000);
+        LoginScreen form = (LoginScreen) h.screen();
+        h.onEdt(() -> form.passwordField.setText("stubpass"));
         tap("Remember me");
         tap("Login");
         h.waitFor("the composer after login", () -> h.showing(TweetScreen.class), 30000);
