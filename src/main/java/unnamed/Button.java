@@ -40,25 +40,15 @@ public class Button extends Label {
 
 	// ------------------------------------------------------------------ icons
 
-	public Image getPressedIcon() {
-		return pressedIcon;
-	}
-
 	public void setPressedIcon(Image icon) {
 		this.pressedIcon = icon;
 	}
 
 	public void setPressedImage(Image icon) { setPressedIcon(icon); }
 
-	public Image getRolloverIcon() {
-		return rolloverIcon;
-	}
-
 	public void setRolloverIcon(Image icon) {
 		this.rolloverIcon = icon;
 	}
-
-	public void setHoverIcon(Image icon) { setRolloverIcon(icon); }
 
 	public void setHoverImage(Image icon) { setRolloverIcon(icon); }
 
@@ -79,10 +69,6 @@ public class Button extends Label {
 
 	public MenuItem getCommand() {
 		return command;
-	}
-
-	public void setCommand(MenuItem command) {
-		this.command = command;
 	}
 
 	/** Binds a command; a command given here also becomes a listener of the button. */
@@ -118,8 +104,6 @@ public class Button extends Label {
 	public void setCommandListener(ItemEventHandler l) { addActionListener(l); }
 
 	public void setListener(ItemEventHandler l) { addActionListener(l); }
-
-	public void setHandler(ItemEventHandler l) { addActionListener(l); }
 
 	public void setItemHandler(ItemEventHandler l) { addActionListener(l); }
 

@@ -60,10 +60,6 @@ public final class ColorUtil {
 		return defaultBorder;
 	}
 
-	public static void setDefaultBorder(ColorUtil border) {
-		defaultBorder = border;
-	}
-
 	// names the callers use for the empty border
 	public static ColorUtil emptyBorder() { return createEmpty(); }
 
@@ -83,10 +79,6 @@ public final class ColorUtil {
 
 	// names the callers use for the default border
 	public static ColorUtil defaultBorder() { return getDefaultBorder(); }
-
-	public static ColorUtil labelBorder() { return getDefaultBorder(); }
-
-	public static ColorUtil fieldBorder() { return getDefaultBorder(); }
 
 	public static ColorUtil createFieldBorder() { return getDefaultBorder(); }
 
@@ -112,8 +104,6 @@ public final class ColorUtil {
 
 	public static ColorUtil makeColor(int arcWidth, int arcHeight, int color) { return createRoundBorder(arcWidth, arcHeight, color); }
 
-	public static ColorUtil fromRgb(int arcWidth, int arcHeight, int color) { return createRoundBorder(arcWidth, arcHeight, color); }
-
 	public static ColorUtil paddedBorder(int arcWidth, int arcHeight) { return createRoundBorder(arcWidth, arcHeight); }
 
 	// etched border (highlight, shadow)
@@ -133,10 +123,6 @@ public final class ColorUtil {
 	/** A rounded border fills the component's background itself. */
 	public boolean isBackgroundPainter() {
 		return type == TYPE_ROUNDED;
-	}
-
-	public int getThickness() {
-		return type == TYPE_EMPTY ? 0 : thickness;
 	}
 
 	public boolean equals(Object o) {

@@ -206,14 +206,6 @@ public class Component {
 		invalidateLayout();
 	}
 
-	public void setPreferredW(int w) {
-		setPreferredSize(new Size(w, getPreferredHeight()));
-	}
-
-	public void setPreferredH(int h) {
-		setPreferredSize(new Size(getPreferredWidth(), h));
-	}
-
 	public int getPreferredWidth() {
 		return getPreferredDimension().getWidth();
 	}
@@ -242,17 +234,11 @@ public class Component {
 		}
 	}
 
-	public void setShouldCalcPreferredSize(boolean b) { setChanged(b); }
-
 	public boolean isFixedSize() {
 		return fixedSize;
 	}
 
 	public boolean isFixed() { return isFixedSize(); }
-
-	public void setFixedSize(boolean fixedSize) {
-		this.fixedSize = fixedSize;
-	}
 
 	/** Lays out again the screen that holds this component. */
 	void relayout() {
@@ -346,16 +332,6 @@ public class Component {
 		this.style = style;
 	}
 
-	public void setUnselectedStyle(Style style) { setStyle(style); }
-
-	public void setSelectedStyle(Style style) {
-		this.selectedStyle = style;
-	}
-
-	public void setPressedStyle(Style style) {
-		this.pressedStyle = style;
-	}
-
 	public void setItemLayout(Style style) { setStyle(style); }
 
 	public Style getNormalStyle() { return getStyle(); }
@@ -420,10 +396,6 @@ public class Component {
 		focusable = focusable && enabled;
 	}
 
-	public boolean isSelectable() {
-		return selectable;
-	}
-
 	public void setSelectable(boolean selectable) {
 		this.selectable = selectable;
 	}
@@ -433,10 +405,6 @@ public class Component {
 	}
 
 	public boolean isRtl() { return isRightToLeft(); }
-
-	public void setRTL(boolean rtl) {
-		this.rtl = rtl;
-	}
 
 	public boolean isPressed() {
 		return pressed;
@@ -452,14 +420,6 @@ public class Component {
 
 	public void setSelectionEnd(int selectionEnd) {
 		this.selectionEnd = selectionEnd;
-	}
-
-	public int getSelectionStart() {
-		return selectionStart;
-	}
-
-	public int getSelectionEnd() {
-		return selectionEnd;
 	}
 
 	/** Whether the platform edits text on several lines. */
@@ -536,14 +496,6 @@ public class Component {
 		}
 	}
 
-	public boolean isFocusPainted() {
-		return focusPainted;
-	}
-
-	public void setFocusPainted(boolean focusPainted) {
-		this.focusPainted = focusPainted;
-	}
-
 	// ------------------------------------------------------------------ scrolling
 
 	public boolean isScrollable() {
@@ -568,10 +520,6 @@ public class Component {
 
 	public boolean isScrollableY() {
 		return scrollableY;
-	}
-
-	public boolean isSmoothScrolling() {
-		return smoothScrolling;
 	}
 
 	public void setSmoothScrolling(boolean smoothScrolling) {
@@ -784,11 +732,6 @@ public class Component {
 	}
 
 	public void handleKeyRelease(int keyCode) {
-	}
-
-	public void keyRepeated(int keyCode) {
-		keyPressed(keyCode);
-		keyReleased(keyCode);
 	}
 
 	/** Pointer hooks; coordinates are screen coordinates. */

@@ -11,9 +11,6 @@ public class Container extends Component {
 	/** Running replace-with-transition watchers (see ConnectionWatcher). */
 	private static Vector registry;
 
-	/** Running pollers of the other toolkit copy (see StatusPoller). */
-	private static Vector pollers;
-
 	private final Vector components = new Vector();
 	private Layout layout;
 	private boolean cyclicFocus = true;
@@ -34,14 +31,6 @@ public class Container extends Component {
 
 	static void setRegistry(Object owner, Vector v) {
 		registry = v;
-	}
-
-	static Vector getPollers(Object owner) {
-		return pollers;
-	}
-
-	static void setPollers(Object owner, Vector v) {
-		pollers = v;
 	}
 
 	// ------------------------------------------------------------------ layout
@@ -219,15 +208,11 @@ public class Container extends Component {
 
 	public void place(Object constraint, Component cmp) { addComponent(constraint, cmp); }
 
-	public void setRegion(Object constraint, Component cmp) { addComponent(constraint, cmp); }
-
 	public void addWithConstraint(Object constraint, Component cmp) { addComponent(constraint, cmp); }
 
 	public void addLayoutComponent(Object constraint, Component cmp) { addComponent(constraint, cmp); }
 
 	public void insertComponent(int index, Component cmp) { addComponent(index, cmp); }
-
-	public void insertItem(int index, Component cmp) { addComponent(index, cmp); }
 
 	// ------------------------------------------------------------------ removing
 
@@ -256,8 +241,6 @@ public class Container extends Component {
 	public void remove(Component cmp) { removeComponent(cmp); }
 
 	public void removeChild(Component cmp) { removeComponent(cmp); }
-
-	public void removeRegion(Component cmp) { removeComponent(cmp); }
 
 	public void removeFromScreen(Component cmp) { removeComponent(cmp); }
 
@@ -295,18 +278,6 @@ public class Container extends Component {
 	}
 
 	public void replaceComponent(Component current, Component next) { replace(current, next); }
-
-	/** Exchanges the places of two children. */
-	public void swapItems(Component a, Component b) {
-		int ia = components.indexOf(a);
-		int ib = components.indexOf(b);
-		if (ia < 0 || ib < 0) {
-			return;
-		}
-		components.setElementAt(b, ia);
-		components.setElementAt(a, ib);
-		invalidateLayout();
-	}
 
 	// ------------------------------------------------------------------ access
 
@@ -386,8 +357,6 @@ public class Container extends Component {
 	public void setCyclicFocus(boolean cyclicFocus) {
 		this.cyclicFocus = cyclicFocus;
 	}
-
-	public void setCyclic(boolean cyclic) { setCyclicFocus(cyclic); }
 
 	/** Adds the focusable visible components below this container, in tree order. */
 	void collectFocusables(Vector out) {

@@ -162,10 +162,6 @@ public final class FlickrNavigator {
 		showMessageAgain();
 	}
 
-	public final void resetState() {
-		goBack();
-	}
-
 	public final void close() {
 		goBack();
 	}
@@ -200,10 +196,6 @@ public final class FlickrNavigator {
 
 	public final void startLoading() {
 		showLoading();
-	}
-
-	public final void stopLoading() {
-		hideLoading();
 	}
 
 	public final void showBusy() {
@@ -255,10 +247,6 @@ public final class FlickrNavigator {
 	}
 
 	public static void showError(String message) {
-		showMessage(message);
-	}
-
-	public static void reportError(String message) {
 		showMessage(message);
 	}
 

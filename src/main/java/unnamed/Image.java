@@ -79,10 +79,6 @@ public class Image {
 		return new RgbImage(argb, width, height);
 	}
 
-	public static Image fromPixels(int[] argb, int width, int height) {
-		return createRGB(argb, width, height);
-	}
-
 	// -- size and pixels
 
 	public int getWidth() {
@@ -246,20 +242,6 @@ public class Image {
 
 	public Image scaled(int width, int height) {
 		return scaledCopy(width, height);
-	}
-
-	/**
-	 * Stretched (or shrunk) to the new size.
-	 */
-	public Image crop(int width, int height) {
-		return scaled(width, height);
-	}
-
-	/**
-	 * Scaled to the width, keeping the aspect ratio.
-	 */
-	public Image scaleWidth(int width) {
-		return scaleTo(width, -1);
 	}
 
 	/**

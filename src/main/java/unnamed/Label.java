@@ -59,8 +59,6 @@ public class Label extends Component {
 		repaint();
 	}
 
-	public void setCaption(String text) { setText(text); }
-
 	public Image getIcon() {
 		return icon;
 	}
@@ -86,10 +84,6 @@ public class Label extends Component {
 		return icon == null ? 0 : icon.getWidth();
 	}
 
-	public int getIconHeight() {
-		return icon == null ? 0 : icon.getHeight();
-	}
-
 	// ------------------------------------------------------------------ placement
 
 	public int getAlignment() {
@@ -105,11 +99,7 @@ public class Label extends Component {
 
 	public void setAnchor(int align) { setAlignment(align); }
 
-	public void setTextAlignment(int align) { setAlignment(align); }
-
 	public void setPriority(int align) { setAlignment(align); }
-
-	public void setWeight(int align) { setAlignment(align); }
 
 	public void setLines(int align) { setAlignment(align); }
 
@@ -145,11 +135,6 @@ public class Label extends Component {
 		return indent;
 	}
 
-	public void setIndent(int indent) {
-		this.indent = indent;
-		setChanged(true);
-	}
-
 	/** Width inside the padding. */
 	int getInnerWidth() {
 		Style s = getStyle();
@@ -171,10 +156,6 @@ public class Label extends Component {
 	public Style getSecondaryStyle() { return getSelectedStyle(); }
 
 	// ------------------------------------------------------------------ ticker
-
-	public boolean isTickerEnabled() {
-		return tickerEnabled;
-	}
 
 	public void setTickerEnabled(boolean tickerEnabled) {
 		this.tickerEnabled = tickerEnabled;
@@ -208,16 +189,6 @@ public class Label extends Component {
 	public void setTimeout(long delay, boolean rightToLeft) { startTicker(delay, rightToLeft); }
 
 	public void setMultiline(boolean enabled) { setTickerEnabled(enabled); }
-
-	public void stopTicker() {
-		tickerRunning = false;
-		shiftText = 0;
-		repaint();
-	}
-
-	public boolean isTickerRunning() {
-		return tickerRunning;
-	}
 
 	/** Moves the ticker on when its delay has passed; returns true when a repaint is needed. */
 	public boolean animate(long now, boolean force) {

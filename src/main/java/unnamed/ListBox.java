@@ -145,10 +145,6 @@ public class ListBox extends Component {
 		return i < 0 ? null : model.elementAt(i);
 	}
 
-	public boolean isWrapAround() {
-		return wrapAround;
-	}
-
 	public void setWrapAround(boolean wrap) {
 		this.wrapAround = wrap;
 	}
@@ -174,10 +170,6 @@ public class ListBox extends Component {
 	public void setItemRenderer(PageSource source) { setPageSource(source); }
 
 	public void setListener(PageSource source) { setPageSource(source); }
-
-	public Object getRenderer() {
-		return renderer;
-	}
 
 	/** The component that draws the item at index; a renderer marks the selected row itself. */
 	public Component createRow(Object value, int index, boolean selected) {
@@ -230,8 +222,6 @@ public class ListBox extends Component {
 	}
 
 	public void setActionHandler(ItemEventHandler l) { addActionListener(l); }
-
-	public void removeActionHandler(ItemEventHandler l) { removeActionListener(l); }
 
 	public void addListener(ItemEventHandler l) { addActionListener(l); }
 
@@ -347,12 +337,6 @@ public class ListBox extends Component {
 	public Scroller getScrollState() { return getScroller(); }
 
 	public Scroller getViewport() { return getScroller(); }
-
-	public void setScrollPosition(int x, int y) {
-		setScrollX(x);
-		setScrollY(y);
-		repaint();
-	}
 
 	/** Scrolls so that the selected row is fully visible. */
 	public void scrollToSelected() {

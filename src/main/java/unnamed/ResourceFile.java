@@ -200,15 +200,7 @@ public class ResourceFile {
 		return getImage(name);
 	}
 
-	public Image loadIcon(String name) {
-		return getImage(name);
-	}
-
 	public Image getLocalString(String name) {
-		return getImage(name);
-	}
-
-	public Image lookup(String name) {
 		return getImage(name);
 	}
 
@@ -232,10 +224,6 @@ public class ResourceFile {
 		return getFont(name);
 	}
 
-	public Font loadFont(String name) {
-		return getFont(name);
-	}
-
 	/**
 	 * The theme stored under name (key -> value strings), or null.
 	 */
@@ -247,28 +235,6 @@ public class ResourceFile {
 		String[] names = new String[themeNames.size()];
 		themeNames.copyInto(names);
 		return names;
-	}
-
-	/** Every entry name, in stream order. */
-	public String[] getKeys() {
-		String[] names = new String[keys.size()];
-		keys.copyInto(names);
-		return names;
-	}
-
-	/**
-	 * The entry stored under key: a theme Hashtable, an Image, a Font, or for a string section a
-	 * Hashtable of language -> string table. Null when there is none.
-	 */
-	public Object getResource(String key) {
-		Object o = themes.get(key);
-		if (o == null) {
-			o = getDecoded(key);
-		}
-		if (o == null) {
-			o = strings.get(key);
-		}
-		return o;
 	}
 
 	private synchronized Object getDecoded(String name) {

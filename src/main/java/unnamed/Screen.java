@@ -109,8 +109,6 @@ public class Screen extends Container {
 		return titleItem;
 	}
 
-	public Label getTitleComponent() { return getTitleItem(); }
-
 	public Style getTitleStyle() {
 		return titleItem.getStyle();
 	}
@@ -146,21 +144,12 @@ public class Screen extends Container {
 		return softButtons[index];
 	}
 
-	/** The number of soft buttons on show (none while there are no commands). */
-	public int getSoftButtonCount() {
-		return softBar.getParent() == this ? softButtons.length : 0;
-	}
-
 	public Style getSoftButtonStyle() {
 		return softBar.getStyle();
 	}
 
 	public int getContentWidth() {
 		return contentPane.getWidth();
-	}
-
-	public int getContentHeight() {
-		return contentPane.getHeight();
 	}
 
 	public void setContent(Component c) {
@@ -353,20 +342,9 @@ public class Screen extends Container {
 
 	public void addItem(MenuItem cmd) { addCommand(cmd); }
 
-	public void removeCommand(MenuItem cmd) {
-		commands.removeElement(cmd);
-		commandsChanged();
-	}
-
 	public void removeAllCommands() {
 		commands.removeAllElements();
 		commandsChanged();
-	}
-
-	public void clearCommands() { removeAllCommands(); }
-
-	public int getCommandCount() {
-		return commands.size();
 	}
 
 	public MenuItem getCommand(int index) {
@@ -483,12 +461,6 @@ public class Screen extends Container {
 			if (l != null && !commandListeners.contains(l)) {
 				commandListeners.addElement(l);
 			}
-		}
-	}
-
-	public void removeCommandListener(ItemEventHandler l) {
-		synchronized (commandListeners) {
-			commandListeners.removeElement(l);
 		}
 	}
 
@@ -821,14 +793,6 @@ public class Screen extends Container {
 			focusListeners = new EventDispatcher();
 		}
 		focusListeners.addListener(l);
-	}
-
-	public void addFocusListener(Observer l) { addSelectionListener(l); }
-
-	public void removeSelectionListener(Observer l) {
-		if (focusListeners != null) {
-			focusListeners.removeListener(l);
-		}
 	}
 
 	public void setFocusedItem(Component cmp) { setFocused(cmp); }

@@ -73,8 +73,6 @@ public class TextField extends WrappingTextArea {
 		cursorPosition = getText().length();
 	}
 
-	public void setCaption(String text) { setText(text); }
-
 	public void moveCursorToEnd() { setCursorPosition(getText().length()); }
 
 	/** Horizontal alignment of the text (Label constants), kept in the style. */
@@ -85,15 +83,9 @@ public class TextField extends WrappingTextArea {
 		committedText = "";
 	}
 
-	public int getMaxSize() {
-		return maxSize;
-	}
-
 	public void setMaxSize(int maxSize) {
 		this.maxSize = maxSize;
 	}
-
-	public void setMaxLength(int maxSize) { setMaxSize(maxSize); }
 
 	public int getCursorPosition() {
 		return cursorPosition;
@@ -103,8 +95,6 @@ public class TextField extends WrappingTextArea {
 		this.cursorPosition = Math.max(0, Math.min(pos, getText().length()));
 		repaint();
 	}
-
-	public void setCaretPosition(int pos) { setCursorPosition(pos); }
 
 	public static char getMaskChar() {
 		return maskChar;
@@ -117,10 +107,6 @@ public class TextField extends WrappingTextArea {
 	/** "123" restricts in-place entry to digits; any other mode is text. */
 	public void setInputMode(String mode) {
 		setScrollOffset("123".equals(mode) ? NUMERIC : ANY);
-	}
-
-	public void setConstraint(int constraint) {
-		setScrollOffset(constraint);
 	}
 
 	public boolean isPassword() {
@@ -141,10 +127,6 @@ public class TextField extends WrappingTextArea {
 	public void setHint(String id) { setUIID(id); }
 
 	// ------------------------------------------------------------------ editing
-
-	public boolean isEditing() {
-		return editing;
-	}
 
 	/** Keeps the text as it is now. */
 	public void commit() {
@@ -246,10 +228,6 @@ public class TextField extends WrappingTextArea {
 
 	static void setSentAt(TextField f, long time) {
 		f.sentAt = time;
-	}
-
-	public boolean isDirty() {
-		return dirty;
 	}
 
 	// ------------------------------------------------------------------ painting and size

@@ -32,10 +32,6 @@ public final class Theme {
 		return UIManager.getInstance();
 	}
 
-	public static ColorUtil getEmpty() {
-		return ColorUtil.createEmpty();
-	}
-
 	public static ColorUtil getBackground() {
 		return ColorUtil.createEmpty();
 	}
@@ -49,10 +45,6 @@ public final class Theme {
 	}
 
 	public static ColorUtil createRoundBorder(int arcWidth, int arcHeight, int color) {
-		return ColorUtil.createRoundBorder(arcWidth, arcHeight, color);
-	}
-
-	public static ColorUtil createBackground(int arcWidth, int arcHeight, int color) {
 		return ColorUtil.createRoundBorder(arcWidth, arcHeight, color);
 	}
 }

@@ -96,23 +96,9 @@ public final class UIManager {
 
 	public void setTheme(Hashtable props) { setThemeProps(props); }
 
-	public void addResource(Object theme) {
-		if (theme instanceof Hashtable) {
-			setThemeProps((Hashtable) theme);
-		}
-	}
-
-	public Hashtable getThemeProps() {
-		return themeProps;
-	}
-
 	/** Registers a style for the id; components created later copy it. */
 	public void setComponentStyle(String id, Style style) {
 		styles.put(id == null ? "" : id, style);
-	}
-
-	public void setComponentSelectedStyle(String id, Style style) {
-		styles.put("sel#" + (id == null ? "" : id), style);
 	}
 
 	/** A new style for the id, a copy of the registered one or built from the theme. */
@@ -217,10 +203,6 @@ public final class UIManager {
 	}
 
 	// ------------------------------------------------------------------ localisation
-
-	public void setResourceBundle(Hashtable bundle) {
-		this.resourceBundle = bundle;
-	}
 
 	public Hashtable getResourceBundle() {
 		return resourceBundle;
