@@ -347,6 +347,10 @@ public class Screen extends Container {
 		commandsChanged();
 	}
 
+	public int getCommandCount() {
+		return commands.size();
+	}
+
 	public MenuItem getCommand(int index) {
 		return (MenuItem) commands.elementAt(index);
 	}
