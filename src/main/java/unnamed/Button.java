@@ -71,17 +71,6 @@ public class Button extends Label {
 		return command;
 	}
 
-	/** Binds a command; a command given here also becomes a listener of the button. */
-	public void setAction(MenuItem command) {
-		this.command = command;
-		if (command != null) {
-			setText(command.getLabel());
-			if (command.getIcon() != null) {
-				setIcon(command.getIcon());
-			}
-		}
-	}
-
 	public void setAction(ItemEventHandler l) { addActionListener(l); }
 
 	public void addActionListener(ItemEventHandler l) {

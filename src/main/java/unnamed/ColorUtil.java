@@ -94,8 +94,6 @@ public final class ColorUtil {
 
 	public static ColorUtil createBorder(int arcWidth, int arcHeight, int color) { return createRoundBorder(arcWidth, arcHeight, color); }
 
-	public static ColorUtil border(int arcWidth, int arcHeight, int color) { return createRoundBorder(arcWidth, arcHeight, color); }
-
 	public static ColorUtil bordered(int arcWidth, int arcHeight, int color) { return createRoundBorder(arcWidth, arcHeight, color); }
 
 	public static ColorUtil rounded(int arcWidth, int arcHeight, int color) { return createRoundBorder(arcWidth, arcHeight, color); }
@@ -108,11 +106,6 @@ public final class ColorUtil {
 
 	// etched border (highlight, shadow)
 	public static ColorUtil blend(int highlight, int shadow) { return createEtched(highlight, shadow); }
-
-	/** The default font, for callers that take it from here. */
-	public static Font getDefaultFont() {
-		return Font.getDefault();
-	}
 
 	// ------------------------------------------------------------------ state
 

@@ -297,8 +297,6 @@ public class Component {
 
 	public void setType(String name) { setName(name); }
 
-	public void setStyle(String name) { setName(name); }
-
 	public void setLabel(String label) {
 		this.label = label;
 	}

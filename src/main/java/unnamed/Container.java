@@ -44,8 +44,6 @@ public class Container extends Component {
 		invalidateLayout();
 	}
 
-	public void setItemLayout(Layout layout) { setLayout(layout); }
-
 	/** A row wider than its place scrolls sideways. */
 	public void setFillWidth(boolean fill) { setScrollableX(fill); }
 
@@ -328,8 +326,6 @@ public class Container extends Component {
 	public boolean containsChild(Component cmp) { return contains(cmp); }
 
 	public boolean containsComponent(Component cmp) { return contains(cmp); }
-
-	public boolean containsItem(Component cmp) { return contains(cmp); }
 
 	public boolean isOnScreen(Component cmp) { return contains(cmp); }
 

@@ -49,10 +49,6 @@ public class Image {
 		return new Image(impl().createImage(data, offset, length));
 	}
 
-	public static Image fromBytes(byte[] data, int offset, int length) {
-		return createImage(data, offset, length);
-	}
-
 	public static Image createFromBytes(byte[] data, int offset, int length) {
 		return createImage(data, offset, length);
 	}
@@ -87,10 +83,6 @@ public class Image {
 
 	public int getHeight() {
 		return impl().getImageHeight(image);
-	}
-
-	Object getImage() {
-		return image;
 	}
 
 	/**

@@ -186,8 +186,6 @@ public class Label extends Component {
 		}
 	}
 
-	public void setTimeout(long delay, boolean rightToLeft) { startTicker(delay, rightToLeft); }
-
 	public void setMultiline(boolean enabled) { setTickerEnabled(enabled); }
 
 	/** Moves the ticker on when its delay has passed; returns true when a repaint is needed. */

@@ -158,8 +158,6 @@ public class ListBox extends Component {
 		setChanged(true);
 	}
 
-	public void setItemRenderer(ItemFactory factory) { setItemFactory(factory); }
-
 	public void setAdapter(ItemFactory factory) { setItemFactory(factory); }
 
 	public void setPageSource(PageSource source) {
@@ -168,8 +166,6 @@ public class ListBox extends Component {
 	}
 
 	public void setItemRenderer(PageSource source) { setPageSource(source); }
-
-	public void setListener(PageSource source) { setPageSource(source); }
 
 	/** The component that draws the item at index; a renderer marks the selected row itself. */
 	public Component createRow(Object value, int index, boolean selected) {

@@ -285,8 +285,6 @@ public class Screen extends Container {
 		repaint();
 	}
 
-	public void refreshScreen() { revalidate(); }
-
 	/** Drops the commands (the soft keys and menu), before a caller adds them again. */
 	public void clearScreen() { removeAllCommands(); }
 
@@ -358,10 +356,6 @@ public class Screen extends Container {
 	/** The command FIRE runs when no focused component is there to take it. */
 	public void setDefault(MenuItem cmd) {
 		this.defaultCommand = cmd;
-	}
-
-	public MenuItem getDefault() {
-		return defaultCommand;
 	}
 
 	private void commandsChanged() {

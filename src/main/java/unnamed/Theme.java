@@ -32,10 +32,6 @@ public final class Theme {
 		return UIManager.getInstance();
 	}
 
-	public static ColorUtil getBackground() {
-		return ColorUtil.createEmpty();
-	}
-
 	public static ColorUtil current() {
 		return ColorUtil.createEmpty();
 	}
