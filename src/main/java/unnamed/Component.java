@@ -91,13 +91,6 @@ public class Component {
 		setHeight(size.getHeight());
 	}
 
-	public void setBounds(int x, int y, int width, int height) {
-		setX(x);
-		setY(y);
-		setWidth(width);
-		setHeight(height);
-	}
-
 	/** The bounds relative to the parent. */
 	public Bounds getBounds() {
 		return new Bounds(x, y, width, height);

@@ -11,17 +11,10 @@ public class ListBox extends Component {
 
 	/** The list's items; a Vector with the names the callers use. */
 	public static class Items extends Vector {
-		public Object get(int index) { return elementAt(index); }
 
 		public Object getItemAt(int index) { return elementAt(index); }
 
 		public int getSize() { return size(); }
-
-		public Object remove(int index) {
-			Object o = elementAt(index);
-			removeElementAt(index);
-			return o;
-		}
 
 		public void removeAt(int index) { removeElementAt(index); }
 
