@@ -217,15 +217,8 @@ public class FileBrowserTest extends PortalMenuTest {
     /** True when the last frame shows more than one colour inside c, 2 px in from its edges. */
     private boolean drawn(Component c) {
         BufferedImage shot = h.screenshot();
-        int x = c.getAbsoluteX(), y = c.getAbsoluteY();
-        for (int py = y + 2; py < Math.min(y + c.getHeight() - 2, EmulatorHarness.HEIGHT); py++) {
-            for (int px = x + 2; px < x + c.getWidth() - 2; px++) {
-                if (shot.getRGB(px, py) != shot.getRGB(x + 2, y + 2)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        int x = c.getAbsoluteX() + 2, y = c.getAbsoluteY() + 2, first = shot.getRGB(x, y);
+        return anyPixel(shot, x, y, c.getWidth() - 4, c.getHeight() - 4, rgb -> rgb != first);
     }
 
     /** Waits until the browser's one-second message dialog shows the string table's key. */

@@ -1,6 +1,8 @@
 package com.zenrivo.test;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 import org.junit.After;
 
@@ -197,5 +199,17 @@ abstract class PortalMenuTest {
 
     protected void press(int... keys) throws Exception {
         h.press(keys);
+    }
+
+    /** True when a pixel of shot in the w x hgt rectangle at x, y (inside the frame) matches. */
+    protected static boolean anyPixel(BufferedImage shot, int x, int y, int w, int hgt, IntPredicate match) {
+        for (int py = Math.max(y, 0); py < Math.min(y + hgt, EmulatorHarness.HEIGHT); py++) {
+            for (int px = Math.max(x, 0); px < Math.min(x + w, EmulatorHarness.WIDTH); px++) {
+                if (match.test(shot.getRGB(px, py))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

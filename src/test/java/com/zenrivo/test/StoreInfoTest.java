@@ -78,12 +78,8 @@ public class StoreInfoTest extends PortalMenuTest {
             int selected = shot.getRGB(x + 20, top + list.getSelectedIndex() * height + 15);
             for (int i = 0; i < list.size(); i++) {
                 int y = top + i * height;
-                boolean text = false;
-                for (int py = y + 30; py < Math.min(y + height, EmulatorHarness.HEIGHT); py++) {
-                    for (int px = x; px < x + row.getWidth(); px++) {
-                        text |= (shot.getRGB(px, py) & 0xc0c0c0) == 0xc0c0c0;
-                    }
-                }
+                boolean text = anyPixel(shot, x, y + 30, row.getWidth(), height - 30,
+                        rgb -> (rgb & 0xc0c0c0) == 0xc0c0c0);
                 if (!text || (shot.getRGB(x + 20, y + 15) == selected) != (i == list.getSelectedIndex())) {
                     return false;
                 }
@@ -98,15 +94,8 @@ public class StoreInfoTest extends PortalMenuTest {
     private boolean whiteWhere(Component c) {
         try {
             Component pane = (Component) EmulatorHarness.field(h.screen(), "contentPane");
-            BufferedImage f = h.screenshot();
-            for (int y = pane.getAbsoluteY() + c.getY(); y < pane.getAbsoluteY() + c.getY() + c.getHeight(); y++) {
-                for (int x = pane.getAbsoluteX() + c.getX(); x < pane.getAbsoluteX() + c.getX() + c.getWidth(); x++) {
-                    if ((f.getRGB(x, y) & 0xFFFFFF) == 0xFFFFFF) {
-                        return true;
-                    }
-                }
-            }
-            return false;
+            return anyPixel(h.screenshot(), pane.getAbsoluteX() + c.getX(), pane.getAbsoluteY() + c.getY(),
+                    c.getWidth(), c.getHeight(), rgb -> (rgb & 0xFFFFFF) == 0xFFFFFF);
         } catch (Exception e) {
             return true;
         }
