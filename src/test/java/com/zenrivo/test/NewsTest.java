@@ -12,6 +12,7 @@ import unnamed.ItemInfo;
 import unnamed.ListBox;
 import unnamed.NewsDetailScreen;
 import unnamed.NewsScreen;
+import unnamed.PhotoSet;
 import unnamed.Screen;
 
 /** News (main menu entry 0) against the portal stand-in's news.tsv (7 rows, pages of 5). */
@@ -26,6 +27,9 @@ public class NewsTest extends PortalMenuTest {
         ListBox list = openNews();
         assertEquals(5, list.size());
         assertEquals("Rain expected across the coast", title(list, 0));
+        PhotoSet images = (PhotoSet) EmulatorHarness.field(h.screen(), "imageList");
+        Object placeholder = EmulatorHarness.field(h.screen(), "screenImage");
+        h.waitFor("the first row's image", () -> images.get(0) != placeholder, 10000);
         for (int i = 0; i < 6 && list.getSelectedIndex() < 4; i++) {
             press(EmulatorHarness.DOWN); // the first DOWN takes the focus from the ad banner to the list
         }
@@ -71,9 +75,10 @@ public class NewsTest extends PortalMenuTest {
         assertTrue(h.describe(), h.showing(NewsScreen.class));
     }
 
+    /** Opens the news with the UI thread busy while the first page arrives (a slow device). */
     private ListBox openNews() throws Exception {
         reachMenu();
-        openEntry(0);
+        openEntryBusy(0);
         h.waitFor("the news screen", () -> h.showing(NewsScreen.class), 30000);
         ListBox list = (ListBox) EmulatorHarness.field(h.screen(), "newsList");
         h.waitFor("the first page", () -> list.size() > 0, 30000);

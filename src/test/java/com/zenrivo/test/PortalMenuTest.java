@@ -65,6 +65,18 @@ abstract class PortalMenuTest {
         press(EmulatorHarness.FIRE);
     }
 
+    /** As openEntry, with the UI thread then busy for 2 s (a slow device), so what the new screen queues for it waits. */
+    protected void openEntryBusy(int index) throws Exception {
+        MainMenuScreen menu = (MainMenuScreen) h.screen();
+        Container grid = (Container) EmulatorHarness.field(menu, "contentLayout");
+        h.onEdt(() -> {
+            grid.getComponentAt(index).requestFocus();
+            menu.keyPressed(EmulatorHarness.FIRE);
+            menu.keyReleased(EmulatorHarness.FIRE);
+            Thread.sleep(2000);
+        });
+    }
+
     /**
      * Focuses the button labelled text on the current screen by keys (row by row with DOWN, along
      * each row with LEFT and RIGHT) and presses FIRE.

@@ -110,15 +110,9 @@ public class WallpaperTest extends PortalMenuTest {
 
     /** Opens the wallpapers (busy: the UI thread then sleeps 2 s) and waits for the first page of categories. */
     private ListBox openCategories(boolean busy) throws Exception {
-        MainMenuScreen menu = reachMenu();
+        reachMenu();
         if (busy) {
-            Container grid = (Container) EmulatorHarness.field(menu, "contentLayout");
-            h.onEdt(() -> {
-                grid.getComponentAt(2).requestFocus();
-                menu.keyPressed(EmulatorHarness.FIRE);
-                menu.keyReleased(EmulatorHarness.FIRE);
-                Thread.sleep(2000);
-            });
+            openEntryBusy(2);
         } else {
             openEntry(2);
         }
