@@ -340,6 +340,12 @@ public class Screen extends Container {
 
 	public void addItem(MenuItem cmd) { addCommand(cmd); }
 
+	public void removeCommand(MenuItem cmd) {
+		if (commands.removeElement(cmd)) {
+			commandsChanged();
+		}
+	}
+
 	public void removeAllCommands() {
 		commands.removeAllElements();
 		commandsChanged();

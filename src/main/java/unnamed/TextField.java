@@ -20,6 +20,8 @@ public class TextField extends WrappingTextArea {
 	private static final String[] KEY_LETTERS = { " 0", "1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7",
 			"tuv8", "wxyz9" };
 	private static final long MULTI_TAP_MS = 1000;
+	/** The phone's clear key (MicroEmulator's BACK_SPACE). */
+	private static final int CLEAR_KEY = -8;
 
 	private int maxSize = 124;
 	private int cursorPosition;
@@ -33,6 +35,10 @@ public class TextField extends WrappingTextArea {
 	private boolean dirty;
 	private boolean sending;
 	private long sentAt;
+
+	/** On the screen while the field is typed into: 1 deletes the last character, 2 ends the editing. */
+	private final MenuItem deleteCommand = new FieldCommand(this, UIManager.getInstance().localize("delete", "Delete"), 1);
+	private final MenuItem okCommand = new FieldCommand(this, UIManager.getInstance().localize("ok", "OK"), 2);
 
 	public TextField() {
 		this("");
@@ -133,6 +139,7 @@ public class TextField extends WrappingTextArea {
 		pendingCommit = false;
 		editing = false;
 		committedText = getText();
+		showCommands(false);
 		repaint();
 	}
 
@@ -167,10 +174,13 @@ public class TextField extends WrappingTextArea {
 	 * Typed in place: a key with a positive code is a character at the cursor. The keypad's digit
 	 * keys type by multi-tap (2 "abc2", ... 0 " 0", 1 the allowed characters and "1"): the same
 	 * key again within MULTI_TAP_MS replaces the pending character with the next one. In numeric
-	 * mode only digits go in, as they are. Other keys go on down the chain.
+	 * mode only digits go in, as they are. The clear key runs the delete command. Other keys go on
+	 * down the chain.
 	 */
 	public void keyPressed(int keyCode) {
-		if (keyCode <= 0 || !isEditable() || !typeKey(keyCode)) {
+		if (keyCode == CLEAR_KEY && isEditable()) {
+			deleteCommand.onAction(new CommandEvent(deleteCommand));
+		} else if (keyCode <= 0 || !isEditable() || !typeKey(keyCode)) {
 			super.keyPressed(keyCode);
 		}
 	}
@@ -202,7 +212,24 @@ public class TextField extends WrappingTextArea {
 		lastKeyTime = now;
 		editing = true;
 		dirty = true;
+		showCommands(true);
 		return true;
+	}
+
+	/** Puts the field's commands on its screen while it is typed into, and takes them off. */
+	private void showCommands(boolean show) {
+		Screen s = getParentForm();
+		if (s != null && show) {
+			s.addCommand(okCommand);
+			s.addCommand(deleteCommand);
+		} else if (s != null) {
+			s.removeCommand(deleteCommand);
+			s.removeCommand(okCommand);
+		}
+	}
+
+	protected void focusLost() {
+		showCommands(false);
 	}
 
 	// accessors for the field's editing commands

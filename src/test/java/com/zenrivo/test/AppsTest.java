@@ -46,9 +46,12 @@ public class AppsTest extends PortalMenuTest {
         h.waitFor("the end of the transition", this::settled, 5000);
         TextField field = (TextField) EmulatorHarness.field(h.screen(), "searchField");
         h.waitFor("the focused field", () -> field.hasFocus(), 5000);
-        // typed in place: keyboard characters as they are, keypad digits by multi-tap (0: space, 3 3 3: f)
-        h.key('c', 'h', 'e', 'a', 'p', '0', '3', '3', '3', 'l', 'i', 'g', 'h', 't', 's');
+        // typed in place: keyboard characters as they are, keypad digits by multi-tap (0: space, 3 3 3: f);
+        // the clear key deletes the character before the cursor, the field's OK ends the editing
+        h.key('c', 'h', 'e', 'a', 'p', '0', '3', '3', '3', 'l', 'i', 'g', 't', 's', EmulatorHarness.CLEAR,
+                EmulatorHarness.CLEAR, 'h', 't', 's');
         h.waitFor("the typed query", () -> "cheap flights".equals(field.getText()), 5000);
+        h.command("OK");
         h.command("Go");
         h.waitFor("the search request", () -> !h.platformRequests().isEmpty(), 10000);
         assertEquals("http://www.google.com/search?q=cheap%20flights", h.platformRequests().get(0));
