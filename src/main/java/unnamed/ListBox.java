@@ -214,7 +214,7 @@ public class ListBox extends Component {
 
 	public void addListener(ItemEventHandler l) { addActionListener(l); }
 
-	/** Selection listener: told (old index, new index) when the selection moves. */
+	/** Selection listener: told (old index, new index) when the selection moves, (index, index) when it is fired. */
 	public void addSelectionListener(DimensionListener l) {
 		if (selectionListeners == null) {
 			selectionListeners = new EventDispatcher();
@@ -224,10 +224,13 @@ public class ListBox extends Component {
 
 	public void setDimensionListener(DimensionListener l) { addSelectionListener(l); }
 
-	/** Fires the action listeners for the selected item. */
+	/** Fires the action listeners for the selected item and tells the selection listeners it was chosen again. */
 	public void fireActionEvent() {
 		if (actionListeners != null && getSelectedIndex() >= 0) {
 			actionListeners.notifyCommand(new CommandEvent(this));
+		}
+		if (selectionListeners != null && getSelectedIndex() >= 0) {
+			selectionListeners.notifyPointer(selectedIndex, selectedIndex);
 		}
 	}
 
@@ -378,7 +381,7 @@ public class ListBox extends Component {
 		}
 		int clipTop = g.getClipY();
 		int clipBottom = clipTop + g.getClipHeight();
-		boolean focused = hasFocus();
+		boolean focused = hasFocus() || !isFocusable();
 		for (int i = 0; i < size; i++) {
 			boolean selected = i == selectedIndex;
 			Component row = createRow(model.elementAt(i), i, selected && focused);

@@ -25,6 +25,9 @@ public class VideoTvTest extends PortalMenuTest {
         h.command("Open");
         h.waitFor("the video's link", () -> !h.platformRequests().isEmpty(), 10000);
         assertEquals("http://fe.sample.example/files/video.3gp?clip=2", h.platformRequests().get(0));
+        press(EmulatorHarness.FIRE); // FIRE on the selected clip opens it too
+        h.waitFor("the link again", () -> h.platformRequests().size() == 2, 10000);
+        assertEquals(h.platformRequests().get(0), h.platformRequests().get(1));
 
         press(EmulatorHarness.DOWN, EmulatorHarness.DOWN, EmulatorHarness.DOWN); // the last row asks for the next page
         h.waitFor("the second page", () -> rows() == 6, 30000);
