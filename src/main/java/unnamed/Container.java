@@ -99,6 +99,17 @@ public class Container extends Component {
 
 	public void refreshLayout() { revalidate(); }
 
+	/** Lays out again before the next paint, keeping the scrolling (revalidate scrolls to the focus). */
+	public void refresh() {
+		invalidateLayout();
+		Screen f = getParentForm();
+		if (f != null) {
+			f.layoutLater();
+		} else {
+			layoutContainer();
+		}
+	}
+
 	public void updateLayout() { revalidate(); }
 
 	void relayout() {

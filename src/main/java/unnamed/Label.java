@@ -80,6 +80,15 @@ public class Label extends Component {
 
 	public void setStyle(Image icon) { setIcon(icon); }
 
+	/** Until a layout sizes it, a label reports its preferred size (its text and icon). */
+	public int getWidth() {
+		return super.getWidth() == 0 && super.getHeight() == 0 ? getPreferredWidth() : super.getWidth();
+	}
+
+	public int getHeight() {
+		return super.getWidth() == 0 && super.getHeight() == 0 ? getPreferredHeight() : super.getHeight();
+	}
+
 	public int getIconWidth() {
 		return icon == null ? 0 : icon.getWidth();
 	}

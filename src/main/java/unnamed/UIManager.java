@@ -30,13 +30,19 @@ public final class UIManager {
 	/**
 	 * The defaults every theme starts from: labels and containers see-through, a highlighted
 	 * selection (black text on light blue) for list rows and buttons, bordered buttons and text
-	 * fields.
+	 * fields. Screens, content panes and containers have no margin or padding: a screen's content
+	 * spans the screen.
 	 */
 	private void resetThemeProps() {
 		themeProps = new Hashtable();
 		themeProps.put("Label.transparency", "0");
 		themeProps.put("Container.transparency", "0");
 		themeProps.put("ContentPane.transparency", "0");
+		themeProps.put("Form.padding", "0");
+		themeProps.put("ContentPane.margin", "0");
+		themeProps.put("ContentPane.padding", "0");
+		themeProps.put("Container.margin", "0");
+		themeProps.put("Container.padding", "0");
 		themeProps.put("List.transparency", "0");
 		themeProps.put("ListRenderer.transparency", "0");
 		themeProps.put("sel#bgColor", "6699ff");

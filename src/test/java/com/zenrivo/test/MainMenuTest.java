@@ -27,11 +27,18 @@ public class MainMenuTest extends PortalMenuTest {
         for (String key : AppConfig.MENU_ITEMS) {
             assertTrue(key + " in " + shown, shown.contains(texts.get(key)));
         }
+        // the ad banner takes its image's height when the image arrives; the title stands right of the logo
+        Label banner = (Label) EmulatorHarness.field(EmulatorHarness.field(menu, "controller"), "titleBar");
+        h.waitFor("the banner as high as its ad", () -> banner.getIcon() != null && banner.getHeight() == banner.getIcon().getHeight(), 10000);
+        Container top = (Container) banner.getParent().getComponentAt(0);
+        assertTrue(top.getComponentAt(1) + " on the logo", top.getComponentAt(1).getX() >= top.getComponentAt(0).getX() + top.getComponentAt(0).getWidth());
+        Component softKeys = (Component) EmulatorHarness.field(menu, "softBar");
         // each label reads on the background beside it: a brightness difference of 125 or more
         BufferedImage shot = h.screenshot();
         Container grid = (Container) EmulatorHarness.field(menu, "contentLayout");
         for (int i = 0; i < grid.getComponentCount(); i++) {
             Component item = grid.getComponentAt(i);
+            assertTrue(item + " under the soft keys", item.getAbsoluteY() + item.getHeight() <= softKeys.getAbsoluteY());
             int beside = shot.getRGB(item.getAbsoluteX() + 1, item.getAbsoluteY() + item.getHeight() - 2);
             int label = item.getStyle().getFgColor();
             assertTrue(Integer.toHexString(label) + " on " + Integer.toHexString(beside),

@@ -15,6 +15,7 @@ import java.util.List;
 import org.junit.Test;
 
 import unnamed.BatchDownloader;
+import unnamed.Component;
 import unnamed.Container;
 import unnamed.FileBrowser2;
 import unnamed.ListBox;
@@ -40,6 +41,10 @@ public class WallpaperTest extends PortalMenuTest {
         ListBox categories = openCategories(true);
         Object screen = h.screen();
         h.waitFor("the first page's thumbnails", () -> thumbnailsLoaded(screen, 5), 20000);
+        // an odd row's thumbnail, on the right, stands inside the screen
+        Object renderer = field(screen, "imageListAdapter");
+        Component odd = (Component) field(renderer, "oddPanel"), thumb = (Component) field(renderer, "oddTitle");
+        assertTrue(thumb + " in " + odd, categories.getAbsoluteX() - categories.getX() + odd.getX() + thumb.getX() + thumb.getWidth() <= EmulatorHarness.WIDTH);
         h.onEdt(() -> categories.requestFocus());
         for (int i = 0; i < 5 && categories.getSelectedIndex() < 4; i++) {
             press(EmulatorHarness.DOWN);
