@@ -18,7 +18,6 @@ public final class MainScreen extends Container {
         add("West", westPanel);
         add("Center", centerPanel);
         setFocusable(true);
-        setScrollableX(true);
         setScrollableY(true);
         setName("MenuContainer");
     }

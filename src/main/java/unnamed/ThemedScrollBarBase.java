@@ -305,11 +305,18 @@ public class ThemedScrollBarBase extends ScrollBarBase {
 		return font.stringWidth(text.substring(0, pos));
 	}
 
-	/** Text area size: columns by rows (rows grow with the text when it wraps). */
+	/**
+	 * Text area size: columns by rows (rows grow with the text when it wraps). A one-row area asks
+	 * for its text's width, the columns being the least; the layout gives it at most the width it
+	 * has, and the text wraps there.
+	 */
 	public Size getScrollAreaSize(WrappingTextArea ta, boolean pref) {
 		Style s = ta.getStyle();
 		Font font = s.getFont();
 		int w = font.charWidth(WrappingTextArea.getAverageChar()) * ta.getColumns();
+		if (ta.getRows() == 1) {
+			w = Math.max(w, font.stringWidth(ta.getText()));
+		}
 		int rows = pref ? ta.getEffectiveRows() : ta.getRows();
 		int h = rows * (font.getHeight() + ta.getLinePadding());
 		return new Size(w + s.getPaddingOriented(false, 1) + s.getPaddingOriented(false, 3),

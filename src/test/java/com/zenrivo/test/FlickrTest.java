@@ -100,10 +100,15 @@ public class FlickrTest extends PortalMenuTest {
         chooseAccount();
         EmulatorHarness.stubControl("reset");
         tap("My Photosets");
-        h.waitFor("the photosets", () -> text("Holiday ( 2 )") && text("Empty set ( 0 )"), 30000);
+        h.waitFor("the photosets", () -> text("Holiday at the seaside with the whole family ( 2 )")
+                && text("Empty set ( 0 )"), 30000);
         assertTrue(logged("method=flickr.photosets.getList") && logged("auth_token=72157600000000001-stubtoken"));
         Screen sets = (Screen) h.screen();
         h.waitFor("the first set focused", () -> sets.getFocused() instanceof MainScreen, 5000);
+        Component row = sets.getFocused(); // the long name wraps inside its row, every line shown
+        WrappingTextArea name = (WrappingTextArea) find((Container) row, WrappingTextArea.class, null);
+        assertTrue(name.getX() + name.getWidth() <= row.getWidth() && name.getLineCount() == 3
+                && name.getHeight() >= name.getPreferredHeight());
         press(EmulatorHarness.DOWN, EmulatorHarness.FIRE); // the second row, not its text box
         h.waitFor("the empty set's photos", () -> logged("photoset_id=7002") && text("No Image"), 30000);
         menu("Back");
@@ -234,6 +239,7 @@ public class FlickrTest extends PortalMenuTest {
         EmulatorHarness.stubControl("reset");
         tap("Upload");
         h.waitFor("the result", () -> text("Upload success"), 30000);
+        assertEquals(1, ((WrappingTextArea) find((Screen) h.screen(), WrappingTextArea.class, null)).getLineCount());
         long uploads = EmulatorHarness.stubLog().stream().filter(l -> l.contains("/services/upload")).count();
         assertEquals(2, uploads);
         h.command("OK");

@@ -12,12 +12,15 @@ import javax.microedition.io.file.FileConnection;
 
 import org.junit.Test;
 
+import unnamed.Container;
 import unnamed.DialogBox;
 import unnamed.DownloadProgressScreen;
 import unnamed.FileBrowser2;
+import unnamed.Label;
 import unnamed.ListBox;
 import unnamed.MusicScreen;
 import unnamed.PhotoMeta;
+import unnamed.Style;
 
 /** Music (main menu entry 1) against the portal stand-in's music.tsv (7 songs, pages of 5). */
 public class MusicTest extends PortalMenuTest {
@@ -86,6 +89,10 @@ public class MusicTest extends PortalMenuTest {
     private void answer(String key) throws Exception {
         h.waitFor("the overwrite question", () -> h.showing(DialogBox.class)
                 && shows(browserStrings.get("fileExist").toString()), 10000);
+        Label question = (Label) find((Container) h.screen(), Label.class, null); // one line: shown whole
+        Style s = question.getStyle();
+        assertTrue(question.getText(), s.getFont().stringWidth(question.getText())
+                <= question.getWidth() - s.getPaddingOriented(false, 1) - s.getPaddingOriented(false, 3));
         h.command(browserStrings.get(key).toString());
     }
 
