@@ -18,6 +18,7 @@ public final class MainScreen extends Container {
         add("West", westPanel);
         add("Center", centerPanel);
         setFocusable(true);
+        setScrollableX(true);
         setScrollableY(true);
         setName("MenuContainer");
     }

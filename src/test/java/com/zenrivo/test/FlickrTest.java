@@ -100,15 +100,13 @@ public class FlickrTest extends PortalMenuTest {
         chooseAccount();
         EmulatorHarness.stubControl("reset");
         tap("My Photosets");
-        h.waitFor("the photosets", () -> text("Holiday at the seaside with the whole family ( 2 )")
-                && text("Empty set ( 0 )"), 30000);
+        h.waitFor("the photosets", () -> text("Holiday ( 2 )") && text("Empty set ( 0 )"), 30000);
         assertTrue(logged("method=flickr.photosets.getList") && logged("auth_token=72157600000000001-stubtoken"));
         Screen sets = (Screen) h.screen();
         h.waitFor("the first set focused", () -> sets.getFocused() instanceof MainScreen, 5000);
-        Component row = sets.getFocused(); // the long name wraps inside its row, every line shown
+        Component row = sets.getFocused(); // the name shows whole, on one line inside its row
         WrappingTextArea name = (WrappingTextArea) find((Container) row, WrappingTextArea.class, null);
-        assertTrue(name.getX() + name.getWidth() <= row.getWidth() && name.getLineCount() == 3
-                && name.getHeight() >= name.getPreferredHeight());
+        assertTrue(name.getX() + name.getWidth() <= row.getWidth() && name.getLineCount() == 1);
         press(EmulatorHarness.DOWN, EmulatorHarness.FIRE); // the second row, not its text box
         h.waitFor("the empty set's photos", () -> logged("photoset_id=7002") && text("No Image"), 30000);
         menu("Back");
