@@ -59,12 +59,18 @@ public class Component {
 		return y;
 	}
 
+	/** Until a layout sizes it, a component sized by its content alone reports its preferred size. */
 	public int getWidth() {
-		return width;
+		return width == 0 && height == 0 && isSizedByContent() ? getPreferredWidth() : width;
 	}
 
 	public int getHeight() {
-		return height;
+		return width == 0 && height == 0 && isSizedByContent() ? getPreferredHeight() : height;
+	}
+
+	/** True where the preferred size does not wait on the width the layout gives (labels, one-line fields). */
+	protected boolean isSizedByContent() {
+		return false;
 	}
 
 	public void setX(int x) {

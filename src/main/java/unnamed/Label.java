@@ -81,12 +81,8 @@ public class Label extends Component {
 	public void setStyle(Image icon) { setIcon(icon); }
 
 	/** Until a layout sizes it, a label reports its preferred size (its text and icon). */
-	public int getWidth() {
-		return super.getWidth() == 0 && super.getHeight() == 0 ? getPreferredWidth() : super.getWidth();
-	}
-
-	public int getHeight() {
-		return super.getWidth() == 0 && super.getHeight() == 0 ? getPreferredHeight() : super.getHeight();
+	protected boolean isSizedByContent() {
+		return true;
 	}
 
 	public int getIconWidth() {

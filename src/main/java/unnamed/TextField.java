@@ -12,8 +12,6 @@ public class TextField extends WrappingTextArea {
 	public static final int NUMERIC = 2;
 	public static final int PASSWORD = 0x10000;
 
-	private static char maskChar = '*';
-
 	private static char[] allowedChars;
 
 	/** The keypad's multi-tap letters, keys 0 to 9 (key 1: the allowed characters, then 1). */
@@ -102,8 +100,14 @@ public class TextField extends WrappingTextArea {
 		repaint();
 	}
 
+	/** The character a column is measured by. */
 	public static char getMaskChar() {
-		return maskChar;
+		return getAverageChar();
+	}
+
+	/** A one-line field is as wide as its columns, so it reports that size before a layout. */
+	protected boolean isSizedByContent() {
+		return getRows() == 1;
 	}
 
 	public static void setAllowedChars(char[] chars) {

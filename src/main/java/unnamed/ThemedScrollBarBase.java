@@ -290,7 +290,7 @@ public class ThemedScrollBarBase extends ScrollBarBase {
 		if (ta instanceof TextField && ((TextField) ta).isPassword()) {
 			char[] c = new char[text.length()];
 			for (int i = 0; i < c.length; i++) {
-				c[i] = TextField.getMaskChar();
+				c[i] = '*';
 			}
 			return new String(c);
 		}

@@ -46,6 +46,8 @@ public class AppsTest extends PortalMenuTest {
         h.waitFor("the end of the transition", this::settled, 5000);
         TextField field = (TextField) EmulatorHarness.field(h.screen(), "searchField");
         h.waitFor("the focused field", () -> field.hasFocus(), 5000);
+        int boxWidth = (Integer) EmulatorHarness.field(h.screen(), "boxWidth"); // the field lies inside the box
+        assertTrue(field.getX() + " " + field.getWidth(), field.getX() >= 0 && field.getX() + field.getWidth() <= boxWidth);
         // typed in place: keyboard characters as they are, keypad digits by multi-tap (0: space, 3 3 3: f);
         // the clear key deletes the character before the cursor, the field's OK ends the editing
         h.key('c', 'h', 'e', 'a', 'p', '0', '3', '3', '3', 'l', 'i', 'g', 't', 's', EmulatorHarness.CLEAR,
