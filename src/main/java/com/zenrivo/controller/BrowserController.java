@@ -262,7 +262,7 @@ public final class BrowserController implements ItemEventHandler, Observer {
 		titleLabel.getStyle().setFont(
 				bundle.getFont(AppConfig.TOP_TITLE_KEY));
 		titleLabel.getStyle().setColor(AppConfig.PRIMARY_COLOR);
-		// Example: a logo label 40 px wide with 2 px spacing puts the title at x = 47.
+		// Example: a 40 px logo with 2 px spacing puts the title at x = 47.
 		int titleX = logoLabel.getWidth() + logoLabel.getStyle().getSpacing(1)
 				+ 5;
 		titleLabel.setX(titleX);
