@@ -291,7 +291,7 @@ public final class Display {
 		}
 		switch (e[0]) {
 		case KEY_PRESSED:
-			screen.keyPressed(e[1]);
+			screen.dispatchKey(e[1]);
 			break;
 		case KEY_RELEASED:
 			screen.keyReleased(e[1]);

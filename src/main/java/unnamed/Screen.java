@@ -39,6 +39,8 @@ public class Screen extends Container {
 	/** The menu listing the commands that do not fit the soft buttons. */
 	private boolean menuOpen;
 	private int menuIndex;
+	/** The first menu row shown when the menu is taller than the screen. */
+	private int menuTop;
 
 	private Component focused;
 	private EventDispatcher focusListeners;
@@ -418,6 +420,7 @@ public class Screen extends Container {
 		if (cmd == menuCommand) {
 			menuOpen = true;
 			menuIndex = 0;
+			menuTop = 0;
 			repaint();
 			return;
 		}
@@ -864,13 +867,18 @@ public class Screen extends Container {
 
 	// ------------------------------------------------------------------ keys and pointer
 
-	/** The last link of the key chain: soft keys, the menu, the focused component, the focus. */
+	/** A pressed key goes to the open menu, or else down the screen's key chain. */
+	void dispatchKey(int keyCode) {
+		if (menuOpen) {
+			menuKey(keyCode, Display.getInstance().getGameAction(keyCode));
+		} else {
+			keyPressed(keyCode);
+		}
+	}
+
+	/** The last link of the key chain: soft keys, the focused component, the focus. */
 	protected void keyAction(int keyCode) {
 		int action = Display.getInstance().getGameAction(keyCode);
-		if (menuOpen) {
-			menuKey(keyCode, action);
-			return;
-		}
 		if (keyCode == SOFT_KEY_LEFT) {
 			softKey(0);
 			return;
@@ -1008,7 +1016,10 @@ public class Screen extends Container {
 
 	public void repaintAll() { repaint(); }
 
-	/** Geometry of the open menu: row height, x, y, width. */
+	/**
+	 * Geometry of the open menu: row height, x, y, width, height, rows shown. A menu taller than
+	 * the space above the soft buttons shows the rows that fit, scrolled to the highlighted one.
+	 */
 	private int[] menuBounds() {
 		Font font = getStyle().getFont();
 		int rowHeight = font.getHeight() + 4;
@@ -1019,8 +1030,14 @@ public class Screen extends Container {
 		}
 		w = Math.min(getWidth(), w + 12);
 		int bottom = softBar.getParent() == this ? softBar.getY() : getHeight();
-		int h = rowHeight * size + 4;
-		return new int[] { rowHeight, getX(), getY() + Math.max(0, bottom - h), w, h };
+		int rows = Math.max(1, Math.min(size, (bottom - 4) / rowHeight));
+		if (menuIndex < menuTop) {
+			menuTop = menuIndex;
+		} else if (menuIndex >= menuTop + rows) {
+			menuTop = menuIndex - rows + 1;
+		}
+		int h = rowHeight * rows + 4;
+		return new int[] { rowHeight, getX(), getY() + Math.max(0, bottom - h), w, h, rows };
 	}
 
 	private void paintMenu(GraphicsCanvas g) {
@@ -1032,8 +1049,8 @@ public class Screen extends Container {
 		g.fillRect(mx, my, mw, mh);
 		g.setColor(s.getFgColor());
 		g.drawRect(mx, my, mw - 1, mh - 1);
-		for (int i = 0; i < getMenuSize(); i++) {
-			int ry = my + 2 + i * rowHeight;
+		for (int i = menuTop; i < menuTop + b[5]; i++) {
+			int ry = my + 2 + (i - menuTop) * rowHeight;
 			if (i == menuIndex) {
 				g.fillRect(mx + 2, ry, mw - 4, rowHeight);
 				g.setColor(s.getBgColor());
@@ -1048,7 +1065,7 @@ public class Screen extends Container {
 	private void menuPointer(int px, int py) {
 		int[] b = menuBounds();
 		if (px >= b[1] && px < b[1] + b[3] && py >= b[2] + 2 && py < b[2] + b[4] - 2) {
-			menuIndex = (py - b[2] - 2) / b[0];
+			menuIndex = menuTop + (py - b[2] - 2) / b[0];
 			if (menuIndex < getMenuSize()) {
 				menuOpen = false;
 				repaint();

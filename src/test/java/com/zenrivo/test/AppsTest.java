@@ -44,16 +44,19 @@ public class AppsTest extends PortalMenuTest {
         openEntry(4);
         h.waitFor("the search dialog", () -> h.showing(SearchScreen3.class), 10000);
         h.waitFor("the end of the transition", this::settled, 5000);
-        TextField field = (TextField) EmulatorHarness.field(h.screen(), "searchField");
+        SearchScreen3 dialog = (SearchScreen3) h.screen();
+        TextField field = (TextField) EmulatorHarness.field(dialog, "searchField");
         h.waitFor("the focused field", () -> field.hasFocus(), 5000);
-        int boxWidth = (Integer) EmulatorHarness.field(h.screen(), "boxWidth"); // the field lies inside the box
+        int boxWidth = (Integer) EmulatorHarness.field(dialog, "boxWidth"); // the field lies inside the box
         assertTrue(field.getX() + " " + field.getWidth(), field.getX() >= 0 && field.getX() + field.getWidth() <= boxWidth);
         // typed in place: keyboard characters as they are, keypad digits by multi-tap (0: space, 3 3 3: f);
         // the clear key deletes the character before the cursor, the field's OK ends the editing
         h.key('c', 'h', 'e', 'a', 'p', '0', '3', '3', '3', 'l', 'i', 'g', 't', 's', EmulatorHarness.CLEAR,
                 EmulatorHarness.CLEAR, 'h', 't', 's');
         h.waitFor("the typed query", () -> "cheap flights".equals(field.getText()), 5000);
-        h.command("OK");
+        h.press(EmulatorHarness.SOFT_LEFT, EmulatorHarness.FIRE); // the menu's first entry, the field's OK
+        h.waitFor("the editing ended", () -> dialog.getCommandCount() == 2, 5000);
+        assertTrue(h.platformRequests().isEmpty());
         h.command("Go");
         h.waitFor("the search request", () -> !h.platformRequests().isEmpty(), 10000);
         assertEquals("http://www.google.com/search?q=cheap%20flights", h.platformRequests().get(0));

@@ -264,7 +264,9 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("Saved", () -> h.showing(DialogBox.class) && text("Saved"), 10000);
         menu("OK");
         h.waitFor("the composer again", () -> h.showing(TweetScreen.class), 10000);
-        menu("Logout");
+        // Logout is next to last in a menu taller than the screen: Up twice brings it into view, just above the soft buttons
+        press(EmulatorHarness.SOFT_LEFT, EmulatorHarness.UP, EmulatorHarness.UP);
+        tapAt(20, ((Component) fieldOf(screenNow(), "softBar")).getAbsoluteY() - 8);
         h.waitFor("the search form, logged out", () -> h.showing(SearchScreen2.class) && !Credentials.hasCredentials(), 10000);
         restartTwitter();
         h.waitFor("the composer without the login form", () -> h.showing(TweetScreen.class), 30000);
@@ -428,8 +430,12 @@ public class TwitterTest extends PortalMenuTest {
             xy[0] = c.getAbsoluteX() + c.getWidth() / 2;
             xy[1] = c.getAbsoluteY() + c.getHeight() / 2;
         });
+        tapAt(xy[0], xy[1]);
+    }
+
+    private void tapAt(int x, int y) {
         org.microemu.DisplayAccess d = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
-        d.pointerPressed(xy[0], xy[1]);
-        d.pointerReleased(xy[0], xy[1]);
+        d.pointerPressed(x, y);
+        d.pointerReleased(x, y);
     }
 }
