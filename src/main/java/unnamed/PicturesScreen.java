@@ -78,7 +78,7 @@ public class PicturesScreen extends Screen implements Reloadable {
 				final PhotoView handler = (PhotoView) this.getCurrentItem();
 				this.titleLabel.setText(handler.photo.url);
 				final int index = this.imageList.items.indexOf(handler.photo);
-				int i = 0;
+				int i = -1;
 				while (i < 4) {
 					final int newIndex;
 					if ((newIndex = index + i + 1) < this.imagePanel.getItemCount()) {

@@ -114,6 +114,9 @@ public class FlickrTest extends PortalMenuTest {
         press(EmulatorHarness.UP, EmulatorHarness.FIRE);
         h.waitFor("the photos of the set", () -> photoTitles().equals(Arrays.asList("Sunset", "Harbour")), 30000);
         assertTrue(logged("photoset_id=7001"));
+        press(EmulatorHarness.RIGHT); // the photo the focus lands on is fetched and shown
+        h.waitFor("Harbour's thumbnail", () -> logged("5002_f6a7b8c9d0_t.jpg")
+                && Boolean.TRUE.equals(field(((Screen) screenNow()).getFocused(), "loaded")), 10000);
     }
 
     /**

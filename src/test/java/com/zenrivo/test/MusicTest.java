@@ -113,12 +113,4 @@ public class MusicTest extends PortalMenuTest {
         }
         return false;
     }
-
-    private static Object field(Object o, String name) {
-        try {
-            return EmulatorHarness.field(o, name);
-        } catch (Exception e) {
-            return null;
-        }
-    }
 }

@@ -172,6 +172,15 @@ abstract class PortalMenuTest {
         }
     }
 
+    /** The field's value, or null where it can't be read. */
+    protected static Object field(Object o, String name) {
+        try {
+            return EmulatorHarness.field(o, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** True when the stand-in got a request whose line, URL-decoded (a + kept), contains part. */
     protected static boolean logged(String part) {
         try {

@@ -139,14 +139,6 @@ public class WallpaperTest extends PortalMenuTest {
         return grid;
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            return EmulatorHarness.field(o, name);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
     private static String header(String logLine, String name) {
         for (String part : logLine.split("\t")) {
             if (part.startsWith(name + ": ")) {
