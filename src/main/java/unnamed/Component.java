@@ -651,13 +651,13 @@ public class Component {
 			border.paintBorderBackground(g, this);
 			return;
 		}
-		int alpha = s.getTransparency() & 0xFF;
-		if (alpha == 0) {
-			return;
-		}
 		Image bg = s.getBgImage();
 		if (bg != null) {
 			g.drawComponent(bg, x, y);
+			return;
+		}
+		int alpha = s.getTransparency() & 0xFF;
+		if (alpha == 0) {
 			return;
 		}
 		g.setColor(s.getBgColor());

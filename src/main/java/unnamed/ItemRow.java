@@ -118,9 +118,7 @@ final class ItemRow extends Container implements ItemFactory{
 		this.sourceButton.getStyle().setPadding(0, 0, 0, 0);
 		this.sourceButton.getConstraint().setMargin(0, 0, 0, 0);
 		this.sourceButton.getConstraint().setPadding(0, 0, 0, 0);
-		// Containers are transparent in the theme, which draws no background: the selected pieces are opaque.
 		sourceButton.getStyle().setBgImage(style.leftSelectedImage);
-		sourceButton.getStyle().setBgTransparency(255);
 		sourceButton.getConstraint().setBgImage(style.leftSelectedImage);
 		
 		dateButton = new ListFullLayoutAlt(this);
@@ -130,7 +128,6 @@ final class ItemRow extends Container implements ItemFactory{
 		dateButton.getConstraint().setMargin(0, 0, 0, 0);
 		dateButton.getConstraint().setPadding(0, 0, 0, 0);
 		dateButton.getStyle().setBgImage(style.rightSelectedImage);
-		dateButton.getStyle().setBgTransparency(255);
 		dateButton.getConstraint().setBgImage(style.rightSelectedImage);
 		
 		sizeRow = new ListLayout(this);
@@ -140,7 +137,6 @@ final class ItemRow extends Container implements ItemFactory{
 		sizeRow.getConstraint().setMargin(0, 0, 0, 0);
 		sizeRow.getConstraint().setPadding(0, 0, 0, 0);
 		sizeRow.getStyle().setBgImage(style.backgroundSelectedImage);
-		sizeRow.getStyle().setBgTransparency(255);
 		sizeRow.getConstraint().setBgImage(style.backgroundSelectedImage);
 		
 		// Same chaining as the unselected row, using the selected-state pieces.

@@ -105,8 +105,6 @@ final class NewsCellRenderer extends Container implements PageSource {
         Style boxStyle = innerPanel.getStyle();
         // Starts with the highlight background. fetchPage replaces it for every row.
         boxStyle.setBgImage(highlightBg);
-        // Containers are transparent in the theme, and a transparent style draws no background.
-        boxStyle.setBgTransparency(255);
 
         imageLabel.getStyle().setBorder(Theme.createLineBorder(2, 3624809));
 

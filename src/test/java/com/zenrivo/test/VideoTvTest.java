@@ -41,6 +41,8 @@ public class VideoTvTest extends PortalMenuTest {
         EmulatorHarness.stubSet("portal.livetv.stream", "");
         openEntry(8);
         h.waitFor("the stand-in's message", () -> h.showing(LiveTvScreen.class) && shows("Live TV is off the air."), 30000);
+        // the title stands on the header image top_bg (5b8bd9), not on the white page
+        h.waitFor("the header image", () -> (h.screenshot().getRGB(200, 10) & 0xFFFFFF) == 0x5b8bd9, 5000);
         assertTrue(calls("GetLiveTV.jsp").get(0).contains("formats: 3gp"));
         h.command("Back");
         h.waitFor("the main menu", () -> h.showing(unnamed.MainMenuScreen.class), 10000);
