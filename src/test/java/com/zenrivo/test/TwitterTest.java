@@ -266,7 +266,7 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("the composer again", () -> h.showing(TweetScreen.class), 10000);
         // Logout is next to last in a menu taller than the screen: Up twice brings it into view, just above the soft buttons
         press(EmulatorHarness.SOFT_LEFT, EmulatorHarness.UP, EmulatorHarness.UP);
-        tapAt(20, ((Component) fieldOf(screenNow(), "softBar")).getAbsoluteY() - 8);
+        tapAt(20, ((Component) EmulatorHarness.field(h.screen(), "softBar")).getAbsoluteY() - 8);
         h.waitFor("the search form, logged out", () -> h.showing(SearchScreen2.class) && !Credentials.hasCredentials(), 10000);
         restartTwitter();
         h.waitFor("the composer without the login form", () -> h.showing(TweetScreen.class), 30000);
