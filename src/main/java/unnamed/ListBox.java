@@ -391,7 +391,7 @@ public class ListBox extends Component {
 				row.setY(y);
 				row.setWidth(w);
 				row.setHeight(h);
-				// a row stands for an item of the list, so it shows whatever visibility the
+				// a row stands for an item of the list, so it is painted whatever visibility the
 				// renderer left on it (StatusForm marks its selected row with setVisible)
 				row.setVisible(true);
 				if (row instanceof Container) {
