@@ -33,9 +33,9 @@ public class MusicTest extends PortalMenuTest {
         ListBox songs = openMusic();
         assertEquals(5, songs.size());
         assertEquals("The Sample Band - Morning Light", ((PhotoMeta) songs.getItems().get(0)).getTitle());
-        // the list takes no focus on the touch device, yet its selected first row shows bg_s (a9c3ea)
+        // the list takes no focus on the touch device, yet its selected first row shows bg_s (3b6fc9)
         h.waitFor("the marked first row", () -> anyPixel(h.screenshot(), 0, songs.getAbsoluteY(),
-                EmulatorHarness.WIDTH, 50, rgb -> (rgb & 0xffffff) == 0xa9c3ea), 5000);
+                EmulatorHarness.WIDTH, 50, rgb -> (rgb & 0xffffff) == 0x3b6fc9), 5000);
         File saved = download();
         h.waitFor("the folder listing the song", () -> h.showing(FileBrowser2.class) && lists("Song1.mp3"), 30000);
         assertArrayEquals(Files.readAllBytes(SONG.toPath()), Files.readAllBytes(saved.toPath()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
@@ -14,18 +15,23 @@ import unnamed.InfoDetailScreen;
 import unnamed.InfoScreen;
 import unnamed.ListBox;
 import unnamed.PhotoAlbum;
+import unnamed.PhotoSet;
 import unnamed.SearchResultsScreen;
 import unnamed.StoreDetailScreen;
 
-/** Main menu entries 5 (the store: list, an item's detail, its buy link) and 6 (info: categories, topics, a topic). */
+/** Main menu entries 5 (the store, opened with the UI thread busy: list, icons, an item's detail, its buy link) and 6 (info: categories, topics, a topic). */
 public class StoreInfoTest extends PortalMenuTest {
 
     @Test
     public void storeItemDetailShowsAndBuyOpensItsLink() throws Exception {
         reachMenu();
-        openEntry(5);
+        openEntryBusy(5);
         h.waitFor("the store list", () -> h.showing(ImageViewer.class) && rows("tweetList") == 5, 30000);
         ListBox list = (ListBox) EmulatorHarness.field(h.screen(), "tweetList");
+        PhotoSet icons = (PhotoSet) EmulatorHarness.field(h.screen(), "imageList");
+        Object placeholder = EmulatorHarness.field(h.screen(), "placeholderImage");
+        h.waitFor("each row's icon", () -> logged("/files/store5.png")
+                && IntStream.range(0, 5).allMatch(i -> icons.get(i) != placeholder), 20000);
         assertEquals("Space Miner", ((PhotoAlbum) list.getItemAt(0)).getTitle());
         String page = calls("GetStoreList2.jsp").get(0);
         assertTrue(page, page.contains("offset: 0") && page.contains("limit: 5"));
