@@ -16,7 +16,6 @@ import unnamed.CommandEvent;
 import unnamed.Container;
 import unnamed.ContentPaneSkipRenderer;
 import unnamed.DefaultPageSource;
-import unnamed.Display;
 import unnamed.FileBrowserScreen;
 import unnamed.ScaleLayout;
 import unnamed.FlipTransition;
@@ -135,8 +134,8 @@ public final class AppController implements ItemEventHandler, Runnable {
     	localeHelper = new LocaleHelper();
 
         // sessionId holds the display width. buildPage uses it as the header width.
-        sessionId = Display.getInstance().getDisplayWidth();
-        Display.getInstance().refresh(); 
+        sessionId = unnamed.Display.getInstance().getDisplayWidth();
+        unnamed.Display.getInstance().refresh(); 
 
         new RecordStorage(this);
 
