@@ -39,6 +39,7 @@ public final class AccountStore {
 	 */
 	public static void saveAccount(UserAccount account, TextSink writer) {
 		// Any failure is ignored, and writer is never called.
+		RecordStore store = null;
 		try {
 			boolean written = false;
 			// Record format is username|photoUrl|userId; username and photoUrl must not contain
@@ -46,7 +47,7 @@ public final class AccountStore {
 			String acctRecord = account.username + "|" + account.photoUrl + "|" + account.userId;
 			// Encoded with the platform default charset, the same one loadAccounts decodes with.
 			byte[] acctBytes = acctRecord.getBytes();
-			RecordStore store = RecordStore.openRecordStore(storeName, true);
+			store = RecordStore.openRecordStore(storeName, true);
 
 			if (store.getNumRecords() > 0) {
 				RecordEnumeration records = store.enumerateRecords(null, null, false);
@@ -66,7 +67,11 @@ public final class AccountStore {
 				store.addRecord(acctBytes, 0, acctBytes.length);
       		}
 			store.closeRecordStore();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			if (store != null) {
+				try { store.closeRecordStore(); } catch (Exception ex) {}
+			}
+		}
 	}
 
 	/**
