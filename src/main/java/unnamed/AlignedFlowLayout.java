@@ -75,7 +75,7 @@ public final class AlignedFlowLayout extends Layout {
 	// Shifts the items of a finished row by the alignment offset and centres them vertically.
 	private void alignRow(final Container container, final int startX, int startY, final int space,
 			final int itemHeight, final int startIndex, final int endIndex) {
-		int offset = startX;
+		int offset = 0;
 		switch (this.alignment) {
 			case 3: {
 				offset += space;
