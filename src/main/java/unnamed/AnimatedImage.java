@@ -130,6 +130,9 @@ public final class AnimatedImage extends TiledImage implements Listener {
         }
         // At the last frame it stays put until elapsed time wraps below that frame's level, then
         // it returns to frame 0.
+        if (frames.length == 0) {
+            return false;
+        }
         if (frameIndex == frames.length) {
             if ((livetime < duration) && (livetime >= frames[frames.length -
                 1].getLevel())) {
