@@ -117,7 +117,7 @@ public final class AnimatedTexture extends TiledImage implements Drawable {
 
             // After the last frame, wait for the cycle to wrap before returning to frame 0.
             if (frameIndex == frames.length) {
-                if (elapsed < cycleLength && elapsed >= frames[frames.length - 1].getTime()) {
+                if (frames.length == 0 || elapsed < cycleLength && elapsed >= frames[frames.length - 1].getTime()) {
                     return false;
                 }
 
