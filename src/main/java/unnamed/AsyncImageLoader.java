@@ -41,7 +41,7 @@ public final class AsyncImageLoader implements Runnable {
 	 * uncached names can be queued again. A remembered name whose image is not in the cache yet
 	 * gives the target nothing.
 	 */
-	public final void load(String name, ContentListener target, boolean cache) {
+	public final synchronized void load(String name, ContentListener target, boolean cache) {
 		if(enabled) {
 			if(names.indexOf(name) < 0) {	
 				Thread thread = new Thread( new ImageDownloader(this, name, target, cache));
@@ -50,7 +50,7 @@ public final class AsyncImageLoader implements Runnable {
 					names.addElement(name);
 				}
 				// A new Thread is built because a finished Java thread cannot be started again.
-				if(!loaderThread.isAlive()) {
+				if(loaderThread == null || !loaderThread.isAlive()) {
 					loaderThread = new Thread(this);
 					loaderThread.setPriority(Thread.MIN_PRIORITY);
 					loaderThread.interrupt();
@@ -70,14 +70,20 @@ public final class AsyncImageLoader implements Runnable {
 	 * loop, and every remaining entry is discarded.
 	 */
 	public final void run() {
-		while(enabled && threads.size() > 0) {
+		while(true) {
+			synchronized(this) {
+				if(!enabled || threads.size() == 0) {
+					threads.removeAllElements();
+					this.loaderThread = null;
+					return;
+				}
+			}
 			Thread loaderThread = (Thread)threads.elementAt(0);
 			loaderThread.start();
 			while(loaderThread.isAlive()) {
 			}
 			threads.removeElement(loaderThread);
 		}
-		threads.removeAllElements();
 	}
 
 	public final Image getDefaultImage() {
