@@ -52,11 +52,11 @@ public final class BatchDownloader extends Screen implements ItemEventHandler, C
         // "1st Photo" and index 3 gives "4th Photo".
         int photoNumber = photoIndex + 1;
         String photoString = photoNumber + "th Photo";
-        if (photoNumber == 1) {
+        if (photoNumber % 10 == 1 && photoNumber % 100 != 11) {
             photoString = photoNumber + "st Photo";
-        } else if (photoNumber == 2) {
+        } else if (photoNumber % 10 == 2 && photoNumber % 100 != 12) {
             photoString = photoNumber + "nd Photo";
-        } else if (photoNumber == 3) {
+        } else if (photoNumber % 10 == 3 && photoNumber % 100 != 13) {
             photoString = photoNumber + "rd Photo";
         }
 
