@@ -164,7 +164,7 @@ final class BitmapFont extends Font {
             if (previousClipY + previousClipHeight >= y) {
                 // Characters outside the charset draw nothing and add no width.
                 for (int i = 0; i < length; i++) {
-                    char ch = data[i];
+                    char ch = data[offset + i];
                     int index = this.charset.indexOf(ch);
                     if (index >= 0) {
                         g.clipRect(x, y, this.charWidths[index], this.imageHeight);
@@ -194,7 +194,7 @@ final class BitmapFont extends Font {
     }
 
     public int prefixWidth(String text, int offset, int length) {
-        return this.charsWidth(text.toCharArray(), 0, length);
+        return this.charsWidth(text.toCharArray(), offset, length);
     }
 
     /**
@@ -226,7 +226,7 @@ final class BitmapFont extends Font {
         if (obj == this) {
             return true;
         }
-        if (obj.getClass() == this.getClass()) {
+        if (obj != null && obj.getClass() == this.getClass()) {
             BitmapFont other;
             if ((other = (BitmapFont) obj).charset.equals(this.charset)) {
                 for (int i = 0; i < this.charOffsets.length; i++) {
