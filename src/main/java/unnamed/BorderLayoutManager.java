@@ -105,7 +105,7 @@ public final class BorderLayoutManager extends Layout {
       if(this.southComp != null) {
          Component south = this.southComp;
          placeSide(target, south, right, left, targetHeight);
-         south.setY(bottom - south.getHeight() - south.getStyle().getMarginOriented(false, 0));
+         south.setY(bottom - south.getHeight() - south.getStyle().getMarginOriented(false, 2));
          bottom -= south.getHeight()
             + south.getStyle().getMarginOriented(false, 0)
             + south.getStyle().getMarginOriented(false, 2);
@@ -125,7 +125,7 @@ public final class BorderLayoutManager extends Layout {
       if(east != null) {
          Component side = east;
          sizeVertical(east, targetWidth, bottom, top);
-         side.setX(right - side.getWidth() - side.getStyle().getMarginOriented(target.isRtl(), 1));
+         side.setX(right - side.getWidth() - side.getStyle().getMarginOriented(target.isRtl(), 3));
          right -= side.getWidth()
             + side.getStyle().getMarginOriented(false, 1)
             + side.getStyle().getMarginOriented(false, 3);
