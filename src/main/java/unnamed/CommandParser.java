@@ -152,7 +152,13 @@ public final class CommandParser {
                         result.insertElementAt("8", 0);
                         break;
                 case 47:
+                        if (value == null) {
+                            return null;
+                        }
                         result = parseCrewList(value);
+                        if (result == null) {
+                            return null;
+                        }
                         result.insertElementAt("47", 0);
                         break;
                 case 15:
