@@ -8,7 +8,7 @@ final class ConnectionWatcher implements Listener, Runnable {
      * started guards one-time registration. stopped is the only exit from run().
      */
     private boolean started;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     /**
      * The first call registers this watcher in the shared registry, creating the Vector if absent.
