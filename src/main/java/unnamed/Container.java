@@ -367,17 +367,19 @@ public class Container extends Component {
 
 	/** Adds the focusable visible components below this container, in tree order. */
 	void collectFocusables(Vector out) {
-		int count = components.size();
-		for (int i = 0; i < count; i++) {
-			Component c = (Component) components.elementAt(i);
-			if (!c.isVisible()) {
-				continue;
-			}
-			if (c.isFocusable()) {
-				out.addElement(c);
-			}
-			if (c instanceof Container) {
-				((Container) c).collectFocusables(out);
+		synchronized (components) {
+			int count = components.size();
+			for (int i = 0; i < count; i++) {
+				Component c = (Component) components.elementAt(i);
+				if (!c.isVisible()) {
+					continue;
+				}
+				if (c.isFocusable()) {
+					out.addElement(c);
+				}
+				if (c instanceof Container) {
+					((Container) c).collectFocusables(out);
+				}
 			}
 		}
 	}
