@@ -25,6 +25,7 @@ final class CreateFolderListener implements ItemEventHandler {
                 return;
             }
             if (fileConnection.exists()) {
+                try { fileConnection.close(); } catch (IOException closeException) { }
                 fileBrowser2.showMessage(fileBrowser2.strings.get("dirExist").toString());
                 return;
             }
@@ -35,6 +36,7 @@ final class CreateFolderListener implements ItemEventHandler {
                 fileBrowser2.fileList.refresh();
                 fileBrowser2.fileList.updateLayout();
             } catch (IOException iOException) {
+                try { fileConnection.close(); } catch (IOException closeException) { }
                 fileBrowser2.showMessage(fileBrowser2.strings.get("dirNotCreated").toString());
             }
         }
