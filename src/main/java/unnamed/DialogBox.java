@@ -227,12 +227,12 @@ public class DialogBox extends Screen implements Listener {
 						+ layout.getPadding(isHorizontal(), 3), width);
 				// Height 300, buttons 40, title 30 and title paddings 5 + 5 leave 220. A message
 				// 100 high then gets 60 above and 60 below.
-				height = height - buttonsHeight - title.getHeight()
+				int freeHeight = height - buttonsHeight - title.getHeight()
 						- layout1.getPadding(false, 0)
 						- layout1.getPadding(false, 2);
 				int topPadding, bottomPadding, leftPadding, rightPadding;
 				topPadding = bottomPadding = Math
-						.max(0, (height - messageHeight) / 2);
+						.max(0, (freeHeight - messageHeight) / 2);
 				leftPadding = rightPadding = Math
 						.max(0, (width - messageWidth) / 2);
 				// East puts all free width on the left, North puts all free height below, and
@@ -241,13 +241,13 @@ public class DialogBox extends Screen implements Listener {
 					leftPadding = Math.max(0, width - messageWidth);
 					rightPadding = 0;
 				} else if (borderRegion.equals("West")) {
-					rightPadding = 0;
-					leftPadding = Math.max(0, width - messageWidth);
+					leftPadding = 0;
+					rightPadding = Math.max(0, width - messageWidth);
 				} else if (borderRegion.equals("North")) {
 					topPadding = 0;
-					bottomPadding = Math.max(0, height - messageHeight);
+					bottomPadding = Math.max(0, freeHeight - messageHeight);
 				} else if (borderRegion.equals("South")) {
-					topPadding = Math.max(0, height - messageHeight);
+					topPadding = Math.max(0, freeHeight - messageHeight);
 					bottomPadding = 0;
 				}
 				Style layout3 = getMessageItem().getLayout();
@@ -426,26 +426,26 @@ public class DialogBox extends Screen implements Listener {
 	}
 
 	/**
-	 * Enables the custom layout of dialogs; the argument is ignored.
+	 * Enables or disables the custom layout of dialogs.
 	 */
 	public static void enableLayout(boolean b) {
-		layoutEnabled = true;
+		layoutEnabled = b;
 	}
 
 	public static void setAlwaysModal(boolean b) {
-		// The argument is ignored; once called, every later dialog built by createDialog is shown
+		// While set, every later dialog built by createDialog is shown
 		// with setShown(false).
-		alwaysModal = true;
+		alwaysModal = b;
 	}
 
 	/**
 	 * Makes this dialog close when the pointer is released outside its title,
 	 * content and buttons.
 	 * 
-	 * @param enable ignored, the behaviour is always enabled
+	 * @param enable whether the behaviour is enabled
 	 */
 	 protected final void setCloseOnTouchOutside(boolean enable) {
-		closeOnTouchOutside = true;
+		closeOnTouchOutside = enable;
 
 	}
 	 
@@ -533,6 +533,8 @@ public class DialogBox extends Screen implements Listener {
 				dialog.setDefault(commands[0]);
 			else if (commands.length == 2 && defaultItem == null)
 				dialog.setDefault(commands[1]);
+			else if (defaultItem != null)
+				dialog.setDefault(defaultItem);
 		}
 		dialog.add("Center", content);
 		if (commandsAsButtons && commands != null && commands.length > 0) {
