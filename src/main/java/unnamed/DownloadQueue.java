@@ -20,11 +20,12 @@ public final class DownloadQueue implements Runnable {
         return instance;
     }
 
-    public final void enqueue(String url, ResultCallback callback, boolean isMonitor) {
+    public final synchronized void enqueue(String url, ResultCallback callback, boolean isMonitor) {
         if (!queuedNames.contains(url)) {
             queuedNames.addElement(url);
             UrlFetcher task = new UrlFetcher(url, callback, isMonitor);
             pendingTasks.addElement(task);
+            running = true;
             if (workerThread == null || !workerThread.isAlive()) {
                 running = true;
                 workerThread = new Thread(this);
@@ -34,7 +35,7 @@ public final class DownloadQueue implements Runnable {
         }
     }
 
-    public final void clear() {
+    public final synchronized void clear() {
         running = false;
         pendingTasks.removeAllElements();
         queuedNames.removeAllElements();
@@ -43,7 +44,7 @@ public final class DownloadQueue implements Runnable {
     public final void run() {
         try {
             // runs up to three fetchers at a time and waits for them to finish
-            while (pendingTasks.size() > 0 && running) {
+            while (keepWorking()) {
                 Thread task1, task2 = null, task3 = null;
                 task1 = (Thread) pendingTasks.elementAt(0);
                 task1.start();
@@ -72,10 +73,18 @@ public final class DownloadQueue implements Runnable {
                 Thread.yield();
                 Thread.sleep(10);
             }
-            pendingTasks.removeAllElements();
-            queuedNames.removeAllElements();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private synchronized boolean keepWorking() {
+        if (pendingTasks.size() > 0 && running) {
+            return true;
+        }
+        pendingTasks.removeAllElements();
+        queuedNames.removeAllElements();
+        workerThread = null;
+        return false;
     }
 }
