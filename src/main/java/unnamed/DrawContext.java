@@ -132,7 +132,7 @@ public final class DrawContext
     
     public final void fillArc(final int n, final int n2, final int n3, final int n4, final int n5, final int n6)
     {
-        this.renderer.fillArc(this.target, this.offsetX + n, this.offsetY + n2, n3, n4, 0, 360);
+        this.renderer.fillArc(this.target, this.offsetX + n, this.offsetY + n2, n3, n4, n5, n6);
     }
     
     public final void drawString(final String s, final int n, final int n2)
@@ -175,7 +175,7 @@ public final class DrawContext
     
     final void drawPixels(final int[] array, final int n, final int n2, final int n3, final int n4, final int n5, final boolean b)
     {
-        this.renderer.drawPixels(this.target, array, 0, n2 + this.offsetX, n3 + this.offsetY, n4, n5, b);
+        this.renderer.drawPixels(this.target, array, n, n2 + this.offsetX, n3 + this.offsetY, n4, n5, b);
     }
     
     public final void drawRasterRegion(final int n, final int n2, final int n3, final int n4, final int n5, final int n6)
