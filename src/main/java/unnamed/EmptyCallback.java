@@ -19,8 +19,14 @@ final class EmptyCallback implements MessageSink {
 	}
 
 	/**
-	 * Failures are ignored completely, and progress is left as it is.
+	 * On failure the message is shown, the progress indicator is hidden and the background thread
+	 * is marked active again.
 	 */
 	public final void acceptText(String msg) {
+		Controller.getInstance().showError(msg);
+
+		Controller.getInstance().hideProgress();
+
+		Controller.getBackgroundThread(controller).setActive(true);
 	}
 }
