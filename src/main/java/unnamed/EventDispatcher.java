@@ -46,14 +46,19 @@ public final class EventDispatcher {
 				}
 			}
 
-			// On the EDT, delivery happens immediately. Elsewhere, targets and argument are parked
-			// in fields and flushTask delivers them later on the EDT.
+			// On the EDT, delivery happens immediately. Elsewhere, targets and argument are captured
+			// in a queued task that delivers them later on the EDT.
 			if (Display.getInstance().isEdt()) {
 				deliverIntPair((IntPairListener[]) targets, second, first);
 			} else {
-				this.pendingListeners = (Object[]) targets;
-				this.pendingArg = new int[] { second, first };
-				Display.getInstance().callSeriallyLater(this.flushTask);
+				final IntPairListener[] queued = (IntPairListener[]) targets;
+				final int queuedFirst = first;
+				final int queuedSecond = second;
+				Display.getInstance().callSeriallyLater(new Runnable() {
+					public void run() {
+						deliverIntPair(queued, queuedSecond, queuedFirst);
+					}
+				});
 			}
 		}
 	}
@@ -72,11 +77,16 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverString((StyleListener[]) targets, text, style);
 			} else {
-				this.pendingListeners = (Object[]) targets;
-				this.pendingArg = new Object[] { text, style };
+				final StyleListener[] queued = (StyleListener[]) targets;
+				final String queuedText = text;
+				final Style queuedStyle = style;
 				// This one queues with callSerially, while the other notify methods use
 				// callSeriallyLater.
-				Display.getInstance().callSerially(this.flushTask);
+				Display.getInstance().callSerially(new Runnable() {
+					public void run() {
+						deliverString(queued, queuedText, queuedStyle);
+					}
+				});
 			}
 		}
 	}
@@ -116,9 +126,13 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverCommand((ItemEventHandler[]) targets, event);
 			} else {
-				this.pendingListeners = (Object[]) targets;
-				this.pendingArg = event;
-				Display.getInstance().callSeriallyLater(this.flushTask);
+				final ItemEventHandler[] queued = (ItemEventHandler[]) targets;
+				final CommandEvent queuedEvent = event;
+				Display.getInstance().callSeriallyLater(new Runnable() {
+					public void run() {
+						deliverCommand(queued, queuedEvent);
+					}
+				});
 			}
 		}
 	}
@@ -137,9 +151,14 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverPointer((DimensionListener[]) targets, x, y);
 			} else {
-				this.pendingListeners = (Object[]) targets;
-				this.pendingArg = new int[] { x, y };
-				Display.getInstance().callSeriallyLater(this.flushTask);
+				final DimensionListener[] queued = (DimensionListener[]) targets;
+				final int queuedX = x;
+				final int queuedY = y;
+				Display.getInstance().callSeriallyLater(new Runnable() {
+					public void run() {
+						deliverPointer(queued, queuedX, queuedY);
+					}
+				});
 			}
 		}
 	}
@@ -170,9 +189,13 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverItem((Observer[]) targets, item);
 			} else {
-				this.pendingListeners = (Object[]) targets;
-				this.pendingArg = item;
-				Display.getInstance().callSeriallyLater(this.flushTask);
+				final Observer[] queued = (Observer[]) targets;
+				final Component queuedItem = item;
+				Display.getInstance().callSeriallyLater(new Runnable() {
+					public void run() {
+						deliverItem(queued, queuedItem);
+					}
+				});
 			}
 		}
 	}
