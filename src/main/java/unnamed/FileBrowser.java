@@ -60,6 +60,7 @@ public final class FileBrowser {
 			  showError(labels.get("securityConstraint").toString());
 
 		  }	  
+		  close(directory);
 		  return files;
 	  }
 	  
@@ -71,6 +72,15 @@ public final class FileBrowser {
 			files.addElement(filename);
 		  }
 		return files;
+	  }
+	  
+	  private static void close(FileConnection c) {
+		  if (c != null) {
+			  try {
+				  c.close();
+			  }
+			  catch (IOException e) {}
+		  }
 	  }
 	  
 	  private void showError(String text) {
@@ -147,6 +157,7 @@ public final class FileBrowser {
 				// The decision rests on overwriteAllowed as it stands when show returns. It is
 				// false unless set, and then null is returned and the file is left untouched.
 				if (!overwriteAllowed) {
+					close(file);
 					return null;
 				} 
 				else {
@@ -161,6 +172,7 @@ public final class FileBrowser {
 		  }
 		  catch (IOException e) {
 			  e.printStackTrace();
+			  close(file);
 			  return null;
 		  }
 		  catch (IllegalArgumentException e) {
