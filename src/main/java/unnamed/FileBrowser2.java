@@ -371,7 +371,11 @@ public final class FileBrowser2 extends Screen implements ItemEventHandler, Runn
 	 * FileConnection objects that openSelected casts back. Ends by re-adding this listener.
 	 */
 	private void refreshList() {
+		Vector oldEntries = entries;
 		entries = fileSystem.listDirectory(currentPath);
+		if (entries == null) {
+			entries = new Vector();
+		}
 		int count;
 		int i;
 		if (currentPath.equals("/")) {
@@ -398,6 +402,16 @@ public final class FileBrowser2 extends Screen implements ItemEventHandler, Runn
 			}
 			fileList.updateView();
 			fileList.addActionListener(this);
+		}
+		// The replaced listing's connections are closed once the list no longer holds them.
+		for (i = 0; oldEntries != null && i < oldEntries.size(); ++i) {
+			if (oldEntries.elementAt(i) instanceof FileConnection) {
+				try {
+					((FileConnection) oldEntries.elementAt(i)).close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
