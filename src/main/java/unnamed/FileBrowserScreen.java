@@ -366,7 +366,7 @@ public final class FileBrowserScreen extends Screen implements ItemEventHandler 
 						// "photo.png" puts it at 5; a name without a dot puts it before the last
 						// character.
 						renameField = new TextField(fileName);
-						renameField.setEditable(false);
+						renameField.setEditable(true);
 						int index = fileName.lastIndexOf('.');
 						if(index > 0)
 						{
@@ -419,7 +419,7 @@ public final class FileBrowserScreen extends Screen implements ItemEventHandler 
 						controller.resources
 								.getFont(AppConfig.hiveaMessageStyle));
 				createDirField = new TextField();
-				createDirField.setEditable(false);
+				createDirField.setEditable(true);
 				createDirField.getStyle().setPadding(0);
 				createDirField.getStyle().setBorder(
 						ColorUtil.fieldBorder());
@@ -484,7 +484,21 @@ public final class FileBrowserScreen extends Screen implements ItemEventHandler 
 	 * then reattaches this handler, which the navigation code detached.
 	 */
 	private void refreshListing() {
+		if (currentEntries != null) {
+			for (int i = 0; i < currentEntries.size(); i++) {
+				if (currentEntries.elementAt(i) instanceof FileConnection) {
+					try {
+						((FileConnection) currentEntries.elementAt(i)).close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
 		currentEntries = browserModel.listFiles(currentPath);
+		if (currentEntries == null) {
+			currentEntries = new Vector();
+		}
 		if (currentPath.equals("/")) {
 			int count = fileList.getModel().size();
 			for (int i = 0; i < count; i++) {
