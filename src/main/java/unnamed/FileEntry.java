@@ -48,9 +48,9 @@ public final class FileEntry extends Container implements EventHandler {
                 }
             } else if (this.kind == 1) {
                 this.checkBox.setSelected(!this.checkBox.isSelected());
-                if (this.checkBox.isSelected()) {
+                if (this.listener != null && this.checkBox.isSelected()) {
                     this.listener.notifyChanged(1, this.label);
-                } else {
+                } else if (this.listener != null) {
                     this.listener.notifyChanged(2, this.label);
                 }
             }
