@@ -86,6 +86,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
     public final void navigate(String name) {
         FileConnection fc = null;
         Enumeration entries;
+        String previousPath = currentPath;
         try {
             if (name.equals("..")) {
                 // Searches for the '/' before the trailing one: "/a/b/" gives "/a/". With no such
@@ -97,7 +98,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
             } else {
                 // Directory names from list() end with '/', so appending one keeps currentPath a
                 // directory path.
-                currentPath = currentPath + name;
+                currentPath = currentPath.substring(0, currentPath.lastIndexOf('/') + 1) + name;
             }
             if (currentPath.equals("/")) {
                 loadRoots();
@@ -107,6 +108,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
             String extension;
             // Only directory paths rebuild the list; a file path leaves the current list as it is.
             if (currentPath.charAt(currentPath.length() - 1) == '/') {
+                entries = fc.list();
                 fileList.removeAll();
                 listener.clear();
                 int loc = 0;
@@ -115,7 +117,6 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
                 TweetDetailScreen2 parentButton = new TweetDetailScreen2(folderIcon, "..");
                 listener.addObserver(parentButton);
                 fileList.addComponent(parentButton);
-                entries = fc.list();
                 while (entries.hasMoreElements()) {
                     String fileEntry = (String) entries.nextElement();
                     if (fileEntry.charAt(fileEntry.length() - 1) == '/') {
@@ -136,6 +137,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
             }
         } catch (IOException e) {
             TwitterNavigator.showMessage(e.toString() + " : " + e.getMessage() + " " + currentPath + name);
+            currentPath = previousPath;
         } finally {
             if (fc != null) {
                 try {
@@ -153,6 +155,7 @@ public final class FileExplorer extends Screen implements ItemEventHandler {
     public final void onShow() {
         super.onShow();
         TwitterNavigator.getInstance().setCurrentScreen(this, true);
+        currentPath = "/";
         new Thread(new RootsLoader(this)).start();
     }
 
