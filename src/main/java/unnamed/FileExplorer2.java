@@ -85,8 +85,9 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
       }
    }
 
-   public final void loadRoots()  {
+   public final synchronized void loadRoots()  {
       this.fileList.clear();
+      this.entryModel.clearObservers();
       Enumeration roots = FileSystemRegistry.listRoots();
 
       while(roots.hasMoreElements()) {
@@ -115,8 +116,9 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
       this.fileList.relayout();
    }
 
-   public final void loadDirectory(String path)  {
+   public final synchronized void loadDirectory(String path)  {
       FileConnection connection = null;
+      String previousPath = this.currentPath;
 
       try {
          if(path.equals("..")) {
@@ -139,6 +141,8 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
             // Only paths ending in '/' are listed. Otherwise the connection is just opened and
             // closed.
             if(this.currentPath.charAt(this.currentPath.length() - 1) == 47) {
+               // Listed before the list is cleared, so a failing directory leaves the shown one.
+               Enumeration children = connection.list();
                this.fileList.clear();
                // Old observers are dropped so the model tracks only the entries now shown.
                this.entryModel.clearObservers();
@@ -146,7 +150,6 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
                FileEntry parentEntry = new FileEntry("..");
                this.entryModel.addObserver(parentEntry);
                this.fileList.add(parentEntry);
-               Enumeration children = connection.list();
 
                while(children.hasMoreElements()) {
                   String childName;
@@ -172,8 +175,9 @@ public final class FileExplorer2 extends Screen implements ItemEventHandler {
          }
       } catch (IOException e) {
          FlickrNavigator.getInstance();
-         // currentPath was already changed before the open, and a failure does not restore it.
+         // currentPath was already changed before the open, so a failure restores the previous one.
          FlickrNavigator.showError(e.toString() + " : " + e.getMessage() + " " + this.currentPath + path);
+         this.currentPath = previousPath;
       } finally {
          // The connection is closed on both success and failure. A close error is only printed.
          if(connection != null) {
