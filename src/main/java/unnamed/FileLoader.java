@@ -42,8 +42,17 @@ final class FileLoader implements Runnable {
 				callback.onSuccess(bmp);
 			}
 		} catch (Exception e) {
-			callback.onError(e.toString() + " : " + e.getMessage());
+			if (callback != null) {
+				callback.onError(e.toString() + " : " + e.getMessage());
+			}
 		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			if (fc != null) {
 				try {
 					fc.close();
