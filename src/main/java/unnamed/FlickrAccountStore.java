@@ -20,10 +20,11 @@ public final class FlickrAccountStore {
     }
 
     /**
-     * Replaces the first record that starts with the description, otherwise appends. Any exception
-     * is swallowed, so failures leave no trace.
+     * Replaces the first record whose first field is the description, otherwise appends. Any
+     * exception reports its message to callback.
      */
     public static void saveAccount(ProfileData account, MessageSink callback) {
+        RecordStore store = null;
         try {
             boolean updated = false;
             String description = account.description;
@@ -31,15 +32,15 @@ public final class FlickrAccountStore {
             // description or url shifts the fields.
             String url = description + "|" + account.url;
             byte[] entryData = (url + "|" + account.name).getBytes();
-            RecordStore store = RecordStore.openRecordStore(storeName, true);
+            store = RecordStore.openRecordStore(storeName, true);
             if (store.getNumRecords() > 0) {
                 RecordEnumeration enumeration = store.enumerateRecords(null, null, false);
                 while (enumeration.hasNextElement() && !updated) {
                     int recordId = enumeration.nextRecordId();
                     byte[] recordData = store.getRecord(recordId);
                     String recordString = new String(recordData);
-                    // A prefix match: description "ab" also matches a record starting "abc|".
-                    int index = recordString.indexOf(account.description);
+                    // Matches only a record whose first field is exactly the description.
+                    int index = recordString.indexOf(account.description + "|");
                     if (index == 0) {
                         store.setRecord(recordId, entryData, 0, entryData.length);
                         updated = true;
@@ -49,9 +50,18 @@ public final class FlickrAccountStore {
             if (!updated) {
                 store.addRecord(entryData, 0, entryData.length);
             }
-            store.closeRecordStore();
         } catch (Exception e) {
-            // Ignore
+            if (callback != null) {
+                callback.acceptText(e.getMessage());
+            }
+        } finally {
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (Exception e) {
+                    // Ignore
+                }
+            }
         }
     }
 
@@ -61,8 +71,9 @@ public final class FlickrAccountStore {
      */
     public static void loadAccounts(MessageSink callback) {
         Vector accounts = new Vector();
+        RecordStore store = null;
         try {
-            RecordStore store = RecordStore.openRecordStore(storeName, true);
+            store = RecordStore.openRecordStore(storeName, true);
             RecordEnumeration enumeration = store.enumerateRecords(null, null, false);
             while (enumeration.hasNextElement()) {
                 byte[] recordData = enumeration.nextRecord();
@@ -76,13 +87,20 @@ public final class FlickrAccountStore {
                 account.name = recordString.substring(secondIndex + 1);
                 accounts.addElement(account);
             }
-            store.closeRecordStore();
             if (callback != null) {
                 callback.accept(accounts);
             }
         } catch (Exception e) {
             if (callback != null) {
                 callback.acceptText(e.getMessage());
+            }
+        } finally {
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (Exception e) {
+                    // Ignore
+                }
             }
         }
     }
