@@ -67,9 +67,9 @@ public final class FlickrApi {
             KeyValueItem p = new KeyValueItem("filter", filter);
             extra.addElement(p);
         }
-        KeyValueItem p2 = new KeyValueItem("per_page", String.valueOf(20));
+        KeyValueItem p2 = new KeyValueItem("per_page", String.valueOf(perPage));
         extra.addElement(p2);
-        KeyValueItem p3 = new KeyValueItem("page", String.valueOf(1));
+        KeyValueItem p3 = new KeyValueItem("page", String.valueOf(page));
         extra.addElement(p3);
         String method = "flickr.contacts.getList";
         String query = GraphicsCanvas.buildSignedUrl(method, extra);
@@ -107,9 +107,9 @@ public final class FlickrApi {
         Vector extra = new Vector();
         KeyValueItem p = new KeyValueItem("user_id", userId);
         extra.addElement(p);
-        KeyValueItem p2 = new KeyValueItem("per_page", String.valueOf(100));
+        KeyValueItem p2 = new KeyValueItem("per_page", String.valueOf(perPage));
         extra.addElement(p2);
-        KeyValueItem p3 = new KeyValueItem("page", String.valueOf(1));
+        KeyValueItem p3 = new KeyValueItem("page", String.valueOf(page));
         extra.addElement(p3);
         String method = "flickr.favorites.getList";
         String query = GraphicsCanvas.buildSignedUrl(method, extra);
@@ -143,7 +143,7 @@ public final class FlickrApi {
         // Type 25. extras is sent only when it is non-null and non-empty.
         String baseUrl = "https://api.flickr.com/services/rest/";
         Vector extra = new Vector();
-        KeyValueItem p = new KeyValueItem("count", String.valueOf(20));
+        KeyValueItem p = new KeyValueItem("count", String.valueOf(count));
         extra.addElement(p);
         if (extras != null && extras.length() > 0) {
             KeyValueItem p2 = new KeyValueItem("extras", extras);
@@ -183,9 +183,9 @@ public final class FlickrApi {
             KeyValueItem p = new KeyValueItem("extras", extras);
             extra.addElement(p);
         }
-        KeyValueItem p2 = new KeyValueItem("count", String.valueOf(50));
+        KeyValueItem p2 = new KeyValueItem("per_page", String.valueOf(perPage));
         extra.addElement(p2);
-        KeyValueItem p3 = new KeyValueItem("page", String.valueOf(1));
+        KeyValueItem p3 = new KeyValueItem("page", String.valueOf(page));
         extra.addElement(p3);
         String method = "flickr.photos.getRecent";
         String query = GraphicsCanvas.buildSignedUrl(method, extra);
@@ -278,17 +278,29 @@ public final class FlickrApi {
             KeyValueItem p5 = new KeyValueItem("sort", sort);
             extra.addElement(p5);
         }
-        if (0L != 0L) {
-            KeyValueItem p6 = new KeyValueItem("min_upload_date", String.valueOf(0L));
+        if (minDate != 0L) {
+            KeyValueItem p6 = new KeyValueItem("min_upload_date", String.valueOf(minDate));
             extra.addElement(p6);
         }
-        if (0L != 0L) {
-            KeyValueItem p7 = new KeyValueItem("max_upload_date", String.valueOf(0L));
+        if (maxDate != 0L) {
+            KeyValueItem p7 = new KeyValueItem("max_upload_date", String.valueOf(maxDate));
             extra.addElement(p7);
         }
         if (groupId != null && groupId.length() > 0) {
             KeyValueItem p8 = new KeyValueItem("group_id", groupId);
             extra.addElement(p8);
+        }
+        if (privacyFilter != 0) {
+            KeyValueItem p9 = new KeyValueItem("privacy_filter", String.valueOf(privacyFilter));
+            extra.addElement(p9);
+        }
+        if (perPage > 0) {
+            KeyValueItem p10 = new KeyValueItem("per_page", String.valueOf(perPage));
+            extra.addElement(p10);
+        }
+        if (page > 0) {
+            KeyValueItem p11 = new KeyValueItem("page", String.valueOf(page));
+            extra.addElement(p11);
         }
         String method = "flickr.photos.search";
         String query = GraphicsCanvas.buildSignedUrl(method, extra);
@@ -316,7 +328,7 @@ public final class FlickrApi {
         return worker;
     }
 
-    public static Thread getPhotosetPhotos(String photosetId, String extras, String privacyFilter, int page, int perPage, String media, MessageSink callback) {
+    public static Thread getPhotosetPhotos(String photosetId, String extras, String privacyFilter, int perPage, int page, String media, MessageSink callback) {
         // Type 49. photosetId is always added; extras, privacy_filter and media are added only
         // when non-empty.
         String baseUrl = "https://api.flickr.com/services/rest/";
@@ -335,9 +347,9 @@ public final class FlickrApi {
             KeyValueItem p4 = new KeyValueItem("media", media);
             extra.addElement(p4);
         }
-        KeyValueItem p5 = new KeyValueItem("per_page", String.valueOf(20));
+        KeyValueItem p5 = new KeyValueItem("per_page", String.valueOf(perPage));
         extra.addElement(p5);
-        KeyValueItem p6 = new KeyValueItem("page", String.valueOf(1));
+        KeyValueItem p6 = new KeyValueItem("page", String.valueOf(page));
         extra.addElement(p6);
         String method = "flickr.photosets.getPhotos";
         String query = GraphicsCanvas.buildSignedUrl(method, extra);
