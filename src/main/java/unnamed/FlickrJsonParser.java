@@ -66,8 +66,8 @@ public final class FlickrJsonParser {
 		// Stripped before any parsing, and the stripped body is also what parseError receives.
 		jsonBody = stripCallback(jsonBody);
 	    
-	    // Created before parsing, so a JsonException returns a ProfileData with only the fields
-	    // read so far, not null.
+	    // Created before parsing; a JsonException returns null rather than a partly filled
+	    // ProfileData.
 	    ProfileData account = new ProfileData();
 	    
 	    try {
@@ -98,6 +98,7 @@ public final class FlickrJsonParser {
             }
         } catch (JsonException jsonError) {
             jsonError.printStackTrace();
+            account = null;
         }
         
         return account; 
