@@ -64,9 +64,9 @@ public final class FlickrRequests
 			params.addElement(filterParam);
 		}
 
-		RequestParam param = new RequestParam("per_page", String.valueOf(20));
+		RequestParam param = new RequestParam("per_page", String.valueOf(perPage));
 		params.addElement(param);
-		param = new RequestParam("page", String.valueOf(1));
+		param = new RequestParam("page", String.valueOf(page));
 		params.addElement(param);
 
 		// The 5 passed to HttpRequestThread below is the case parseResponse uses to pick
@@ -98,9 +98,9 @@ public final class FlickrRequests
 		Vector params = (new Vector());
 		RequestParam param = new RequestParam("user_id", userId);
 		params.addElement(param);
-		param = new RequestParam("per_page", String.valueOf(100));
+		param = new RequestParam("per_page", String.valueOf(perPage));
 		params.addElement(param);
-		param = new RequestParam("page", String.valueOf(1));
+		param = new RequestParam("page", String.valueOf(page));
 		params.addElement(param);
 		String query = ApiRequestBuilder.buildUrl("flickr.favorites.getList", params);
 		String url = (new StringBuffer()).append(baseUrl).append(query).toString();
@@ -133,7 +133,13 @@ public final class FlickrRequests
 	public static Thread getContactsPhotos(int count, int justFriends, int singlePhoto, int includeSelf, String extras, TextSink sink) {
 		String baseUrl = "https://api.flickr.com/services/rest/";
 		Vector params = (new Vector());
-		RequestParam param = new RequestParam("count", String.valueOf(20));
+		RequestParam param = new RequestParam("count", String.valueOf(count));
+		params.addElement(param);
+		param = new RequestParam("just_friends", String.valueOf(justFriends));
+		params.addElement(param);
+		param = new RequestParam("single_photo", String.valueOf(singlePhoto));
+		params.addElement(param);
+		param = new RequestParam("include_self", String.valueOf(includeSelf));
 		params.addElement(param);
 		if (extras.length() > 0) {
 			param = (new RequestParam("extras", extras));
@@ -167,9 +173,9 @@ public final class FlickrRequests
 			params.addElement(extrasParam);
 		}
 
-		RequestParam param = new RequestParam("count", String.valueOf(50));
+		RequestParam param = new RequestParam("per_page", String.valueOf(perPage));
 		params.addElement(param);
-		param = new RequestParam("page", String.valueOf(1));
+		param = new RequestParam("page", String.valueOf(page));
 		params.addElement(param);
 		String query = ApiRequestBuilder.buildUrl("flickr.photos.getRecent", params);
 		String url = (new StringBuffer()).append(baseUrl).append(query).toString();
@@ -260,6 +266,31 @@ public final class FlickrRequests
 			params.addElement(sortParam);
 		}
 
+		if (minUploadDate > 0) {
+			RequestParam minDateParam = (new RequestParam("min_upload_date", String.valueOf(minUploadDate)));
+			params.addElement(minDateParam);
+		}
+
+		if (maxUploadDate > 0) {
+			RequestParam maxDateParam = (new RequestParam("max_upload_date", String.valueOf(maxUploadDate)));
+			params.addElement(maxDateParam);
+		}
+
+		if (privacyFilter > 0) {
+			RequestParam privacyParam = (new RequestParam("privacy_filter", String.valueOf(privacyFilter)));
+			params.addElement(privacyParam);
+		}
+
+		if (perPage > 0) {
+			RequestParam perPageParam = (new RequestParam("per_page", String.valueOf(perPage)));
+			params.addElement(perPageParam);
+		}
+
+		if (page > 0) {
+			RequestParam pageParam = (new RequestParam("page", String.valueOf(page)));
+			params.addElement(pageParam);
+		}
+
 		if (groupId.length() > 0) {
 			RequestParam groupParam = (new RequestParam("group_id", groupId));
 			params.addElement(groupParam);
@@ -311,9 +342,9 @@ public final class FlickrRequests
 			params.addElement(param);
 		}
 
-		param = new RequestParam("per_page", String.valueOf(20));
+		param = new RequestParam("per_page", String.valueOf(perPage));
 		params.addElement(param);
-		param = new RequestParam("page", String.valueOf(1));
+		param = new RequestParam("page", String.valueOf(page));
 		params.addElement(param);
 		String query = ApiRequestBuilder.buildUrl("flickr.photosets.getPhotos", params);
 
