@@ -122,11 +122,11 @@ public class Font {
 	}
 
 	/**
-	 * length must not exceed text.length(), or substring throws.
+	 * offset + length must not exceed text.length(), or substring throws.
 	 */
 	public int prefixWidth(String text, int offset, int length) {
-		// the offset is not applied: the measured text always starts at the first character
-		return Display.getInstance().getImplementation().stringWidth(this.nativeFont, text.substring(0, length));
+		// the measured text starts at offset and spans length characters
+		return Display.getInstance().getImplementation().stringWidth(this.nativeFont, text.substring(offset, offset + length));
 	}
 	
 	/**
