@@ -175,9 +175,8 @@ public class GraphicsCanvas {
 		fillRoundRect(x, y, width, height, arcWidth, arcHeight);
 	}
 
-	// Always draws a full circle; the angle parameters are ignored
 	public final void fillArc(int posX, int posY, int width, int height, int startAngle, int arcAngle) {
-		graphics.fillArc(target, offsetX + posX, offsetY + posY, width, height, 0, 360);
+		graphics.fillArc(target, offsetX + posX, offsetY + posY, width, height, startAngle, arcAngle);
 	}
 
 	/**
@@ -248,7 +247,7 @@ public class GraphicsCanvas {
 	}
 
 	final void drawRgb(int[] rgb, int i, int x, int y, int width, int height, boolean alpha) {
-		graphics.drawRgb(target, rgb, 0, x + offsetX, y + offsetY, width, height, alpha);
+		graphics.drawRgb(target, rgb, i, x + offsetX, y + offsetY, width, height, alpha);
 	}
 
 	final void drawPixels(int[] rgb, int offset, int x, int y, int width, int height, boolean alpha) {
