@@ -4,6 +4,10 @@ final class HintAction implements ItemEventHandler {
 	
 	HintAction (Host host) { }
 	
+	public void handle(CommandEvent event) {
+		onAction(event);
+	}
+	
 	/**
 	 * Asks the shared Player2 instance for a hint. Host is not used.
 	 */
