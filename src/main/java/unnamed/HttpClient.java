@@ -69,8 +69,10 @@ public final class HttpClient {
                 if (dis != null) {
                     dis.close();
                     c.close();
+                    dis = null;
+                    c = null;
                 }
-                System.out.println("url not found " + c.getResponseCode());
+                System.out.println("url not found " + response);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -147,7 +149,6 @@ public final class HttpClient {
                     c.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return data;
                 }
             }
             if (baos != null) {
@@ -311,7 +312,6 @@ public final class HttpClient {
                     c.close();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return data;
                 }
             }
             if (dis != null) {
