@@ -27,7 +27,7 @@ public final class HttpRequestThread extends Thread {
 	 * Clearing this cancels the request. It is checked after opening the connection and during the
 	 * read. Once cancelled mid-read, run returns without dispatching.
 	 */
-	public boolean active = true;
+	public volatile boolean active = true;
 
 	private HttpRequestThread(int callbackId, String url, Hashtable headers,
 			String method, String body) {
@@ -39,15 +39,15 @@ public final class HttpRequestThread extends Thread {
 	}
 	
 	public HttpRequestThread(int callbackId, String url, Hashtable headers, String method, String body, MessageSink callback) {
-		// This constructor stores neither headers nor body, so its requests send no custom headers
-		// and no body.
-		this(callbackId, url, null, method, null);
+		// This constructor stores the headers and body along with the callback.
+		this(callbackId, url, headers, method, body);
 		this.callback = callback;
 	}
         private static int maxRetries = 3;
         public final void run() {
         for (int check = 0; check < maxRetries; check++){
         HttpConnection connection =null;
+        InputStream is = null;
 
 		try {
 			connection = (HttpConnection) Connector.open(url);
@@ -99,7 +99,7 @@ public final class HttpRequestThread extends Thread {
                     continue;
                 }
 
-                final InputStream is = connection.openInputStream();
+                is = connection.openInputStream();
 
                 int total = 0;
                 int read = 0;
@@ -117,10 +117,12 @@ public final class HttpRequestThread extends Thread {
                     		 buffer.length - total
                     );
 
-                    total += read;
+                    if (read != -1) {
+                        total += read;
+                    }
                 }
                 if (this.active) {
-                    String result = new String(buffer);
+                    String result = new String(buffer, 0, total);
                     // Without a callback the response goes to parseResponse, otherwise to
                     // dispatchResponse.
                     if (callback == null) {
@@ -139,17 +141,27 @@ public final class HttpRequestThread extends Thread {
                 }
 				
 			}  catch (Throwable e) {
-				// On OutOfMemoryError the cache is trimmed and the request retried, and no error
-				// is reported even on the last attempt. Other failures are reported only on the
+				// On OutOfMemoryError the cache is trimmed and the request retried, and an error
+				// is reported on the last attempt. Other failures are reported only on the
 				// last attempt.
 				if (e instanceof OutOfMemoryError) {
 					MemoryCache.getInstance().evictIfLowMemory();
+					if (check==maxRetries-1) {
+						FlickrApi.handleError(null, "please try again later", callback);
+					}
 					continue;
 				}
 				else if (check==maxRetries-1) {
 					FlickrApi.handleError((Exception) e, e.getMessage(), callback);
 				}
 			} finally {
+				if (is!=null) {
+				try {
+					is.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+				}
 				if (connection!=null) {
 				try {
 					connection.close();
