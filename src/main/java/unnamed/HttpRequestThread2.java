@@ -18,7 +18,7 @@ public final class HttpRequestThread2 extends Thread {
   private String body;
   private int requestId;
   private Callback2 callback=null;
-  public boolean active=true;
+  public volatile boolean active=true;
 
   private HttpRequestThread2(int requestId, String url, Hashtable headers, String method, String body) {
     this.requestId=requestId;
@@ -28,16 +28,17 @@ public final class HttpRequestThread2 extends Thread {
     this.body=body;
   }
 
-  // The body argument is not used; requests are sent without a body.
   public HttpRequestThread2(int requestId, String url, Hashtable headers,
 		final String method, String body, Callback2 callback) {
-	this(requestId, url, headers, method, null);
+	this(requestId, url, headers, method, body);
 	this.callback=callback;
   }
 
 public final void run()    {
+  HttpConnection httpConn=null;
+  InputStream httpIn=null;
   try {
-    HttpConnection httpConn=(HttpConnection)Connector.open(url, Connector.READ, true);
+    httpConn=(HttpConnection)Connector.open(url, Connector.READ, true);
     // Clearing active abandons the request silently: no result or error is delivered.
     if (!active) {
       return;
@@ -59,7 +60,7 @@ public final void run()    {
     }
     int responseCode=httpConn.getResponseCode();
     if (responseCode==HttpConnection.HTTP_OK) {
-    	InputStream httpIn=httpConn.openInputStream();
+    	httpIn=httpConn.openInputStream();
     	int ch;
     	int size=0;
     	byte[] buf=new byte[65000];
@@ -71,7 +72,7 @@ public final void run()    {
     	if (!active) {
     		return;
     	}
-    	String result=new String(buf);
+    	String result=new String(buf, 0, size);
       // Without a callback the result goes to parseResponse; with one, to deliverResponse.
       if (callback==null) {
       Twitter.parseResponse(requestId, result);
@@ -90,6 +91,13 @@ public final void run()    {
   } catch (Exception ex) {
     // Any exception, including a failed connection, reaches the callback with its message.
     Twitter.deliverError(ex, ex.getMessage(), callback);
+  } finally {
+    if (httpIn!=null) {
+      try { httpIn.close(); } catch (Exception e) {}
+    }
+    if (httpConn!=null) {
+      try { httpConn.close(); } catch (Exception e) {}
+    }
   }
 }
 
