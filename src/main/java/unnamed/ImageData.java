@@ -24,8 +24,8 @@ final class ImageData {
     }
 
     /**
-     * indices (Integer) and rows (byte[]) must be the same length and non-empty, because keys[0]
-     * is read unconditionally.
+     * indices (Integer) and rows (byte[]) must be the same length. When they are empty, minKey and
+     * maxKey stay 0.
      */
     private void load(Vector indices, Vector rows) {
         keys = new int[indices.size()];
@@ -34,6 +34,10 @@ final class ImageData {
         for (int i = 0; i < keys.length; i++) {
             keys[i] = ((Integer) indices.elementAt(i)).intValue();
             values[i] = (byte[]) rows.elementAt(i);
+        }
+
+        if (keys.length == 0) {
+            return;
         }
 
         minKey = keys[0];
