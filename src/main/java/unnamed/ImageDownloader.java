@@ -31,6 +31,7 @@ final class ImageDownloader implements Runnable {
         // download using httpconnection
 
         HttpConnection connection= null;
+        InputStream instream = null;
 
         // Any exception, including an interrupt during the sleep, ends the run with no callback
         // and no error report.
@@ -53,10 +54,10 @@ final class ImageDownloader implements Runnable {
 
             // checks whether the http response message is 200 (ok)
             if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
-                InputStream instream = connection.openInputStream();
+                instream = connection.openInputStream();
                 
-                // getLength returns -1 when the length is unknown. Then no buffer is made and
-                // nothing is read or delivered.
+                // getLength returns -1 when the length is unknown. Then the body is read until
+                // end of stream.
                 int length = (int) connection.getLength();
                 StringBuffer sb = new StringBuffer();
 
@@ -74,18 +75,20 @@ final class ImageDownloader implements Runnable {
                         data = new byte[100];
                     }
 
+                } else if (length < 0) {
+                    data = new byte[100];
                 }
 
-                if (length > 0) {
+                if (length != 0) {
                     //data buffer, grown only as bytes actually arrive
                     ByteArrayOutputStream received = new ByteArrayOutputStream();
                     int read;
 
-                    // Stops at the declared length or at end of stream, whichever comes first.
+                    // Stops at the declared length, if known, or at end of stream, whichever comes first.
                     // Each read is capped at the bytes still expected.
-                    while (currentSize < length
-                            && (read = instream.read(data, 0,
-                                    Math.min(data.length, length - currentSize))) != -1) {
+                    while ((length < 0 || currentSize < length)
+                            && (read = instream.read(data, 0, length < 0 ? data.length
+                                    : Math.min(data.length, length - currentSize))) != -1) {
 
                         received.write(data, 0, read);
                         Thread.yield();
@@ -143,6 +146,19 @@ final class ImageDownloader implements Runnable {
             }
 
         } catch (Exception e) {
+        } finally {
+            try {
+                if (instream != null) {
+                    instream.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
 
     }
