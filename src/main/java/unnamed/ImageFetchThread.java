@@ -23,21 +23,23 @@ public final class ImageFetchThread extends Thread {
    }
 
    public final void run() {
+      HttpConnection connection = null;
+      InputStream input = null;
       try {
          Image cached;
-         // A cache hit is reported, but the download still runs, so the listener can receive
-         // onResult twice.
+         // A cache hit is reported and ends the fetch without a download.
          if ((cached = (Image)ImageCache.getInstance().get(this.url)) != null && this.listener != null) {
             this.listener.onResult(cached);
+            return;
          }
 
-         HttpConnection connection = (HttpConnection)Connector.open(this.url);
+         connection = (HttpConnection)Connector.open(this.url);
          connection.setRequestMethod("GET");
          connection.setRequestProperty("Content-Type", "text/html");
          connection.setRequestProperty("Connection", "close");
-         // Any status other than 200 produces no callback.
+         // Any status other than 200 is reported to the listener as a message.
          if (connection.getResponseCode() == 200) {
-            InputStream input = connection.openInputStream();
+            input = connection.openInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
             int value;
@@ -65,14 +67,26 @@ public final class ImageFetchThread extends Thread {
                this.listener.onResult(image);
             }
 
-            input.close();
+         } else if (this.listener != null) {
+            this.listener.onMessage("HTTP " + connection.getResponseCode());
          }
-
-         connection.close();
       } catch (Exception e) {
          e.printStackTrace();
          if (this.listener != null) {
             this.listener.onMessage(e.getMessage());
+         }
+      } finally {
+         if (input != null) {
+            try {
+               input.close();
+            } catch (Exception ignored) {
+            }
+         }
+         if (connection != null) {
+            try {
+               connection.close();
+            } catch (Exception ignored) {
+            }
          }
       }
 
