@@ -257,9 +257,9 @@ final class ImageFont extends Font
 		{
 			for( int i = 0; i < length; i++ )
 			{
-				// the offset parameter is not applied here
+				// the offset parameter is applied here
 				
-				char ch = chars[ i + 0 ];
+				char ch = chars[ i + offset ];
 				int index = charset.indexOf( ch );
 				
 				if( index >= 0 )
@@ -300,7 +300,7 @@ final class ImageFont extends Font
 		
 		for( int i = 0; i < len; i++ )
 		{
-			// offset is applied here, unlike in drawChars and substringWidth.
+			// offset is applied here, as in drawChars and substringWidth.
 			width += charWidth( chars[ i + offset ] );
 		}
 		
@@ -308,7 +308,7 @@ final class ImageFont extends Font
 	}
 
 	/**
-	 * Return the width of the first len characters of str; offset is not applied.
+	 * Return the width of the len characters of str that start at offset.
 	 *
 	 * @param str The string to render
 	 * @param offset The offset to start the rendering at
@@ -318,7 +318,7 @@ final class ImageFont extends Font
 	{
 		char[] tmpChars = str.toCharArray( );
 		
-		return charsWidth( tmpChars, 0, len );
+		return charsWidth( tmpChars, offset, len );
 	}
 
 	/**
