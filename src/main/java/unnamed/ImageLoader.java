@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -26,21 +28,33 @@ final class ImageLoader implements Runnable {
     }
 
     /**
-     * Only HTTP 200 with a known length is decoded. Every exception is swallowed, so the callback
-     * is not called on failure.
+     * Only HTTP 200 is decoded; without a known length the body is read to end of stream first.
+     * Every exception is swallowed, so the callback is not called on failure.
      */
     public final void run() {
+        HttpConnection httpConnection = null;
+        InputStream inputStream = null;
         try {
             Thread.yield();
-            HttpConnection httpConnection = (HttpConnection) Connector.open(url);
+            httpConnection = (HttpConnection) Connector.open(url);
             Thread.yield();
             httpConnection.setRequestMethod("GET");
             int responseCode = httpConnection.getResponseCode();
             if (responseCode == HttpConnection.HTTP_OK) {
-                InputStream inputStream = httpConnection.openInputStream();
+                inputStream = httpConnection.openInputStream();
 
                 // get image data in byte array
                 int length = (int) httpConnection.getLength();
+                if (length == -1) {
+                    ByteArrayOutputStream whole = new ByteArrayOutputStream();
+                    int b;
+                    while ((b = inputStream.read()) != -1) {
+                        whole.write(b);
+                    }
+                    length = whole.size();
+                    inputStream.close();
+                    inputStream = new ByteArrayInputStream(whole.toByteArray());
+                }
                 int increment = 0;
                 StringBuffer raw = new StringBuffer();
 
@@ -96,8 +110,22 @@ final class ImageLoader implements Runnable {
                 }
 
                 inputStream.close();
+                inputStream = null;
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (httpConnection != null) {
+                    httpConnection.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 }
