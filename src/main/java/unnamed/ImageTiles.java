@@ -148,6 +148,10 @@ class ImageTiles {
 			col = ax / 2;
 		}
 		// Re-initialize stored values for the new levels.
+		if (newKeys.isEmpty()) {
+			keys = new int[0];
+			return;
+		}
 		init(newKeys, newTileRows);
 	}
 	
