@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
  * Paged list of info entries. Pages are fetched on background threads, and choosing an entry opens
@@ -24,6 +25,7 @@ public final class InfoScreen extends Screen implements ItemEventHandler, SizeLi
 	private String lastUrl;
 	private CallbackThread pager;
 	private CacheLoaderThread refresher;
+	private Vector allItems = new Vector();
 
 	public InfoScreen(com.zenrivo.controller.BrowserController controller) {
 		super();
@@ -136,9 +138,9 @@ public final class InfoScreen extends Screen implements ItemEventHandler, SizeLi
 	}
 
 	private void openSelected() {
-		// Does nothing on an empty list; the selected index is looked up in currentItems.
+		// Does nothing on an empty list; the selected index is looked up in allItems.
 		if(this.mainList.size() > 0) {
-			ObjectEntry entry = ((ObjectEntry)this.currentItems.get(this.mainList.getSelectedIndex()));
+			ObjectEntry entry = ((ObjectEntry)this.allItems.elementAt(this.mainList.getSelectedIndex()));
 			this.controller.aboutScreen = new SearchResultsScreen(this.controller, entry.getLink());
 			com.zenrivo.controller.BrowserController.refreshScreen(this.controller.aboutScreen);
 		}
@@ -216,6 +218,10 @@ public final class InfoScreen extends Screen implements ItemEventHandler, SizeLi
 		if(this.currentItems == null || this.currentItems.size() == 0) {
 			this.statusLabel.setText(this.controller.generalStrings.get("error").toString());
 			return;
+		}
+
+		for(int i = 0; i < this.currentItems.size(); ++i) {
+			this.allItems.addElement(this.currentItems.get(i));
 		}
 
 		// The total is read from the first entry, so each page must carry it.
