@@ -110,7 +110,7 @@ public class ItemListScreen extends Screen implements ItemEventHandler, DataTask
     /**
      * Appends without clearing; setItemsFromResult empties the list first. The first element marks
      * the top and is flagged as first, the last sets bottomId. Both PageInfo2 and ChatMessage ids
-     * are accepted. With one element only topId is set, because index 0 takes the first branch.
+     * are accepted. With one element it sets both topId and bottomId.
      */
     public final void replaceItems(final Vector vector) {
         this.list.setScrollable(true);
@@ -129,7 +129,7 @@ public class ItemListScreen extends Screen implements ItemEventHandler, DataTask
                     this.topId = ((PageInfo2)vector.elementAt(i)).id;
                     listItem.setFirst(true);
                 }
-                else if (i == vector.size() - 1) {
+                if (i == vector.size() - 1) {
                     this.bottomId = ((PageInfo2)vector.elementAt(i)).id;
                 }
             }
@@ -138,7 +138,7 @@ public class ItemListScreen extends Screen implements ItemEventHandler, DataTask
                     this.topId = ((ChatMessage)vector.elementAt(i)).id;
                     listItem.setFirst(true);
                 }
-                else if (i == vector.size() - 1) {
+                if (i == vector.size() - 1) {
                     this.bottomId = ((ChatMessage)vector.elementAt(i)).id;
                 }
             }
