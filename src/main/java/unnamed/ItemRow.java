@@ -79,7 +79,7 @@ final class ItemRow extends Container implements ItemFactory{
 		sourceRow.getConstraint().setMargin(0, 0, 0, 0);
 		sourceRow.getConstraint().setPadding(0, 0, 0, 0);
 		sourceRow.getStyle().setBgImage(style.leftImage);
-		sourceRow.getConstraint().setBgImage(style.leftSelectedImage);
+		sourceRow.getConstraint().setBgImage(style.leftImage);
 
 		dateRow = new ListFullLayout(this);
 		actionButton = dateRow;
