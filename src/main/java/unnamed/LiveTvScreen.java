@@ -18,6 +18,7 @@ public final class LiveTvScreen
 	private Thread playbackThread;
 	private CacheLoaderThread cacheThread;
 	private Label loadingLabel;
+	private volatile boolean closed;
 	
 	/**
 	 * The cache lookup runs at the lowest priority, while stream setup runs on its own thread at
@@ -63,6 +64,7 @@ public final class LiveTvScreen
 	public final void handle(CommandEvent ev) {
 		MenuItem id = ev.getLabel();
 		if (id.getId() == 1) {
+			closed = true;
 			if (playbackThread != null) {
 				if (playbackThread.isAlive()) {
 					// Stream setup is interrupted first, so that it does not keep working after
@@ -109,6 +111,10 @@ public final class LiveTvScreen
 			player = Manager.createPlayer(streamUrl);
 			player.addPlayerListener(this);
 			player.realize();
+			if (closed) {
+				player.close();
+				return;
+			}
 			Display.getInstance().runTask(new CenterContentTask(this));
 			videoView.show();
 		}
