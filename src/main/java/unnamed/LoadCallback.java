@@ -16,6 +16,8 @@ final class LoadCallback implements ResponseCallback {
 
 	@Override
 	public final void onError(final Exception exception, final String errorMessage) {
+		TwitterUiController.showAlert((exception != null ? exception.toString() + " : " : "") + errorMessage);
+		UserListScreen.finishLoad(this.owner);
 		TwitterUiController.getInstance().hideLoading();
 	}
 }
