@@ -25,9 +25,6 @@ final class LobbyCallbackB implements ResponseCallback {
      */
     public final void onError(final Exception e, final String msg) {        
         TwitterUiController.showAlert((e != null ? e.toString() + " : " : "") + msg);
-        if (e != null) {
-            TwitterUiController.showAlert(e.toString() + " : " + msg);
-        }
 
         owner.hideLoading();
     }
