@@ -68,8 +68,11 @@ public final class Logger {
 				RecordStore store = RecordStore.openRecordStore("log", true);
 				// The message is encoded with the platform default charset.
 				byte[] logBytes = logMessage.getBytes();
-				store.addRecord(logBytes, 0, logBytes.length);
-				store.closeRecordStore();
+				try {
+					store.addRecord(logBytes, 0, logBytes.length);
+				} finally {
+					store.closeRecordStore();
+				}
 				
 			} catch (RecordStoreException rse) {
 				rse.printStackTrace();
