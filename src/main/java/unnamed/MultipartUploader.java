@@ -35,9 +35,9 @@ public final class MultipartUploader extends Thread {
     }
 
     /**
-     * Writes one part's headers and body, then the delimiter that opens the next part. InputStream
+     * Writes one part's headers and body, then the delimiter that follows it. InputStream
      * and byte[] values are sent as a JPEG file named image.jpg; any other value is cast to
-     * String. An exception ends this part early and is not reported.
+     * String. An exception is rethrown as a RuntimeException.
      */
     private static void writePart(String key, Object sect, OutputStream out, String boundary) {
         try {
@@ -51,33 +51,36 @@ public final class MultipartUploader extends Thread {
                 while((n=in.read(buffer))!=-1)
                     out.write(buffer, 0, n);
 
-                // Each part ends with CRLF and "--boundary", so run() writes only the first
-                // delimiter itself.
-                out.write( ("\r\n--"+boundary+"\r\n").getBytes() );
+                // Each part ends with CRLF and "--boundary", so run() writes the first delimiter
+                // and the line ending or closing "--" after each part.
+                out.write( ("\r\n--"+boundary).getBytes() );
             } else if (sect instanceof byte[]) {
                 // Assume it's JPEG data
                 out.write( ("Content-Disposition: form-data; name=\""+key+"\"; filename=\"image.jpg\";\r\n").getBytes() );
                 out.write( ("Content-Type: image/jpeg"+"\r\n\r\n").getBytes() );
                 out.write( ( (byte[]) sect) );
-                out.write( ("\r\n--"+boundary+"\r\n").getBytes() );
+                out.write( ("\r\n--"+boundary).getBytes() );
             } else {
                 //assume String
                 out.write( ("Content-Disposition: form-data; name=\""+key+"\"\r\n\r\n").getBytes() );
                 // Text values are sent as UTF-8, while the headers use the platform default
                 // encoding.
                 out.write( ((String)sect).getBytes("UTF-8") );
-                out.write( ("\r\n--"+boundary+"\r\n").getBytes() );
+                out.write( ("\r\n--"+boundary).getBytes() );
                 }
         } catch (Exception e) {
+            throw new RuntimeException(e.getMessage());
         }
     }
 
     public final void run() {
         HttpConnection hc = null;
+        FileConnection sdcard = null;
+        InputStream is = null;
         try {
             // A filepath has been given, we need to read the file
-            FileConnection sdcard= (FileConnection) Connector.open("file://localhost"+filePath);
-            InputStream is=sdcard.openInputStream();
+            sdcard= (FileConnection) Connector.open("file://localhost"+filePath);
+            is=sdcard.openInputStream();
             ByteArrayOutputStream os=new ByteArrayOutputStream();
             int ch;
             while ((ch=is.read()) != -1) { // Read from the stream, write to baos and repeat until eof.
@@ -97,7 +100,7 @@ public final class MultipartUploader extends Thread {
             OutputStream out = hc.openOutputStream();
             // The opening delimiter must precede the first part, because writePart only writes the
             // delimiters that follow each part.
-            out.write( ("--"+boundary+"\r\n").getBytes() );
+            out.write( ("--"+boundary).getBytes() );
 
             // Write each field
             Enumeration en = fields.keys();
@@ -106,8 +109,10 @@ public final class MultipartUploader extends Thread {
             while(en.hasMoreElements())
                 {
                 key=(String)en.nextElement();
+                out.write( "\r\n".getBytes() );
                 writePart(key, fields.get(key), out, boundary);
                 }
+            out.write( "--\r\n".getBytes() );
 
             // The body must be complete before getResponseCode(), which sends the request, after
             // which nothing more can be written.
@@ -131,6 +136,8 @@ public final class MultipartUploader extends Thread {
                     callback.accept(b.toString());
                 }
                 iss.close();
+            } else if (callback!=null) {
+                callback.acceptText(hc.getResponseCode()+" "+hc.getResponseMessage());
             }
 
         } catch(Exception e) {
@@ -139,6 +146,16 @@ public final class MultipartUploader extends Thread {
                 callback.acceptText(e.getMessage());
             }
         } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (sdcard != null) {
+                    sdcard.close();
+                }
+            } catch(IOException ioe) {
+                ioe.printStackTrace();
+            }
             try {
                 // Close the connection
                 if (hc != null) {
