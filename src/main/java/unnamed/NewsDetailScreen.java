@@ -19,6 +19,7 @@ public final class NewsDetailScreen extends Screen implements ItemEventHandler, 
     private TextField bodyText;
     private String body;
     private CallbackThread loaderThread;
+    private boolean loaderStarted;
 
     public NewsDetailScreen(BrowserController app, ItemInfo news, Image image) {
         this.app = app;
@@ -106,7 +107,8 @@ public final class NewsDetailScreen extends Screen implements ItemEventHandler, 
 
     protected final void onShow() {
         super.onShow();
-        if (!this.loaderThread.isAlive()) {
+        if (!this.loaderStarted) {
+            this.loaderStarted = true;
             this.loaderThread.start();
         }
     }
