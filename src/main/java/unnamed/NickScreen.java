@@ -38,7 +38,7 @@ public final class NickScreen extends Screen implements ItemEventHandler, Runnab
 		layoutScreen.nickField.getItemStyle().setFont(layoutScreen.owner.resources.getFont(GameConstants.verdanaFontKey));
 		layoutScreen.nickField.getItemStyle().setBorder(ColorUtil.paddedBorder(6, 6));
 		layoutScreen.nickField.getItemStyle().setFgColor(0);
-		layoutScreen.nickField.setEditable(false);
+		layoutScreen.nickField.setEditable(true);
 		
 		layoutScreen.label = new Label();
 		layoutScreen.label.getStyle().setBgTransparency(0);
