@@ -93,9 +93,9 @@ public final class NumberedListRenderer extends Label
 			
 			// respond accordingly
 			
-			if( this.isFocused( ) )
+			if( focus )
 			{
-				// This checks the label's own focus state, not the focus argument. Focused gives
+				// This checks the focus argument given for the cell. Focused gives
 				// "Inbox .3", otherwise "3. Inbox".
 				this.setText( label 
 					+ " ." + ( index + 1 ) );
@@ -123,9 +123,13 @@ public final class NumberedListRenderer extends Label
 		if( item instanceof MenuItem )
 		{
 			MenuItem command = ( MenuItem ) item;
-			// The icon is set only for a MenuItem. Since the label is shared, other items keep the
-			// previous icon.
+			// The icon is set only for a MenuItem. Since the label is shared, other items have the
+			// icon cleared.
 			this.setIcon( command.getIcon( ) );
+		}
+		else
+		{
+			this.setIcon( null );
 		}
 
 		return this;
