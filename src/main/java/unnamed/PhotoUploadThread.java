@@ -48,19 +48,20 @@ public final class PhotoUploadThread extends Thread {
             while ((count = input.read(buffer)) != -1) {
                stream.write(buffer, 0, count);
             }
-            stream.write(("\r\n--" + boundary + "\r\n").getBytes());
+            stream.write(("\r\n--" + boundary).getBytes());
          } else if (value instanceof byte[]) {
             stream.write(("Content-Disposition: form-data; name=\"" + name + "\"; filename=\"image.jpg\";\r\n").getBytes());
             stream.write("Content-Type: image/jpeg\r\n\r\n".getBytes());
             stream.write((byte[]) value);
-            stream.write(("\r\n--" + boundary + "\r\n").getBytes());
+            stream.write(("\r\n--" + boundary).getBytes());
          } else {
             stream.write(("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n").getBytes());
             stream.write(((String) value).getBytes("UTF-8"));
-            stream.write(("\r\n--" + boundary + "\r\n").getBytes());
+            stream.write(("\r\n--" + boundary).getBytes());
          }
       } catch (Exception e) {
-         // Ignore exceptions during form part writing
+         // A failed part ends the upload, and the failure is reported to the listener
+         throw new RuntimeException(e.toString());
       }
    }
 
@@ -69,11 +70,19 @@ public final class PhotoUploadThread extends Thread {
 
       try {
          FileConnection fcon = (FileConnection) Connector.open("file://localhost" + filePath);
-         InputStream istream = fcon.openInputStream();
+         InputStream istream = null;
          ByteArrayOutputStream boutput = new ByteArrayOutputStream();
          int ch;
-         while ((ch = istream.read()) != -1) {
-            boutput.write(ch);
+         try {
+            istream = fcon.openInputStream();
+            while ((ch = istream.read()) != -1) {
+               boutput.write(ch);
+            }
+         } finally {
+            if (istream != null) {
+               istream.close();
+            }
+            fcon.close();
          }
          byte[] photoBytes = boutput.toByteArray();
          // This changes the caller's Hashtable, adding or replacing "photo". Hashtable order is
@@ -88,19 +97,21 @@ public final class PhotoUploadThread extends Thread {
 
          // The opening delimiter is written once; each part then writes the delimiter that follows
          // it.
-         ostream.write(("--" + boundary + "\r\n").getBytes());
+         ostream.write(("--" + boundary).getBytes());
 
          Enumeration keys = formFields.keys();
          while (keys.hasMoreElements()) {
             String key = (String) keys.nextElement();
             Object value = formFields.get(key);
+            ostream.write("\r\n".getBytes());
             writeFormPart(key, value, ostream, boundary);
          }
+         ostream.write("--\r\n".getBytes());
 
          ostream.flush();
          ostream.close();
 
-         // Only HTTP 200 reports a result; other codes end without a callback.
+         // HTTP 200 reports the response text; other codes report the status through writeText.
          if (connection.getResponseCode() == HttpConnection.HTTP_OK) {
             InputStream response = connection.openInputStream();
             StringBuffer responseText = new StringBuffer();
@@ -119,6 +130,8 @@ public final class PhotoUploadThread extends Thread {
             }
 
             response.close();
+         } else if (resultListener != null) {
+            resultListener.writeText(connection.getResponseCode() + " " + connection.getResponseMessage());
          }
       } catch (Exception e) {
          if (resultListener != null) {
