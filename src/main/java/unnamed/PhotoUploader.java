@@ -33,17 +33,20 @@ final class PhotoUploader implements Runnable {
     }
 
     /**
-     * Writes the bytes of value in the platform default encoding. Nothing is appended, so callers
+     * Writes the bytes of value in UTF-8. Nothing is appended, so callers
      * include their own CRLFs.
      */
     private static void writeField(DataOutputStream stream, String value) throws IOException {
-        byte[] bytes = value.getBytes();
+        byte[] bytes = value.getBytes("UTF-8");
         stream.write(bytes, 0, bytes.length);
     }
 
     public final void run() {
+        HttpConnection connection = null;
+        FileConnection file = null;
+        InputStream inputStream = null;
         try {
-            HttpConnection connection = (HttpConnection) Connector.open(url);
+            connection = (HttpConnection) Connector.open(url);
             connection.setRequestMethod("POST");
             // Per multipart rules, this fixed boundary must not occur inside any part's content.
             String boundary = "BoUnDaRy888";
@@ -52,9 +55,9 @@ final class PhotoUploader implements Runnable {
 
             DataOutputStream stream = connection.openDataOutputStream();
 
-            FileConnection file = (FileConnection) Connector.open(new StringBuffer().append("file://localhost")
+            file = (FileConnection) Connector.open(new StringBuffer().append("file://localhost")
                     .append(photoPath).toString());
-            InputStream inputStream = file.openInputStream();
+            inputStream = file.openInputStream();
             file.fileSize();
             byte[] buffer = new byte[1024];
             ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
@@ -125,6 +128,25 @@ final class PhotoUploader implements Runnable {
         } catch (Exception cause) {
             if (callback != null) {
                 callback.onError(cause, cause.getMessage());
+            }
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (file != null) {
+                    file.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException e) {
             }
         }
     }
