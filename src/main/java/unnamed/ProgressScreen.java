@@ -150,8 +150,8 @@ public final class ProgressScreen extends Screen implements ItemEventHandler {
         songs = parser.parseEntries(searchResult);
                 int numberFound;
                 // The first parsed entry's expiresIn is read as the total number of matches.
-                Credentials testCred = ((Credentials) songs.get(0));
-                numberFound  = testCred.getExpiresIn();
+                Credentials testCred = songs.size() > 0 ? ((Credentials) songs.get(0)) : null;
+                numberFound  = testCred != null ? testCred.getExpiresIn() : 0;
                 String tot=String.valueOf(numberFound)+strings.get("musicFound").toString();
                 Label message = new Label(tot);
                 message.getStyle().setAlignment(0);
@@ -288,7 +288,7 @@ public final class ProgressScreen extends Screen implements ItemEventHandler {
                             // Takes the extension from the last '.', so "song.mp3" gives ".mp3". A
                             // dot at position 0 is ignored.
                             index=downloadUrl.lastIndexOf('.');
-                            if(index>0)
+                            if(index>0 && index>downloadUrl.lastIndexOf('/'))
                             {
                                extn=downloadUrl.substring(index);
                             }
