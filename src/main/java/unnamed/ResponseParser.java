@@ -93,9 +93,14 @@ public final class ResponseParser
                                 xmlReader.nextText();
                             }
                             if (xmlReader.getName().equals(AppConfig.totalKey)) {
-                                // A non-numeric total here is not caught by either handler and
-                                // propagates out of the method.
-                                photoInfo2.setTotal(Integer.parseInt(xmlReader.nextText()));
+                                // A non-numeric total leaves the total unset.
+                                final String text = xmlReader.nextText();
+                                try {
+                                    photoInfo2.setTotal(Integer.parseInt(text));
+                                }
+                                catch (NumberFormatException ex) {
+                                    continue;
+                                }
                             }
                         }
                         xmlReader.next();
@@ -171,9 +176,14 @@ public final class ResponseParser
                                 track2.setDescription(xmlReader.nextText());
                             }
                             if (xmlReader.getName().equals(AppConfig.totalKey)) {
-                                // As in parseGroups, an unparsable total propagates out of the
-                                // method.
-                                track2.setTotal(Integer.parseInt(xmlReader.nextText()));
+                                // As in parseGroups, an unparsable total leaves the total unset.
+                                final String text = xmlReader.nextText();
+                                try {
+                                    track2.setTotal(Integer.parseInt(text));
+                                }
+                                catch (NumberFormatException ex) {
+                                    continue;
+                                }
                             }
                         }
                         xmlReader.next();
