@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -185,8 +186,14 @@ public class ResultHandler implements Callback2 {
         Calendar now=Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         // Now get system default offset to GMT
         String dft=TimeZone.getDefault().getID();
-        // Only zone IDs with a sign followed by "hh:mm" are adjusted. For "GMT+05:30", 5 hours and
-        // 30 minutes are subtracted. IDs without a sign or colon leave the GMT time unchanged.
+        // Zone IDs with a sign followed by "hh:mm" are adjusted from the ID. For "GMT+05:30", 5
+        // hours and 30 minutes are subtracted. IDs without a colon use the zone's own offset.
+        if (dft.indexOf(":")<0) {
+            int ms=now.get(Calendar.MILLISECOND)+1000*(now.get(Calendar.SECOND)+60*(now.get(Calendar.MINUTE)+60*now.get(Calendar.HOUR_OF_DAY)));
+            int off=TimeZone.getDefault().getOffset(1, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.DAY_OF_WEEK), ms);
+            now.setTime(new Date(now.getTime().getTime()-off));
+            return now;
+        }
         int p1=dft.indexOf("+");
         if (p1>=0) {
             // This time is ahead of GMT
