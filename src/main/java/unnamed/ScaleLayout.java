@@ -54,6 +54,10 @@ public final class ScaleLayout extends Layout {
         int nextBaseWidth = opaque.getWidth(), 
             nextBaseHeight = opaque.getHeight();
         
+        if (nextBaseWidth <= 0 || nextBaseHeight <= 0) {
+            return;
+        }
+        
         for (int i = 0; i < placements; i++) {
             Component c = opaque.getComponentAt(i);
 
