@@ -287,7 +287,8 @@ public final class ServerApi {
 
     /**
      * Downloads url into filePath/fileName in ranged pieces of chunkSize bytes. It returns true
-     * only when the server answers 416, meaning the requested range starts past the end. The file
+     * when the server answers 416, meaning the requested range starts past the end, or answers a
+     * ranged request with a plain 200 carrying the whole file. The file
      * is opened before any request, so it exists even when the download fails.
      */
     public final boolean downloadFile(String url, String filePath, String fileName, DownloadScreen downloadScreen) {
@@ -348,6 +349,12 @@ public final class ServerApi {
                         downloadScreen.updateProgress(bytesRead, totalBytes);
                         // Gives other threads a turn after each buffer is written.
                         Thread.yield();
+                    }
+
+                    if (httpConn.getResponseCode() == HttpConnection.HTTP_OK) {
+                        // A plain 200 carries the whole file, so no further range is requested.
+                        downloadScreen.finish();
+                        break;
                     }
 
                     currentChunk++;
