@@ -65,6 +65,7 @@ public final class SettingsStore {
 	public final void saveSettings(final boolean vibrate, final boolean music, final boolean sound) {
 		AppFlags.vibrateOn = vibrate;
 		AppFlags.musicOn = music;
+		AppFlags.soundOn = sound;
 		final String data = new StringBuffer().append("").append(vibrate ? "true" : "false")
 				.toString();
 		final String dat = new StringBuffer().append(data).append("|").toString();
