@@ -20,9 +20,6 @@ final class ShortUrlCallback implements Callback2{
     public final void onError(Exception ex, String msg) {
         String txt = ((ex != null)?(ex.toString() + " : "):"") + msg;
         TwitterNavigator.showMessage(txt);
-        if(ex != null){
-            TwitterNavigator.showMessage(ex.toString() + " : " + msg);
-        }
         owner.hideLoading();
     }
 }
