@@ -124,25 +124,29 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         this.progress.stateCode = 2;
         Display.getInstance().runTask(this.progress);
         if (!checkConnection()) {
-            this.removeComponent(this.currentDialog);
-            this.statusLabel.setText(this.strings.get("setupCon").toString());
-            this.detailLabel.setText(this.strings.get("trylater").toString());
-            this.closeButton = new Button("Close");
-            this.closeButton.getNormalStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 6337754));
-            this.closeButton.getPressedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 0));
-            this.closeButton.getFocusedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 3186127));
-            this.closeButton.getNormalStyle().setBgColor(6337754);
-            this.closeButton.getPressedStyle().setBgColor(3186127);
-            this.closeButton.getFocusedStyle().setBgColor(3186127);
-            this.closeButton.getNormalStyle().setFont(this.largeFont);
-            this.closeButton.getPressedStyle().setFont(this.largeFont);
-            this.closeButton.getFocusedStyle().setFont(this.largeFont);
-            fitToPreferred(new Component[] {this.closeButton});
-            this.closeButton.setY(this.detailLabel.getY() + this.detailLabel.getHeight() + 5);
-            this.closeButton.setX(this.getScreenWidth() / 2 - this.closeButton.getWidth() / 2);
-            this.addComponent(this.closeButton);
-            this.closeButton.setAction(new ExitAction2(this));
-            this.closeButton.requestFocus();
+            Display.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    StartupScreen.this.removeComponent(StartupScreen.this.currentDialog);
+                    StartupScreen.this.statusLabel.setText(StartupScreen.this.strings.get("setupCon").toString());
+                    StartupScreen.this.detailLabel.setText(StartupScreen.this.strings.get("trylater").toString());
+                    StartupScreen.this.closeButton = new Button("Close");
+                    StartupScreen.this.closeButton.getNormalStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 6337754));
+                    StartupScreen.this.closeButton.getPressedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 0));
+                    StartupScreen.this.closeButton.getFocusedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 3186127));
+                    StartupScreen.this.closeButton.getNormalStyle().setBgColor(6337754);
+                    StartupScreen.this.closeButton.getPressedStyle().setBgColor(3186127);
+                    StartupScreen.this.closeButton.getFocusedStyle().setBgColor(3186127);
+                    StartupScreen.this.closeButton.getNormalStyle().setFont(StartupScreen.this.largeFont);
+                    StartupScreen.this.closeButton.getPressedStyle().setFont(StartupScreen.this.largeFont);
+                    StartupScreen.this.closeButton.getFocusedStyle().setFont(StartupScreen.this.largeFont);
+                    fitToPreferred(new Component[] {StartupScreen.this.closeButton});
+                    StartupScreen.this.closeButton.setY(StartupScreen.this.detailLabel.getY() + StartupScreen.this.detailLabel.getHeight() + 5);
+                    StartupScreen.this.closeButton.setX(StartupScreen.this.getScreenWidth() / 2 - StartupScreen.this.closeButton.getWidth() / 2);
+                    StartupScreen.this.addComponent(StartupScreen.this.closeButton);
+                    StartupScreen.this.closeButton.setAction(new ExitAction2(StartupScreen.this));
+                    StartupScreen.this.closeButton.requestFocus();
+                }
+            });
         } else {
             PersistentStore.init();
             if (!PersistentStore.hasStoredId()) {
