@@ -19,6 +19,7 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
     private Label imageView;
     private WrappingTextArea descriptionLabel;
     private Image productImage;
+    private boolean imageLoaderStarted;
 
     public StoreDetailScreen(final BrowserController browserController, final PhotoAlbum product) {
         super();
@@ -70,7 +71,10 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
 
     protected final void onShow() {
         super.onShow();
-        this.imageLoader.start();
+        if (!this.imageLoaderStarted) {
+            this.imageLoaderStarted = true;
+            this.imageLoader.start();
+        }
     }
 
     public final void handle(final CommandEvent ev) {
@@ -86,8 +90,10 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
             BrowserController.refreshScreen(this.controller.accountScreen);
         }
         else if (ev.getLabel().getId() == 2) {
-            // This uses the value parsed in onResize, so onResize must have set productDetails.
-            this.controller.openExternalUrl(this.productDetails.getValue());
+            // This uses the value parsed in onResize; nothing happens until onResize has set it.
+            if (this.productDetails != null) {
+                this.controller.openExternalUrl(this.productDetails.getValue());
+            }
         }
     }
     
@@ -132,7 +138,7 @@ public final class StoreDetailScreen extends Screen implements ItemEventHandler,
             this.productImage = HttpClient.getInstance().fetchImageFromUrl(this.product.getUrl());
         }
         
-        if (this.productImage != null) {
+        if (this.productImage != null && this.imageView != null) {
             this.imageView.setImage(this.productImage);
             this.updateLayout();
         }
