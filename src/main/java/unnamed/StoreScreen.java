@@ -89,6 +89,11 @@ public final class StoreScreen extends Screen implements ItemEventHandler, Runna
 				// run reads by index.
 				if (imageLoader != null && imageLoader.isAlive()) {
 					imageLoader.interrupt();
+					try {
+						imageLoader.join();
+					} catch (InterruptedException e) {
+						// continue with the page change
+					}
 				}
 				// The offset moves before the fetch, but currentPage changes only after the new
 				// page is built.
@@ -101,6 +106,11 @@ public final class StoreScreen extends Screen implements ItemEventHandler, Runna
 			if (currentPage > 1) {
 				if (imageLoader != null && imageLoader.isAlive()) {
 					imageLoader.interrupt();
+					try {
+						imageLoader.join();
+					} catch (InterruptedException e) {
+						// continue with the page change
+					}
 				}
 				scrollOffset -= pageSize;
 				showPage(scrollOffset, pageSize);
