@@ -11,7 +11,7 @@ final class StreamPump implements Runnable {
     private final SocketClient dataHandler;
     private SocketClient endHandler;
     private InputStream input;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public StreamPump(SocketClient dataHandler, SocketClient endHandler, InputStream input) {
         this.dataHandler = dataHandler;
@@ -24,10 +24,10 @@ final class StreamPump implements Runnable {
         while (true) {
             if (!this.stopped) {
                 try {
-                    byte rawSize;
+                    int rawSize;
 
                     // each packet starts with its length as two big-endian bytes
-                    if ((rawSize = (byte)this.input.read()) != -1) {
+                    if ((rawSize = this.input.read()) != -1) {
                         int lowSize = this.input.read();
                         if (lowSize != -1) {
                             // E.g. bytes 0x01 0x2C give 300. The size is at most 65535, and 0
@@ -48,8 +48,14 @@ final class StreamPump implements Runnable {
                     SocketClient.enqueuePacket(this.dataHandler, new ByteBuffer(new byte[0]));
                 } catch (IOException exception) {
                     exception.printStackTrace();
-                    // An I/O error is logged and reading resumes.
-                    continue;
+                    // An I/O error is logged and handled like end of stream.
+                    try {
+                        this.endHandler.disconnect();
+                    } catch (IOException closing) {
+                        closing.printStackTrace();
+                    }
+                    SocketClient.enqueuePacket(this.dataHandler, new ByteBuffer(new byte[0]));
+                    return;
                 }
             }
 
