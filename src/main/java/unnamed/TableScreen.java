@@ -207,6 +207,8 @@ public final class TableScreen extends Screen
         }
 
         selectedItems = new Vector();
+        leftLabels.removeAllElements();
+        rightLabels.removeAllElements();
         int gridSize = seatGrid.getItemCount();
 
         // The count is read before the loop because each removeAt(0) shrinks the model.
