@@ -16,9 +16,10 @@ final class TaskRunner2 implements Runnable {
 		try {
 			AsyncImageLoader.enabled = false;
 			task.accept(argument);
-			AsyncImageLoader.enabled = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			AsyncImageLoader.enabled = true;
 		}
 	}
 }
