@@ -153,6 +153,8 @@ public class TextField extends WrappingTextArea {
 		editing = false;
 		super.setText(committedText);
 		cursorPosition = committedText.length();
+		showCommands(false);
+		repaint();
 	}
 
 	public void finishEditing() { commit(); }
