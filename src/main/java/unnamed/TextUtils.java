@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -32,14 +33,35 @@ public final class TextUtils {
 						b.append((char) c);
 					else {
 						// url encode
-						b.append("%");
-						// Pads single-digit codes to two lowercase hex digits: '\n' gives "%0a"
-						// and a space gives "%20". Codes above 255 give more digits, as U+20AC
-						// gives "%20ac".
-						if (c<=15)
-							b.append("0");
+						byte[] bytes;
+						
+						if (c>255) {
+							// a surrogate pair is encoded together as one character
+							String chunk=String.valueOf(c);
 							
-						b.append(Integer.toHexString(c));
+							if ((c>=0xD800) && (c<=0xDBFF) && (i<s.length()) &&
+								(s.charAt(i)>=0xDC00) && (s.charAt(i)<=0xDFFF)) {
+								chunk=s.substring(i-1, i+1);
+								i++;
+							}
+							
+							bytes=chunk.getBytes("UTF-8");
+						} else
+							bytes=new byte[] {(byte) c};
+						
+						// Pads single-digit codes to two lowercase hex digits: '\n' gives "%0a"
+						// and a space gives "%20". Codes above 255 are sent as their UTF-8
+						// bytes, as U+20AC gives "%e2%82%ac".
+						for (int j=0; j<bytes.length; j++) {
+							int v=bytes[j] & 0xff;
+							
+							b.append("%");
+							
+							if (v<=15)
+								b.append("0");
+							
+							b.append(Integer.toHexString(v));
+						}
 					}
 				}
 			} catch (Exception e) {
@@ -212,7 +234,7 @@ public final class TextUtils {
 	
 	/**
 	 * Shifts GMT by the default zone ID's "+hh:mm" or "-hh:mm" suffix: "GMT+02:00" at 12:00 GMT
-	 * sets the hour to 10. IDs without a sign or colon leave it unchanged, and '+' is checked
+	 * sets the hour to 10. IDs without a colon use the zone's own offset, and '+' is checked
 	 * before '-'.
 	 */
 	private static Calendar gmtCalendar() {
@@ -221,6 +243,12 @@ public final class TextUtils {
 
 		// need to take localtime to compensate (must support set hour)
 		String localZone=TimeZone.getDefault().getID();
+		if (localZone.indexOf(":")<0) {
+			int millis=gmt.get(Calendar.MILLISECOND)+1000*(gmt.get(Calendar.SECOND)+60*(gmt.get(Calendar.MINUTE)+60*gmt.get(Calendar.HOUR_OF_DAY)));
+			int offset=TimeZone.getDefault().getOffset(1, gmt.get(Calendar.YEAR), gmt.get(Calendar.MONTH), gmt.get(Calendar.DAY_OF_MONTH), gmt.get(Calendar.DAY_OF_WEEK), millis);
+			gmt.setTime(new Date(gmt.getTime().getTime()-offset));
+			return gmt;
+		}
 		int plus=localZone.indexOf("+");
 		
 		if (plus>=0) {
