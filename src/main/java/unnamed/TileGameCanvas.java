@@ -329,7 +329,10 @@ public final class TileGameCanvas extends GameCanvas {
    */
   private void initMainMenu() {
     gameLoop.setTimersRunning(true);
-    menuItems = new Vector();
+    if (menuItems == null) {
+      menuItems = new Vector();
+    }
+    menuItems.removeAllElements();
     ListItem2 exit = new ListItem2(this, "\u00c7\u0131k", 103);
     menuItems.addElement(exit);
   }
@@ -699,7 +702,7 @@ public final class TileGameCanvas extends GameCanvas {
 
     int xdraw, ydraw;
     xdraw = (getWidth() - (tileWidth << 1)) / 2;
-    ydraw = (getWidth() - tileHeight) / 2;
+    ydraw = (getHeight() - tileHeight) / 2;
     g = getGraphics();
     g.translate(xdraw, ydraw);
     leftTile.paint(g);
@@ -1291,6 +1294,10 @@ public final class TileGameCanvas extends GameCanvas {
       if (sequence.size() > 2) {
         result.addElement(sequence);
         resultCards.addElement(sequenceCards);
+        sequence = new Vector();
+        sequenceCards = new Vector();
+      }
+      else {
         sequence = new Vector();
         sequenceCards = new Vector();
       }
