@@ -107,7 +107,7 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 
 	/**
 	 * Takes TweetItem or Message elements; other types are added but set no ids. The first element
-	 * is selected and sets firstId. With a single element, lastId keeps its earlier value.
+	 * is selected and sets firstId. The last element sets lastId, even when it is also the first.
 	 */
 	public final void replaceItems(Vector items) {
 		list.setScrollable(true);
@@ -126,7 +126,8 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 				if (i == 0) {
 					this.firstId = ((TweetItem) items.elementAt(i)).tweetId;
 					item.setSelected(true);
-				} else if (i == items.size() - 1) {
+				}
+				if (i == items.size() - 1) {
 					lastId = ((TweetItem) items.elementAt(i)).tweetId;
 				}
 			}
@@ -134,7 +135,8 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 				if (i == 0) {
 					this.firstId = ((Message) items.elementAt(i)).id;
 					item.setSelected(true);
-				} else if (i == items.size() - 1) {
+				}
+				if (i == items.size() - 1) {
 					lastId = ((Message) items.elementAt(i)).id;
 				}
 			}
