@@ -179,13 +179,13 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 			switch (mode) {
 			case 6:
 				Twitter.getInstance().getHomeTimeline(Credentials.user,
-						Credentials.password, 5, firstId + 1, 0,
+						Credentials.password, 1, 5, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 7:
 				Twitter.getInstance().getFriendsTimeline(Credentials.user,
-						Credentials.password, 5, firstId + 1, 0,
+						Credentials.password, 1, 5, firstId + 1, 0,
 						refreshListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
@@ -215,13 +215,13 @@ public class TweetListScreen extends Screen implements ItemEventHandler,
 			switch (mode) {
 			case 6:
 				Twitter.getInstance().getHomeTimeline(Credentials.user,
-						Credentials.password, 5, 0, lastId - 1,
+						Credentials.password, 1, 5, 0, lastId - 1,
 						loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;
 			case 7:
 				Twitter.getInstance().getFriendsTimeline(Credentials.user,
-						Credentials.password, 5, 0, lastId - 1,
+						Credentials.password, 1, 5, 0, lastId - 1,
 						loadMoreListener);
 				TwitterNavigator.getInstance().layoutLoading();
 				break;

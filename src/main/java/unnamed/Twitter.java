@@ -63,7 +63,7 @@ public final class Twitter
     	String url = new StringBuffer()
         .append("http://api.bit.ly/shorten?version=2.0.1&login=sampleclient&apiKey=YOUR_BITLY_API_KEY")
         .append("&longUrl=")
-        .append(longUrl)
+        .append(ResultHandler.urlEncode(longUrl))
         .toString();
     	
     	HttpRequestThread2 t = new HttpRequestThread2(23,
@@ -209,7 +209,7 @@ public final class Twitter
     public final Thread getHomeTimeline(String username, String password, int page, int count,
             Callback2 callback)
     {
-    	return getHomeTimeline(username,password,20,0,0,callback);
+    	return getHomeTimeline(username,password,page,count,0,0,callback);
     }
     
     
@@ -217,6 +217,7 @@ public final class Twitter
     /**
      * Gets the currently logged in username's home timeline
      * 
+     * @param page page to get
      * @param count count
      * @param sinceId if non-zero, sent as since_id
      * @param maxId if non-zero, sent as max_id
@@ -224,12 +225,16 @@ public final class Twitter
      * @return the started request thread
      */
     public static Thread getHomeTimeline(String username, String password,
-    								int count, long sinceId, long maxId, Callback2 callback)
+    								int page, int count, long sinceId, long maxId, Callback2 callback)
             
     {
     	
     	String url = new StringBuffer().append("https://twitter.com/statuses/home_timeline.json")
       	  .append("?")
+           .append(PAGER_PARAM)
+           .append("=")
+           .append(page)
+           .append("&")
            .append(COUNT_PARAM)
            .append("=")
            .append(count)
@@ -322,23 +327,28 @@ public final class Twitter
     public final Thread getFriendsTimeline(String username, String password, int page, int count,
             Callback2 callback)
     {
-    	return getFriendsTimeline(username,password,20,0,0,callback);
+    	return getFriendsTimeline(username,password,page,count,0,0,callback);
     }
     
     /**
      * Gets the currently logged in user's friends timeline
      * 
+     * @param page page to get
      * @param count how many tweets to return
      * @param sinceId if non-zero, sent as since_id
      * @param maxId if non-zero, sent as max_id
      * @param callback where to return result
      * @return the started request thread
      */
-    public static Thread getFriendsTimeline(String username, String password, int count, long sinceId, long maxId,
+    public static Thread getFriendsTimeline(String username, String password, int page, int count, long sinceId, long maxId,
             Callback2 callback)
     {
     	String url = new StringBuffer().append("https://twitter.com/statuses/friends_timeline.json")
 		  .append("?")
+		   .append(PAGER_PARAM)
+		   .append("=")
+		   .append(page)
+		   .append("&")
 		   .append(COUNT_PARAM)
 		   .append("=")
 		   .append(count)
@@ -463,7 +473,7 @@ public final class Twitter
     public final Thread getFriends(String username, String password, int count, int pageSize,
             Callback2 callback)
     {
-    	return getFriends(username,password,20,-1L,callback);
+    	return getFriends(username,password,pageSize,-1L,callback);
     }
     
     /**
@@ -528,7 +538,7 @@ public final class Twitter
     public final Thread getFollowers(String username, String password, int count, int pageSize,
             Callback2 callback)
     {
-    	return getFollowers(username,password,20,-1L,callback);
+    	return getFollowers(username,password,pageSize,-1L,callback);
     }
     
     /**
@@ -585,7 +595,7 @@ public final class Twitter
     public final Thread getDirectMessages(String username, String password, int page, int count,
             Callback2 callback)
     {
-    	return getDirectMessages(username,password,1,20,0,0,callback);
+    	return getDirectMessages(username,password,page,count,0,0,callback);
     }
     
     /**
@@ -665,7 +675,7 @@ public final class Twitter
     public final Thread getBlocking(String username, String password, int page,
             Callback2 callback)
     {
-    	return getBlocking(username,password,1,0,0,callback);
+    	return getBlocking(username,password,page,0,0,callback);
     }
     
     /**
@@ -751,14 +761,24 @@ public final class Twitter
     					  .toString();
     		System.out.println(url);
     		
-    		// the reply id is never sent
-    		if(0L != 0L)
+    		// the reply id is sent only when non-zero
+    		if(inReplyToStatusId != 0L)
     	     	{
     	     		url = new StringBuffer().append(url)
     	     			.append("&")
     	     			.append(IN_REPLY_TO_STATUS_ID)
     	     			.append("=")
-    	     			.append(0L)
+    	     			.append(inReplyToStatusId)
+    	     			.toString();
+    	     	}
+    		
+    		if(latitude != null && longitude != null)
+    	     	{
+    	     		url = new StringBuffer().append(url)
+    	     			.append("&lat=")
+    	     			.append(latitude)
+    	     			.append("&long=")
+    	     			.append(longitude)
     	     			.toString();
     	     	}
     		
@@ -789,7 +809,7 @@ public final class Twitter
     public final Thread getSentMessages(String username, String password, int page, int count, 
             Callback2 callback)
     {
-    	return getSentMessages(username,password,1,20,0,0,callback);
+    	return getSentMessages(username,password,page,count,0,0,callback);
     }
     /**
      * Gets the messages the currently logged in user has sent
