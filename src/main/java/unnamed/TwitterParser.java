@@ -232,7 +232,7 @@ public class TwitterParser implements Callback2{
     }
 
     /**
-     * Expects a top-level array of users, each with a nested "status" that fills the tweet fields.
+     * Expects a top-level array of users; a nested "status", when there is one, fills the tweet fields.
      */
     public static Vector parseUsers(final String json){
         Vector users = new Vector();
@@ -254,17 +254,23 @@ public class TwitterParser implements Callback2{
                 String screenName = userJson.getString("screen_name");
                 String url = userJson.getString("url");
 
-                JsonObject status = userJson.getObject("status");
-
                 TweetItem user = new TweetItem();
-                String tweetText = status.getString("text");
-                String avatarUrl = status.getString("created_at");
-                String tweetUserName = status.getString("source");
-                long tweetId = status.getLong("id");
-                user.tweetId = tweetId;
-                user.tweetText = tweetText;
-                user.userName = tweetUserName;
-                user.avatarUrl = avatarUrl;
+                if(userJson.has("status")){
+                    JsonObject status = userJson.getObject("status");
+                    String tweetText = status.getString("text");
+                    String avatarUrl = status.getString("created_at");
+                    String tweetUserName = status.getString("source");
+                    long tweetId = status.getLong("id");
+                    user.tweetId = tweetId;
+                    user.tweetText = tweetText;
+                    user.userName = tweetUserName;
+                    user.avatarUrl = avatarUrl;
+                }else{
+                    user.tweetId = 0L;
+                    user.tweetText = "";
+                    user.userName = "";
+                    user.avatarUrl = "";
+                }
 
                 thumb.title = screenName;
                 thumb.height = followers;
