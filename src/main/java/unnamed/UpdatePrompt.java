@@ -80,14 +80,14 @@ public final class UpdatePrompt extends Screen implements ItemEventHandler, Runn
 				worker.interrupt();
 			}
 			controller.onScreenShown(controller.mainScreen);
-		} else if(cmd.getCommand().getId() == 2) {
+		} else if(cmd.getCommand().getId() == 2 && (worker == null || !worker.isAlive())) {
 			// The install hint is removed first so only the wait message shows while the thread
 			// runs.
 			content.remove(installLabel);
 			statusLabel.setText(strings.get("wait").toString());
 			content.revalidate();
 			content.repaint();
-			// Each Update press starts a new thread, keeping openUpdateLink off the UI thread.
+			// An Update press starts a new thread only when none is running, keeping openUpdateLink off the UI thread.
 			worker = new Thread(this);
 			worker.start();
 		}
