@@ -30,12 +30,14 @@ public final class UrlFetcher extends Thread {
      * reaches onError with the exception's message, which can be null.
      */
     public final void run() {
+        HttpConnection con=null;
+        InputStream is=null;
         try {
-            HttpConnection con;
             Image img;
             // Try to fetch from cache
             if ((img=(Image)MemoryCache.getInstance().get(url))!=null && callback!=null) {
                 callback.onSuccess( img );
+                return;
             }
 
             // Fetch the image via HTTP
@@ -46,7 +48,6 @@ public final class UrlFetcher extends Thread {
 
             // Buffer the image and return
             if (con.getResponseCode() == HttpConnection.HTTP_OK) {
-                InputStream is;
                 // Read image data from inputstream here
                 is=con.openInputStream();
                 ByteArrayOutputStream os=new ByteArrayOutputStream();
@@ -80,12 +81,23 @@ public final class UrlFetcher extends Thread {
                     callback.onSuccess( img );
                 }
                 is.close();
+            } else if (callback!=null) {
+                callback.onError( "HTTP " + con.getResponseCode() );
             }
             con.close();
         } catch (Exception e) {
             e.printStackTrace();
             if (callback!=null) {
                 callback.onError( e.getMessage() );
+            }
+        } finally {
+            try {
+                if (is!=null) is.close();
+            } catch (Exception e) {
+            }
+            try {
+                if (con!=null) con.close();
+            } catch (Exception e) {
             }
         }
     };
