@@ -118,9 +118,9 @@ public final class UserProfile2 extends Screen implements DataTask {
 		listPanel.revalidate();
 		UserProfile2 profile = this;
 
-		// The relationship request is skipped without credentials or when the profile belongs to
-		// the logged-in user. Its reply goes to chatHandler.
-		if (Credentials2.hasCredentials()
+		// The relationship request is skipped without credentials, before any user is loaded or
+		// when the profile belongs to the logged-in user. Its reply goes to chatHandler.
+		if (Credentials2.hasCredentials() && profile.currentUser != null
 				&& !Credentials2.username
 						.equals(profile.currentUser.owner.user.name)) {
 			Requests.init();
