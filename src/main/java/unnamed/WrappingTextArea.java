@@ -332,9 +332,9 @@ public class WrappingTextArea extends Component {
                     // columns of an 8-pixel 'W' give 24.
                     if(width <= 0) {
                         if(columns <= 0) {
-                            width = ( Math.min(Display.getInstance().getWidth() - pad, text.length())) * charWidth;
+                            width = Math.min(Display.getInstance().getWidth() - pad, text.length() * charWidth);
                         } else {
-                            width = ( Math.min(Display.getInstance().getWidth() - pad, columns)) * charWidth;
+                            width = Math.min(Display.getInstance().getWidth() - pad, columns * charWidth);
                         }
                     }
 
