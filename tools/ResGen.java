@@ -131,7 +131,9 @@ public class ResGen {
 			}
 			case "png": {
 				File out = new File(tok[1]);
-				out.getParentFile().mkdirs();
+				if (out.getParentFile() != null) {
+					out.getParentFile().mkdirs();
+				}
 				Files.write(out.toPath(), png(tok[2], tok.length > 3 ? tok[3] : null));
 				System.out.println("wrote " + out);
 				break;
@@ -174,7 +176,9 @@ public class ResGen {
 		d.flush();
 		for (String o : outs) {
 			File out = new File(o);
-			out.getParentFile().mkdirs();
+			if (out.getParentFile() != null) {
+				out.getParentFile().mkdirs();
+			}
 			FileOutputStream fo = new FileOutputStream(out);
 			fo.write(bo.toByteArray());
 			fo.close();
