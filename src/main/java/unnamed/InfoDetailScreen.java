@@ -24,6 +24,7 @@ public final class InfoDetailScreen extends Screen
     
     /** Background loader thread. */
     private CallbackThread loaderThread;
+    private boolean loaderStarted;
 
     /** Globally share label for content messages. */
     private Label messageLabel;
@@ -35,10 +36,12 @@ public final class InfoDetailScreen extends Screen
      * Starts the loader thread.
      */
     protected final void onShow() {
-        // A thread can be started only once, so the loader started here expects onShow to run a
-        // single time for each screen instance.
+        // A thread can be started only once, so it is started on the first onShow only.
         super.onShow();        
-        loaderThread.start();
+        if (!loaderStarted) {
+            loaderStarted = true;
+            loaderThread.start();
+        }
     }
     
     /**
