@@ -211,7 +211,8 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
 
     /**
      * The saved file name is the item id plus the URL's last ".xxx" part. For example, id 42 and
-     * ".../song.mp3" give "42.mp3". A dot at index 0, or no dot at all, gives no extension.
+     * ".../song.mp3" give "42.mp3". A dot at index 0, no dot at all, or a last dot before the
+     * last '/' gives no extension.
      */
     private void downloadSelected() {
         if (this.list.size() > 0) {
@@ -219,7 +220,7 @@ public final class MusicScreen extends Screen implements ItemEventHandler, SizeL
             String url = photoMeta.getUrl();
             String extension = "";
             int lastIndexOf = url.lastIndexOf(46);
-            if (lastIndexOf > 0) {
+            if (lastIndexOf > 0 && lastIndexOf > url.lastIndexOf(47)) {
                 extension = url.substring(lastIndexOf);
             }
             this.controller.pageView = new FileBrowser2(this.controller, this.controller.historyScreen, photoMeta.getUrl(), new StringBuffer().append(photoMeta.getId()).append(extension).toString(), (byte) 0);
