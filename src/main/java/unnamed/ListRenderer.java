@@ -42,7 +42,7 @@ public final class ListRenderer extends Label implements ItemFactory{
       }
       // A focused row puts the number after the name, e.g. position 2 gives "name .3"; other rows
       // give "3. name".
-      if ((this.isFocused())) {
+      if (selected) {
     	  setText(name+" ."+(position+1));
       } else {
         this.setText(""+(position+1)+". "+name);
