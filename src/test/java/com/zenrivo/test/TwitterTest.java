@@ -1,5 +1,6 @@
 package com.zenrivo.test;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -166,9 +167,11 @@ public class TwitterTest extends PortalMenuTest {
         openTwitter();
         logInTwitter("stubuser", "stubpass");
         TweetScreen composer = (TweetScreen) h.screen();
-        h.onEdt(() -> ((TextField) EmulatorHarness.field(composer, "imageBox")).setText("http://example.org/a/long/path"));
+        h.onEdt(() -> ((TextField) EmulatorHarness.field(composer, "imageBox")).setText("http://example.org/a/long/path?x=1&y=2"));
         tap("Shorten");
         h.waitFor("the short link in the status", () -> composer.tweetInput.getText().contains("bit.ly/"), 30000);
+        String log = EmulatorHarness.stubLog().toString(); // as sent: the link's own query stays inside longUrl
+        assertTrue(log, log.toLowerCase().contains("path%3fx%3d1%26y%3d2"));
     }
 
     /** Following, followers and block list (and its Reload) show the stand-in's people; the public timeline its statuses. */
@@ -182,6 +185,9 @@ public class TwitterTest extends PortalMenuTest {
         h.waitFor("alice follows", () -> h.showing(UserListScreen.class) && text("alice") && logged("/followers"), 30000);
         menu("Block List");
         h.waitFor("dave blocked", () -> text("dave") && logged("/blocks/blocking"), 30000);
+        menu("Load More"); // below the one row shown, whose id is the list's last
+        h.waitFor("the older blocks asked for", () -> logged("max_id="), 30000);
+        assertFalse(EmulatorHarness.stubLog().toString(), logged("max_id=-1"));
         EmulatorHarness.stubControl("reset");
         menu("Reload");
         h.waitFor("the block list asked for again", () -> logged("/blocks/blocking") && text("dave"), 30000);
