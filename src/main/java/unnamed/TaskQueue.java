@@ -29,13 +29,14 @@ public final class TaskQueue implements Runnable {
 		worker = null;
 	}
 	
-	public final void enqueue(String url, ResultListener2 listener, boolean useCache) {
+	public final synchronized void enqueue(String url, ResultListener2 listener, boolean useCache) {
 		// queued remembers accepted URLs. A repeat URL is ignored until the worker drains the
 		// lists or clear() runs.
 		if (!queued.contains(url)) {
 			queued.addElement(url);
 			ImageFetchThread task = new ImageFetchThread(url, listener, useCache);
 			pending.addElement(task);
+			running = true;
 			
 			// A worker is started only when none is alive. An existing worker picks up new tasks
 			// on its next loop pass.
@@ -51,7 +52,7 @@ public final class TaskQueue implements Runnable {
 	/**
 	 * The worker stops after its current wait. Tasks already started keep running.
 	 */
-	public final void clear() {
+	public final synchronized void clear() {
 		running = false;
 		pending.removeAllElements();
 		queued.removeAllElements();
@@ -59,7 +60,7 @@ public final class TaskQueue implements Runnable {
 
 	public final void run() {
 		try {
-			while (pending.size() > 0 && running) {
+			while (keepWorking()) {
 				Thread task1 = (Thread) pending.elementAt(0);
 				task1.start();
 				
@@ -94,14 +95,21 @@ public final class TaskQueue implements Runnable {
 				Thread.yield();
 				Thread.sleep(10);
 			}
-
-			// Emptying queued lets these URLs be enqueued again.
-			pending.removeAllElements();
-			queued.removeAllElements();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private synchronized boolean keepWorking() {
+		if (pending.size() > 0 && running) {
+			return true;
+		}
+		// Emptying queued lets these URLs be enqueued again.
+		pending.removeAllElements();
+		queued.removeAllElements();
+		worker = null;
+		return false;
 	}
 
 }
