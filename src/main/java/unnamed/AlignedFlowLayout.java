@@ -9,11 +9,11 @@ public final class AlignedFlowLayout extends Layout {
 
 	public final void layoutContainer(final Container parent) {
 		final int leftBorder = parent.getMargins().getInset(parent.isRightToLeft(), 1);
-		final int rightBorder = parent.getWidth() - parent.getHorizontalPadding()
+		final int rightBorder = parent.getWidth() - parent.getSideGap()
 				- parent.getMargins().getInset(parent.isRightToLeft(), 3) - leftBorder;
 		int x = leftBorder;
 		if (parent.isRightToLeft()) {
-			x += parent.getHorizontalPadding();
+			x += parent.getSideGap();
 		}
 		final int left = x;
 		int top = parent.getMargins().getInset(false, 0);

@@ -80,14 +80,14 @@ public final class BorderLayoutManager extends Layout {
    public final void layoutContainer(Container target)  {
       Style style;
       int top = (style = target.getStyle()).getPaddingOriented(false, 0);
-      int bottom = target.getLayoutHeight() - target.getPaddingLeft() - style.getPaddingOriented(false, 2);
+      int bottom = target.getLayoutHeight() - target.getBottomGap() - style.getPaddingOriented(false, 2);
       int left = style.getPaddingOriented(target.isRtl(), 1);
-      int right = target.getLayoutWidth() - target.getPaddingTop() - style.getPaddingOriented(target.isRtl(), 3);
+      int right = target.getLayoutWidth() - target.getSideGap() - style.getPaddingOriented(target.isRtl(), 3);
       int targetWidth = target.getWidth();
       int targetHeight = target.getHeight();
       boolean rtl = target.isRtl();
       if(rtl) {
-         left += target.getPaddingTop();
+         left += target.getSideGap();
       }
 
       // North advances top by its height plus both vertical margins. With top 2, height 30 and

@@ -38,8 +38,8 @@ public final  class BoxLayout extends Layout {
 
         // The left inset and the left and right padding come off the width; the top inset and the
         // top and bottom padding come off the height.
-        innerWidth = parent.getLayoutWidth() - parent.getLeftInset() - parent.getPadding().getInset(false, 3) - parent.getPadding().getInset(false, 1);
-        innerHeight = parent.getLayoutHeight() - parent.getTopInset() - parent.getPadding().getInset(false, 2) - parent.getPadding().getInset(false, 0);
+        innerWidth = parent.getLayoutWidth() - parent.getSideGap() - parent.getPadding().getInset(false, 3) - parent.getPadding().getInset(false, 1);
+        innerHeight = parent.getLayoutHeight() - parent.getBottomGap() - parent.getPadding().getInset(false, 2) - parent.getPadding().getInset(false, 0);
         
         // The first child starts just inside the left and top padding.
         x = parent.getPadding().getInset(parent.isRightToLeft(), 1);
@@ -48,7 +48,7 @@ public final  class BoxLayout extends Layout {
 
         // Only horizontal layouts reverse the component order for RTL.
         if (rtl = parent.isRightToLeft()) {
-            x += parent.getLeftInset();
+            x += parent.getSideGap();
             rtlWidth = x;
         }
 		 

@@ -149,18 +149,6 @@ public class Container extends Component {
 		return 0;
 	}
 
-	public int getPaddingTop() { return getSideGap(); }
-
-	public int getPaddingLeft() { return getBottomGap(); }
-
-	public int getLeftInset() { return getSideGap(); }
-
-	public int getTopInset() { return getBottomGap(); }
-
-	public int getHorizontalPadding() { return getSideGap(); }
-
-	public int getVerticalPadding() { return getBottomGap(); }
-
 	public int getMaxHeight() { return getLayoutHeight(); }
 
 	protected Size getScrollDimension() {

@@ -14,16 +14,16 @@ public final class GridLayoutManager extends Layout {
 	}
 
 	public final void layoutContainer(final Container parent) {
-		final int availableWidth = parent.getLayoutWidth() - parent.getHorizontalPadding()
+		final int availableWidth = parent.getLayoutWidth() - parent.getSideGap()
 				- parent.getMargins().getInset(false, 3) - parent.getMargins().getInset(false, 1);
-		final int availableHeight = parent.getLayoutHeight() - parent.getVerticalPadding()
+		final int availableHeight = parent.getLayoutHeight() - parent.getBottomGap()
 				- parent.getMargins().getInset(false, 2) - parent.getMargins().getInset(false, 0);
 		int left = parent.getMargins().getInset(parent.isRightToLeft(), 1);
 		final int top = parent.getMargins().getInset(false, 0);
 		final int size = parent.getItemCount();
 		final boolean rightToLeft;
 		if (rightToLeft = parent.isRightToLeft()) {
-			left += parent.getHorizontalPadding();
+			left += parent.getSideGap();
 		}
 		final int rowHeight;
 		if (size > this.rows * this.columns) {
