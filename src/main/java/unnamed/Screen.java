@@ -643,8 +643,8 @@ public class Screen extends Container {
 
 	/**
 	 * Shows this screen as a popup over the current one, inset from the display edges by the
-	 * given margins (left and right trade places right to left). A modal popup returns only once
-	 * it is dismissed.
+	 * given margins, as given (DialogBox.show has already traded left and right when the layout
+	 * runs right to left). A modal popup returns only once it is dismissed.
 	 */
 	public void showAt(int top, int bottom, int left, int right, boolean includeTitle, boolean modal,
 			boolean reverse) {
