@@ -9,10 +9,10 @@ import java.util.Hashtable;
 public class DialogBox extends Screen implements Listener {
 
 	/**
-	 * posX of -1 means no explicit position; relayout only re-shows at the stored position and
-	 * size while posX is above -1.
+	 * marginTop of -1 means no explicit position; relayout only re-shows at the stored margins
+	 * while marginTop is above -1.
 	 */
-	private int posX = -1, posY, width, height;
+	private int marginTop = -1, marginBottom, marginLeft, marginRight;
 
 	private boolean paddedLayout;
 
@@ -132,38 +132,38 @@ public class DialogBox extends Screen implements Listener {
 	}
 
 	/**
-	 * Shows this dialog at a specified location.
+	 * Shows this dialog inset from the display edges by the given margins.
 	 * 
-	 * @param x
-	 *            - the x position of the dialog box
-	 * @param y
-	 *            - the y position of the dialog box
-	 * @param width
-	 *            - the preferred width for the dialog
-	 * @param height
-	 *            - the preferred height for the dialog
+	 * @param top
+	 *            - the space above the dialog box
+	 * @param bottom
+	 *            - the space below the dialog box
+	 * @param left
+	 *            - the space left of the dialog box
+	 * @param right
+	 *            - the space right of the dialog box
 	 * @param paddedLayout
 	 *            - indicates that the contents should be padded according to
 	 *            the dialog box
 	 * @return the last MenuItem selected
 	 */
-	public final MenuItem show(int x, int y, int width, int height,
+	public final MenuItem show(int top, int bottom, int left, int right,
 			boolean paddedLayout) {
-		return show(x, y, width, height, paddedLayout, true);
+		return show(top, bottom, left, right, paddedLayout, true);
 	}
 
-	public final MenuItem show(int x, int y, int width, int height,
+	public final MenuItem show(int top, int bottom, int left, int right,
 			boolean paddedLayout, boolean resize) {
-		posX = x;
-		posY = y;
-		// In horizontal orientation width and height are swapped: show(0, 0, 200, 100, ...) stores
-		// width 100 and height 200.
-		if (isHorizontal()) {
-			this.width = height;
-			this.height = width;
+		marginTop = top;
+		marginBottom = bottom;
+		// Right to left, left and right are swapped: show(0, 0, 200, 100, ...) stores
+		// left 100 and right 200.
+		if (isRightToLeft()) {
+			marginLeft = right;
+			marginRight = left;
 		} else {
-			this.width = width;
-			this.height = height;
+			marginLeft = left;
+			marginRight = right;
 		}
 		this.paddedLayout = paddedLayout;
 		dismissed = false;
@@ -172,7 +172,7 @@ public class DialogBox extends Screen implements Listener {
 		// an item was set in between.
 		result = null;
 
-		super.showAt(posX, posY, this.width, this.height, paddedLayout, resize, false);
+		super.showAt(marginTop, marginBottom, marginLeft, marginRight, paddedLayout, resize, false);
 
 		return result;
 	}
@@ -223,8 +223,8 @@ public class DialogBox extends Screen implements Listener {
 						+ layout.getPadding(false, 0)
 						+ layout.getPadding(false, 2);
 				int messageWidth = Math.min(element.getWidth()
-						+ layout.getPadding(isHorizontal(), 1)
-						+ layout.getPadding(isHorizontal(), 3), width);
+						+ layout.getPadding(isRightToLeft(), 1)
+						+ layout.getPadding(isRightToLeft(), 3), width);
 				// Height 300, buttons 40, title 30 and title paddings 5 + 5 leave 220. A message
 				// 100 high then gets 60 above and 60 below.
 				int freeHeight = height - buttonsHeight - title.getHeight()
@@ -286,21 +286,21 @@ public class DialogBox extends Screen implements Listener {
 					Style layout = getMessageItem().getLayout();
 					layout.setPaddingValue(0, (int) (layout.getPadding(false, 0) * heightFactor));
 					layout.setPaddingValue(2, (int) (layout.getPadding(false, 2) * heightFactor));
-					layout.setPaddingValue(1, (int) (layout.getPadding(isHorizontal(), 1) * widthFactor));
-					layout.setPaddingValue(3, (int) (layout.getPadding(isHorizontal(), 3) * widthFactor));
+					layout.setPaddingValue(1, (int) (layout.getPadding(isRightToLeft(), 1) * widthFactor));
+					layout.setPaddingValue(3, (int) (layout.getPadding(isRightToLeft(), 3) * widthFactor));
 					Style layout1 = getTitleStyle();
 					layout1.setPaddingValue(0, (int) (layout1.getPadding(false, 0) * heightFactor));
-					layout1.setPaddingValue(1, (int) (layout1.getPadding(isHorizontal(), 1) * widthFactor));
-					layout1.setPaddingValue(3, (int) (layout1.getPadding(isHorizontal(), 3) * widthFactor));
+					layout1.setPaddingValue(1, (int) (layout1.getPadding(isRightToLeft(), 1) * widthFactor));
+					layout1.setPaddingValue(3, (int) (layout1.getPadding(isRightToLeft(), 3) * widthFactor));
 				}
 			}
 		}
-		// The stored position, size and region are cleared after every layout, so a later relayout
+		// The stored margins and region are cleared after every layout, so a later relayout
 		// no longer re-shows at the old position.
-		posX = -1;
-		posY = -1;
-		this.width = -1;
-		this.height = -1;
+		marginTop = -1;
+		marginBottom = -1;
+		marginLeft = -1;
+		marginRight = -1;
 		borderRegion = null;
 		super.layoutContent(width, height);
 		Screen nextscreen;
@@ -316,20 +316,20 @@ public class DialogBox extends Screen implements Listener {
 	}
 
 	/**
-	 * Re-shows at the stored position if there is one. Otherwise it only unlocks the layout when
+	 * Re-shows at the stored margins if there are some. Otherwise it only unlocks the layout when
 	 * stretchToFit is set, and shows with defaults when it is not.
 	 */
 	public void relayout() {
 		this.dismissed = false;
-		if (this.posX > -1) {
-			show(posX, posY, width, height, paddedLayout, stretchToFit);
+		if (this.marginTop > -1) {
+			show(marginTop, marginBottom, marginLeft, marginRight, paddedLayout, stretchToFit);
 		} else if (stretchToFit) {
 			super.lockLayout(false);
 		} else {
 			stretchToFit = false;
 			dismissed = false;
-			if (posX > -1) {
-				show(posX, posY, width, height, paddedLayout, false);
+			if (marginTop > -1) {
+				show(marginTop, marginBottom, marginLeft, marginRight, paddedLayout, false);
 			} else {
 				showDefault(false, false);
 			}

@@ -311,8 +311,6 @@ public class Screen extends Container {
 		return d != null ? d.getHeight() : getHeight();
 	}
 
-	public boolean isHorizontal() { return isRightToLeft(); }
-
 	public int getDisplaySize() { return getScreenHeight(); }
 
 	/** True while cmp (a loading label) is still on this screen. */

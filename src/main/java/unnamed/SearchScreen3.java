@@ -100,13 +100,13 @@ public final class SearchScreen3 extends DialogBox implements ItemEventHandler {
 
     public final void paintBackground() {
 		
-		int x, y, w, h;
+		int top, bottom, left, right;
 		
-		x = this.previousScreen.getScreenHeight() / 2 - this.boxHeight / 2;
-		y = this.previousScreen.getScreenHeight() / 2 - this.boxHeight / 2;
-		w = this.previousScreen.getScreenWidth() / 2 - this.boxWidth / 2;
-		h = this.previousScreen.getScreenWidth() / 2 - this.boxWidth / 2;
-        this.setBounds(x, y, w, h, false);
+		top = this.previousScreen.getScreenHeight() / 2 - this.boxHeight / 2;
+		bottom = this.previousScreen.getScreenHeight() / 2 - this.boxHeight / 2;
+		left = this.previousScreen.getScreenWidth() / 2 - this.boxWidth / 2;
+		right = this.previousScreen.getScreenWidth() / 2 - this.boxWidth / 2;
+        this.setBounds(top, bottom, left, right, false);
 	}
 
 	private void runSearch() {
