@@ -30,9 +30,9 @@ import unnamed.StartupScreen;
 import unnamed.TextField;
 
 /**
- * Start-up and the shell against the portal stand-in (issue 5) and the bundles as the program uses
- * them (issue 4): connection check, language, login and registration, returning user, update
- * prompt, settings, ad banner.
+ * Start-up and the shell against the portal stand-in and the bundles as the program uses them:
+ * connection check, language, login and registration, returning user, update prompt, settings, ad
+ * banner.
  */
 public class ShellTest {
     private EmulatorHarness h;
