@@ -8,9 +8,6 @@ import java.util.Vector;
  */
 public final class EventDispatcher {
 	private Vector listeners;
-	private Object[] pendingListeners;
-	private Object pendingArg;
-	private final Runnable flushTask = new TaskRunner(this);
 
 	/**
 	 * The list is created lazily. Duplicates are kept, so a listener added twice gets every event
@@ -46,19 +43,12 @@ public final class EventDispatcher {
 				}
 			}
 
-			// On the EDT, delivery happens immediately. Elsewhere, targets and argument are captured
-			// in a queued task that delivers them later on the EDT.
+			// On the EDT, delivery happens immediately. Elsewhere, targets and argument go into a
+			// TaskRunner of their own that delivers them later on the EDT.
 			if (Display.getInstance().isEdt()) {
 				deliverIntPair((IntPairListener[]) targets, second, first);
 			} else {
-				final IntPairListener[] queued = (IntPairListener[]) targets;
-				final int queuedFirst = first;
-				final int queuedSecond = second;
-				Display.getInstance().callSeriallyLater(new Runnable() {
-					public void run() {
-						deliverIntPair(queued, queuedSecond, queuedFirst);
-					}
-				});
+				Display.getInstance().callSeriallyLater(new TaskRunner(this, (Object[]) targets, new int[] { second, first }));
 			}
 		}
 	}
@@ -77,16 +67,9 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverString((StyleListener[]) targets, text, style);
 			} else {
-				final StyleListener[] queued = (StyleListener[]) targets;
-				final String queuedText = text;
-				final Style queuedStyle = style;
 				// This one queues with callSerially, while the other notify methods use
 				// callSeriallyLater.
-				Display.getInstance().callSerially(new Runnable() {
-					public void run() {
-						deliverString(queued, queuedText, queuedStyle);
-					}
-				});
+				Display.getInstance().callSerially(new TaskRunner(this, (Object[]) targets, new Object[] { text, style }));
 			}
 		}
 	}
@@ -126,13 +109,7 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverCommand((ItemEventHandler[]) targets, event);
 			} else {
-				final ItemEventHandler[] queued = (ItemEventHandler[]) targets;
-				final CommandEvent queuedEvent = event;
-				Display.getInstance().callSeriallyLater(new Runnable() {
-					public void run() {
-						deliverCommand(queued, queuedEvent);
-					}
-				});
+				Display.getInstance().callSeriallyLater(new TaskRunner(this, (Object[]) targets, event));
 			}
 		}
 	}
@@ -151,14 +128,7 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverPointer((DimensionListener[]) targets, x, y);
 			} else {
-				final DimensionListener[] queued = (DimensionListener[]) targets;
-				final int queuedX = x;
-				final int queuedY = y;
-				Display.getInstance().callSeriallyLater(new Runnable() {
-					public void run() {
-						deliverPointer(queued, queuedX, queuedY);
-					}
-				});
+				Display.getInstance().callSeriallyLater(new TaskRunner(this, (Object[]) targets, new int[] { x, y }));
 			}
 		}
 	}
@@ -189,13 +159,7 @@ public final class EventDispatcher {
 			if (Display.getInstance().isEdt()) {
 				deliverItem((Observer[]) targets, item);
 			} else {
-				final Observer[] queued = (Observer[]) targets;
-				final Component queuedItem = item;
-				Display.getInstance().callSeriallyLater(new Runnable() {
-					public void run() {
-						deliverItem(queued, queuedItem);
-					}
-				});
+				Display.getInstance().callSeriallyLater(new TaskRunner(this, (Object[]) targets, item));
 			}
 		}
 	}
@@ -216,17 +180,6 @@ public final class EventDispatcher {
 			}
 
 		}
-	}
-
-	/**
-	 * These accessors let flushTask read the parked listeners and argument.
-	 */
-	static Object[] getPendingListeners(EventDispatcher dispatcher) {
-		return dispatcher.pendingListeners;
-	}
-
-	static Object getPendingArg(EventDispatcher dispatcher) {
-		return dispatcher.pendingArg;
 	}
 
 	static void deliverCommandTo(EventDispatcher dispatcher, ItemEventHandler[] targets, CommandEvent event) {

@@ -1,17 +1,21 @@
 package unnamed;
 
 /**
- * Delivers the pending event of task. The delivery method is chosen by the runtime type of the
- * pending listener array.
+ * Delivers one queued event of task: the listeners and argument it was built with. The delivery
+ * method is chosen by the runtime type of the listener array.
  */
 final class TaskRunner implements Runnable {
 
     private final EventDispatcher task;
+    private final Object[] listeners;
+    private final Object arg;
 
     // -- Constructors
 
-    TaskRunner(EventDispatcher task) {
+    TaskRunner(EventDispatcher task, Object[] listeners, Object arg) {
         this.task = task;
+        this.listeners = listeners;
+        this.arg = arg;
     }
 
     // -- Runnable Interface
@@ -23,35 +27,24 @@ final class TaskRunner implements Runnable {
                 "This method should not be invoked by external code!");
         }
 
-        if (EventDispatcher.getPendingListeners(task) instanceof ItemEventHandler[]) {
-            EventDispatcher.deliverCommandTo(task, (ItemEventHandler[]) EventDispatcher
-                .getPendingListeners(task), (CommandEvent) EventDispatcher
-                .getPendingArg(task));
+        if (listeners instanceof ItemEventHandler[]) {
+            EventDispatcher.deliverCommandTo(task, (ItemEventHandler[]) listeners, (CommandEvent) arg);
 
-        } else if (EventDispatcher.getPendingListeners(task) instanceof Observer[]) {
-            EventDispatcher.deliverItemTo(task, (Observer[]) EventDispatcher
-                .getPendingListeners(task), (Component) EventDispatcher
-                .getPendingArg(task));
+        } else if (listeners instanceof Observer[]) {
+            EventDispatcher.deliverItemTo(task, (Observer[]) listeners, (Component) arg);
 
-        } else if (EventDispatcher.getPendingListeners(task) instanceof IntPairListener[]) {
-            // The pending arg is an int[] whose first two entries are passed on as the pair.
-            EventDispatcher.deliverIntPairTo(task, (IntPairListener[]) EventDispatcher
-                .getPendingListeners(task), ((int[]) EventDispatcher
-                .getPendingArg(task))[0], ((int[]) EventDispatcher
-                .getPendingArg(task))[1]);
+        } else if (listeners instanceof IntPairListener[]) {
+            // The arg is an int[] whose first two entries are passed on as the pair.
+            EventDispatcher.deliverIntPairTo(task, (IntPairListener[]) listeners, ((int[]) arg)[0], ((int[]) arg)[1]);
 
-        } else if (EventDispatcher.getPendingListeners(task) instanceof DimensionListener[]) {
-            EventDispatcher.deliverPointerTo(task, (DimensionListener[]) EventDispatcher
-                .getPendingListeners(task), ((int[]) EventDispatcher
-                .getPendingArg(task))[0], ((int[]) EventDispatcher
-                .getPendingArg(task))[1]);
+        } else if (listeners instanceof DimensionListener[]) {
+            EventDispatcher.deliverPointerTo(task, (DimensionListener[]) listeners, ((int[]) arg)[0], ((int[]) arg)[1]);
 
-        } else if (EventDispatcher.getPendingListeners(task) instanceof StyleListener[]) {
+        } else if (listeners instanceof StyleListener[]) {
             // String events carry an Object[] holding the text and then its Style. A listener
             // array matching none of these types is dropped.
-            Object[] arg = (Object[]) EventDispatcher.getPendingArg(task);
-            EventDispatcher.deliverStringTo(task, (StyleListener[]) EventDispatcher
-                .getPendingListeners(task), (String) arg[0], (Style) arg[1]);
+            Object[] pair = (Object[]) arg;
+            EventDispatcher.deliverStringTo(task, (StyleListener[]) listeners, (String) pair[0], (Style) pair[1]);
         }
     }
 }
