@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.util.Calendar;
-import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Text helpers for URL encoding, tweet timestamps and tag stripping.
@@ -133,7 +131,7 @@ public final class TextUtils {
 				
 				Calendar nowTime, postedTime;
 				
-				nowTime=TextUtils.gmtCalendar();
+				nowTime=ResultHandler.gmtNow();
 				// The posted time uses the default-zone calendar, while now comes from the
 				// adjusted GMT calendar.
 				postedTime=Calendar.getInstance();
@@ -233,79 +231,6 @@ public final class TextUtils {
 	}
 	
 	/**
-	 * Shifts GMT by the default zone ID's "+hh:mm" or "-hh:mm" suffix: "GMT+02:00" at 12:00 GMT
-	 * sets the hour to 10. IDs without a colon use the zone's own offset, and '+' is checked
-	 * before '-'.
-	 */
-	private static Calendar gmtCalendar() {
-		// normalize the date to GMT
-		Calendar gmt=Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-
-		// need to take localtime to compensate (must support set hour)
-		String localZone=TimeZone.getDefault().getID();
-		if (localZone.indexOf(":")<0) {
-			int millis=gmt.get(Calendar.MILLISECOND)+1000*(gmt.get(Calendar.SECOND)+60*(gmt.get(Calendar.MINUTE)+60*gmt.get(Calendar.HOUR_OF_DAY)));
-			int offset=TimeZone.getDefault().getOffset(1, gmt.get(Calendar.YEAR), gmt.get(Calendar.MONTH), gmt.get(Calendar.DAY_OF_MONTH), gmt.get(Calendar.DAY_OF_WEEK), millis);
-			gmt.setTime(new Date(gmt.getTime().getTime()-offset));
-			return gmt;
-		}
-		int plus=localZone.indexOf("+");
-		
-		if (plus>=0) {
-			localZone=localZone.substring(plus+1);
-			
-			int colon=localZone.indexOf(":");
-			
-			if (colon>=0) {
-				String localHours, localMinutes;
-				
-				localHours=localZone.substring(0, colon);
-				localMinutes=localZone.substring(colon+1);
-				
-				int hourOfDay, minuteOfHour;
-				
-				hourOfDay=gmt.get(Calendar.HOUR_OF_DAY);
-				minuteOfHour=gmt.get(Calendar.MINUTE);
-				
-				minuteOfHour-=Integer.parseInt(localMinutes);
-				hourOfDay-=Integer.parseInt(localHours);
-				
-				gmt.set(Calendar.HOUR_OF_DAY, hourOfDay);
-				gmt.set(Calendar.MINUTE, minuteOfHour);
-			}
-		} else {
-			// check for delta
-			int minus=localZone.indexOf("-");
-			
-			if (minus>=0) {
-				localZone=localZone.substring(minus+1);
-				
-				int colon=localZone.indexOf(":");
-				
-				if (colon>=0) {
-					String localHours, localMinutes;
-					
-					localHours=localZone.substring(0, colon);
-					localMinutes=localZone.substring(colon+1);
-					
-					int hourOfDay, minuteOfHour;
-					
-					hourOfDay=gmt.get(Calendar.HOUR_OF_DAY);
-					minuteOfHour=gmt.get(Calendar.MINUTE);
-					
-					minuteOfHour+=Integer.parseInt(localMinutes);
-					hourOfDay+=Integer.parseInt(localHours);
-					
-					gmt.set(Calendar.HOUR_OF_DAY, hourOfDay);
-					gmt.set(Calendar.MINUTE, minuteOfHour);
-				}
-			}
-		}
-
-		return gmt;
-	}
-
-	/**
 	 * The month comes before the day and the year is last. The fields must be separated by single
 	 * spaces.
 	 */
@@ -358,7 +283,7 @@ public final class TextUtils {
 		
 		Calendar nowTime, postedTime;
 		
-		nowTime=TextUtils.gmtCalendar();
+		nowTime=ResultHandler.gmtNow();
 		postedTime=Calendar.getInstance();
 
 		// set the date
