@@ -126,25 +126,25 @@ public final class StartupScreen extends Screen implements ItemEventHandler, Run
         if (!checkConnection()) {
             Display.getInstance().callSerially(new Runnable() {
                 public void run() {
-                    StartupScreen.this.removeComponent(StartupScreen.this.currentDialog);
-                    StartupScreen.this.statusLabel.setText(StartupScreen.this.strings.get("setupCon").toString());
-                    StartupScreen.this.detailLabel.setText(StartupScreen.this.strings.get("trylater").toString());
-                    StartupScreen.this.closeButton = new Button("Close");
-                    StartupScreen.this.closeButton.getNormalStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 6337754));
-                    StartupScreen.this.closeButton.getPressedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 0));
-                    StartupScreen.this.closeButton.getFocusedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 3186127));
-                    StartupScreen.this.closeButton.getNormalStyle().setBgColor(6337754);
-                    StartupScreen.this.closeButton.getPressedStyle().setBgColor(3186127);
-                    StartupScreen.this.closeButton.getFocusedStyle().setBgColor(3186127);
-                    StartupScreen.this.closeButton.getNormalStyle().setFont(StartupScreen.this.largeFont);
-                    StartupScreen.this.closeButton.getPressedStyle().setFont(StartupScreen.this.largeFont);
-                    StartupScreen.this.closeButton.getFocusedStyle().setFont(StartupScreen.this.largeFont);
-                    fitToPreferred(new Component[] {StartupScreen.this.closeButton});
-                    StartupScreen.this.closeButton.setY(StartupScreen.this.detailLabel.getY() + StartupScreen.this.detailLabel.getHeight() + 5);
-                    StartupScreen.this.closeButton.setX(StartupScreen.this.getScreenWidth() / 2 - StartupScreen.this.closeButton.getWidth() / 2);
-                    StartupScreen.this.addComponent(StartupScreen.this.closeButton);
-                    StartupScreen.this.closeButton.setAction(new ExitAction2(StartupScreen.this));
-                    StartupScreen.this.closeButton.requestFocus();
+                    removeComponent(currentDialog);
+                    statusLabel.setText(strings.get("setupCon").toString());
+                    detailLabel.setText(strings.get("trylater").toString());
+                    closeButton = new Button("Close");
+                    closeButton.getNormalStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 6337754));
+                    closeButton.getPressedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 0));
+                    closeButton.getFocusedStyle().setBorder(ColorUtil.createRoundBorder(9, 9, 3186127));
+                    closeButton.getNormalStyle().setBgColor(6337754);
+                    closeButton.getPressedStyle().setBgColor(3186127);
+                    closeButton.getFocusedStyle().setBgColor(3186127);
+                    closeButton.getNormalStyle().setFont(largeFont);
+                    closeButton.getPressedStyle().setFont(largeFont);
+                    closeButton.getFocusedStyle().setFont(largeFont);
+                    fitToPreferred(new Component[] {closeButton});
+                    closeButton.setY(detailLabel.getY() + detailLabel.getHeight() + 5);
+                    closeButton.setX(getScreenWidth() / 2 - closeButton.getWidth() / 2);
+                    addComponent(closeButton);
+                    closeButton.setAction(new ExitAction2(StartupScreen.this));
+                    closeButton.requestFocus();
                 }
             });
         } else {
