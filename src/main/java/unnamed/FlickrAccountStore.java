@@ -55,12 +55,17 @@ public final class FlickrAccountStore {
                 callback.acceptText(e.getMessage());
             }
         } finally {
-            if (store != null) {
-                try {
-                    store.closeRecordStore();
-                } catch (Exception e) {
-                    // Ignore
-                }
+            closeStore(store);
+        }
+    }
+
+    /** Closes store when it was opened; a failure to close is ignored. */
+    private static void closeStore(RecordStore store) {
+        if (store != null) {
+            try {
+                store.closeRecordStore();
+            } catch (Exception e) {
+                // Ignore
             }
         }
     }
@@ -95,13 +100,7 @@ public final class FlickrAccountStore {
                 callback.acceptText(e.getMessage());
             }
         } finally {
-            if (store != null) {
-                try {
-                    store.closeRecordStore();
-                } catch (Exception e) {
-                    // Ignore
-                }
-            }
+            closeStore(store);
         }
     }
 
