@@ -36,7 +36,7 @@ public final  class BoxLayout extends Layout {
 		int count, width, height, x, y, innerWidth, innerHeight, rtlWidth = 0, limit, cmpx, cmpy;
 		boolean rtl;
 
-        // The left inset and the left and right padding come off the width; the top inset and the
+        // The side gap and the left and right padding come off the width; the bottom gap and the
         // top and bottom padding come off the height.
         innerWidth = parent.getLayoutWidth() - parent.getSideGap() - parent.getPadding().getInset(false, 3) - parent.getPadding().getInset(false, 1);
         innerHeight = parent.getLayoutHeight() - parent.getBottomGap() - parent.getPadding().getInset(false, 2) - parent.getPadding().getInset(false, 0);
