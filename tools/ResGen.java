@@ -131,9 +131,7 @@ public class ResGen {
 			}
 			case "png": {
 				File out = new File(tok[1]);
-				if (out.getParentFile() != null) {
-					out.getParentFile().mkdirs();
-				}
+				out.getAbsoluteFile().getParentFile().mkdirs();
 				Files.write(out.toPath(), png(tok[2], tok.length > 3 ? tok[3] : null));
 				System.out.println("wrote " + out);
 				break;
@@ -176,9 +174,7 @@ public class ResGen {
 		d.flush();
 		for (String o : outs) {
 			File out = new File(o);
-			if (out.getParentFile() != null) {
-				out.getParentFile().mkdirs();
-			}
+			out.getAbsoluteFile().getParentFile().mkdirs();
 			FileOutputStream fo = new FileOutputStream(out);
 			fo.write(bo.toByteArray());
 			fo.close();
