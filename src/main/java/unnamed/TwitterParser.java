@@ -239,51 +239,59 @@ public class TwitterParser implements Callback2{
         try{
             JsonArray root = new JsonArray(json);
             for(int i = 0; i < root.size(); i++){
-                JsonObject userJson = root.getObject(i);
-                PhotoEntry thumb = new PhotoEntry();
-
-                String description = userJson.getString("description");
-                int followers = userJson.getInt("followers_count");
-                boolean following = userJson.getString("following").equals("true");
-                int followings = userJson.getInt("friends_count");
-                long id = userJson.getLong("id");
-                String location = userJson.getString("location");
-                String name = userJson.getString("name");
-                String profileImage = userJson.getString("profile_image_url");
-                String createdAt = userJson.getString("created_at");
-                String screenName = userJson.getString("screen_name");
-                String url = userJson.getString("url");
-
-                TweetItem user = new TweetItem();
-                if(userJson.has("status")){
-                    JsonObject status = userJson.getObject("status");
-                    String tweetText = status.getString("text");
-                    String avatarUrl = status.getString("created_at");
-                    String tweetUserName = status.getString("source");
-                    long tweetId = status.getLong("id");
-                    user.tweetId = tweetId;
-                    user.tweetText = tweetText;
-                    user.userName = tweetUserName;
-                    user.avatarUrl = avatarUrl;
-                }else{
-                    user.tweetId = 0L;
-                    user.tweetText = "";
-                    user.userName = "";
-                    user.avatarUrl = "";
-                }
-
-                thumb.title = screenName;
-                thumb.height = followers;
-                thumb.width = followings;
-                thumb.url = profileImage;
-
-                user.user = thumb;
+                TweetItem user = parseListedUser(root.getObject(i));
                 users.addElement(user);
             }
         }catch(JsonException json2){
             json2.printStackTrace();
         }
         return users;
+    }
+
+    /**
+     * One user of a list: the counts, picture and screen name, and the latest status when there is
+     * one. A missing user field throws, which ends the list.
+     */
+    private static TweetItem parseListedUser(final JsonObject userJson) throws JsonException{
+        PhotoEntry thumb = new PhotoEntry();
+
+        String description = userJson.getString("description");
+        int followers = userJson.getInt("followers_count");
+        boolean following = userJson.getString("following").equals("true");
+        int followings = userJson.getInt("friends_count");
+        long id = userJson.getLong("id");
+        String location = userJson.getString("location");
+        String name = userJson.getString("name");
+        String profileImage = userJson.getString("profile_image_url");
+        String createdAt = userJson.getString("created_at");
+        String screenName = userJson.getString("screen_name");
+        String url = userJson.getString("url");
+
+        TweetItem user = new TweetItem();
+        if(userJson.has("status")){
+            JsonObject status = userJson.getObject("status");
+            String tweetText = status.getString("text");
+            String avatarUrl = status.getString("created_at");
+            String tweetUserName = status.getString("source");
+            long tweetId = status.getLong("id");
+            user.tweetId = tweetId;
+            user.tweetText = tweetText;
+            user.userName = tweetUserName;
+            user.avatarUrl = avatarUrl;
+        }else{
+            user.tweetId = 0L;
+            user.tweetText = "";
+            user.userName = "";
+            user.avatarUrl = "";
+        }
+
+        thumb.title = screenName;
+        thumb.height = followers;
+        thumb.width = followings;
+        thumb.url = profileImage;
+
+        user.user = thumb;
+        return user;
     }
 
     /**
@@ -301,45 +309,7 @@ public class TwitterParser implements Callback2{
 
             JsonArray usersJson = root.getArray("users");
             for(int i = 0; i < usersJson.size(); i++){
-                JsonObject userJson = usersJson.getObject(i);
-                PhotoEntry thumb = new PhotoEntry();
-
-                String description = userJson.getString("description");
-                int followers = userJson.getInt("followers_count");
-                boolean following = userJson.getString("following").equals("true");
-                int followings = userJson.getInt("friends_count");
-                long id = userJson.getLong("id");
-                String location = userJson.getString("location");
-                String name = userJson.getString("name");
-                String profileImage = userJson.getString("profile_image_url");
-                String createdAt = userJson.getString("created_at");
-                String screenName = userJson.getString("screen_name");
-                String url = userJson.getString("url");
-
-                TweetItem user = new TweetItem();
-                if(userJson.has("status")){
-                    JsonObject status = userJson.getObject("status");
-                    String tweetText = status.getString("text");
-                    String avatarUrl = status.getString("created_at");
-                    String tweetUserName = status.getString("source");
-                    long tweetId = status.getLong("id");
-                    user.tweetId = tweetId;
-                    user.tweetText = tweetText;
-                    user.userName = tweetUserName;
-                    user.avatarUrl = avatarUrl;
-                }else{
-                    user.tweetId = 0L;
-                    user.tweetText = "";
-                    user.userName = "";
-                    user.avatarUrl = "";
-                }
-
-                thumb.title = screenName;
-                thumb.height = followers;
-                thumb.width = followings;
-                thumb.url = profileImage;
-
-                user.user = thumb;
+                TweetItem user = parseListedUser(usersJson.getObject(i));
                 result.users.addElement(user);
             }
         }catch(JsonException json2){
