@@ -89,8 +89,8 @@ final class BlockingTask implements Runnable {
 					}
 					break;
 				case 2:
-					// waits until the task has been marked as finished
-					while(!this.finished) {
+					// waits until the task, a mode 0 one, has been marked as finished
+					while(!((BlockingTask)this.task).isFinished()) {
 						synchronized(Display.lock) {
 							try {
 								// The timed 10 ms wait rechecks finished even if no notify
@@ -125,13 +125,14 @@ final class BlockingTask implements Runnable {
 								catch(InterruptedException e) {
 									e.printStackTrace();
 								}
+								// Idle no more once woken, whether or not a task is left for it.
+								--BlockingTask.blockedCount;
 							}
 						}
 
 						if(next != null) {
 							// The task runs outside LOCK, so other callers can queue work
 							// meanwhile.
-							--BlockingTask.blockedCount;
 							next.run();
 						}
 					}
