@@ -144,12 +144,14 @@ final class ImageFont extends Font
 			
 			if( tmpAlpha != 0 )
 			{
-				// Each nonzero alpha rises by 30, capped at 255, so 0x80 becomes 0x9E. Fully
-				// transparent pixels stay transparent.
-				tmpAlpha = ( ( int ) Math.min( tmpAlpha + 30, 0xff ) ) << 24;
+				// Each nonzero alpha rises by the given opacity, capped at 255, so 0x80 with 30
+				// becomes 0x9E. Fully transparent pixels stay transparent.
+				tmpAlpha = ( ( int ) Math.min( tmpAlpha + ( alpha & 0xff ), 0xff ) ) << 24;
 				tmpColors[i] = ( tmpAlpha & 0xff000000 ) | tint;
 			}
 		}
+		
+		glyphImage = Image.fromPixels( tmpColors, imageWidth, imageHeight );
 	}
 
 	/**
@@ -264,7 +266,7 @@ final class ImageFont extends Font
 				
 				if( index >= 0 )
 				{
-					ctx.fillRect( x, y, glyphWidths[ index ], getHeight( ) );
+					ctx.clipRect( x, y, glyphWidths[ index ], getHeight( ) );
 					
 					// draw glyphs
 					
@@ -281,7 +283,7 @@ final class ImageFont extends Font
 					
 					// restore canvas
 					
-					ctx.drawRect( startClipX, startClipY, startClipW, startClipH );
+					ctx.setClip( startClipX, startClipY, startClipW, startClipH );
 				}
 			}
 		}
