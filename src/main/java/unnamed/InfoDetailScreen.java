@@ -103,15 +103,20 @@ public final class InfoDetailScreen extends Screen
       
         // Uses this component's current size, not the width and height arguments: a 240x320 screen
         // requests a 200x64 image.
-        Image image = c.fetchImage(currentPhoto.getFirst(),
+        final Image image = c.fetchImage(currentPhoto.getFirst(),
                 controller.getUserId(), controller.getLanguage(),
                 getWidth() - 40, getHeight() / 5);
         
-        // When no image comes back the label keeps its current icon and no error is shown.
+        // When no image comes back the label keeps its current icon and no error is shown. The
+        // icon is set on the display thread, after the layout task queued above has made the label.
         if (image != null) {
-            photoImage.setIcon(image);
-            
-            revalidate();
+            Display.getInstance().callSerially(new Runnable() {
+                public void run() {
+                    photoImage.setIcon(image);
+                    
+                    revalidate();
+                }
+            });
         }
         
     }

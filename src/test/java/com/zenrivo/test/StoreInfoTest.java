@@ -13,6 +13,7 @@ import unnamed.Component;
 import unnamed.ImageViewer;
 import unnamed.InfoDetailScreen;
 import unnamed.InfoScreen;
+import unnamed.Label;
 import unnamed.ListBox;
 import unnamed.PhotoAlbum;
 import unnamed.PhotoSet;
@@ -70,6 +71,19 @@ public class StoreInfoTest extends PortalMenuTest {
         h.waitFor("the loading message gone from the screen", () -> !whiteWhere(loading), 10000);
         List<String> at = calls("GetInfoDetailsAt.jsp");
         assertTrue(at.toString(), at.get(0).contains("\tindex: 2\t") || at.get(0).endsWith("\tindex: 2"));
+
+        // Opened again while the event thread is busy, so the picture arrives before the page is laid out.
+        h.command("Back");
+        h.waitFor("the topics again", () -> h.showing(SearchResultsScreen.class), 10000);
+        SearchResultsScreen topicsScreen = (SearchResultsScreen) h.screen();
+        h.onEdt(() -> {
+            topicsScreen.handleKeyEvent(EmulatorHarness.FIRE);
+            Thread.sleep(1500);
+        });
+        h.waitFor("the topic's text again", () -> h.showing(InfoDetailScreen.class)
+                && shows("Drink water. Tip 2 about health."), 10000);
+        Label picture = (Label) EmulatorHarness.field(h.screen(), "photoImage");
+        h.waitFor("the topic's picture", () -> picture.getIcon() != null, 10000);
     }
 
     /**
