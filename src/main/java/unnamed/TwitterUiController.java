@@ -199,7 +199,7 @@ public final class TwitterUiController {
             composeScreen = new HomeScreen();
         }
         composeScreen.inputField.setText(text);
-        composeScreen.inputField.clear();
+        composeScreen.inputField.moveCursorToEnd();
         composeScreen.refresh();
     }
 
