@@ -144,7 +144,7 @@ public class WrappingTextArea extends Component {
     }
 
     public final void resetCapacity(final int cap) {
-        this.capacity = 700;
+        this.capacity = cap;
     }
 
     public void handleKey(final int keyCode) {
