@@ -210,7 +210,7 @@ public final class DrawContext
         this.renderer.setAlpha(previousAlpha);
     }
     
-    public final void setStrokeWidth(final int n)
+    public final void setAlpha(final int n)
     {
         this.renderer.setAlpha(n);
     }
