@@ -153,6 +153,12 @@ public final class BrowserController implements ItemEventHandler, Observer {
 			}
 		}
 
+		// Without a bundle (none stored and none downloaded) nothing more is set up, and the
+		// start-up screen's connection check shows the connection message.
+		if (bundle == null) {
+			return;
+		}
+
 		generalStrings = bundle.getStrings("general", language);
 		ThemedScrollBarBase observer = new ThemedScrollBarBase();
 

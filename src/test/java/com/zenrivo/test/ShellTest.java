@@ -47,28 +47,33 @@ public class ShellTest {
 
     @Test
     public void withoutConnectionShowsTheMessageAndCloseEndsTheMidlet() throws Exception {
-        // Only the connection test's host (api.example) goes through a proxy that is not there.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("http.nonProxyHosts", "fe.sample.example|m.sample.example|localhost|127.*");
-        StartupScreen s;
-        try {
-            h = EmulatorHarness.start(BrowserMidlet.class.getName());
-            h.waitFor("the start-up screen", () -> h.showing(StartupScreen.class), 30000);
-            s = (StartupScreen) h.screen();
-            h.waitFor("the Close button", () -> attached(s, "closeButton") != null, 30000);
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
+        // First no host answers, so no language bundle comes either; then only the connection
+        // test's host (api.example) goes through the proxy that is not there.
+        for (String reachable : new String[] { "", "fe.sample.example|m.sample.example|" }) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "1");
+            System.setProperty("http.nonProxyHosts", reachable + "localhost|127.*");
+            StartupScreen s;
+            try {
+                h = EmulatorHarness.start(BrowserMidlet.class.getName());
+                h.waitFor("the start-up screen", () -> h.showing(StartupScreen.class), 30000);
+                s = (StartupScreen) h.screen();
+                h.waitFor("the Close button", () -> attached(s, "closeButton") != null, 30000);
+            } finally {
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+                System.clearProperty("http.nonProxyHosts");
+            }
+            Hashtable t = strings(s);
+            List<String> shown = h.texts();
+            assertTrue(shown.toString(), shown.contains(t.get("setupCon")) && shown.contains(t.get("trylater")));
+            assertTrue(shown.toString(), shown.contains("Close"));
+            assertFalse(h.stubLog().toString(), requested("Login.jsp") || requested("CheckForUpdate.jsp"));
+            endingPress();
+            h.waitFor("the MIDlet to end", h::isDestroyed, 10000);
+            h.stop();
         }
-        Hashtable t = strings(s);
-        List<String> shown = h.texts();
-        assertTrue(shown.toString(), shown.contains(t.get("setupCon")) && shown.contains(t.get("trylater")));
-        assertTrue(shown.toString(), shown.contains("Close"));
-        assertFalse(h.stubLog().toString(), requested("Login.jsp") || requested("CheckForUpdate.jsp"));
-        endingPress();
-        h.waitFor("the MIDlet to end", h::isDestroyed, 10000);
+        h = null;
     }
 
     @Test
