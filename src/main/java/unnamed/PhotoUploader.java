@@ -102,6 +102,11 @@ final class PhotoUploader implements Runnable {
             // and reads the reply.
             stream.close();
 
+            // Any status other than 200 is a failure and goes to onError.
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+                throw new IOException(connection.getResponseCode() + " " + connection.getResponseMessage());
+            }
+
             InputStream responseStream = connection.openInputStream();
             StringBuffer responseBuilder = new StringBuffer();
             try {
