@@ -512,7 +512,7 @@ public class DialogBox extends Screen implements Listener {
 	}
 
 	/**
-	 * title is passed to DialogBox(String), which uses it as the message text. content must be
+	 * title is passed to DialogBox(String), whose setMessage is Screen's setTitle. content must be
 	 * non-null because isFixed is called on it.
 	 */
 	private static MenuItem createDialog(String title, Component content,
